@@ -1,0 +1,34 @@
+// Stand-in for the Google Mobile Ads SDK, written for this project; it does no network.
+package com.google.android.gms.ads
+
+import android.content.Context
+import android.widget.FrameLayout
+
+/** An empty banner view that measures to its [adSize] once one is set. */
+class AdView(context: Context) : FrameLayout(context) {
+    var adSize: AdSize? = null
+        set(value) {
+            field = value
+            requestLayout()
+        }
+
+    var adUnitId: String = ""
+
+    fun loadAd(adRequest: AdRequest) {
+        check(adSize != null && adUnitId.isNotEmpty()) { "The ad size and ad unit ID must be set before loadAd is called." }
+    }
+
+    fun destroy() {}
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val size = adSize
+        if (size == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+            return
+        }
+        setMeasuredDimension(
+            resolveSize(size.getWidthInPixels(context), widthMeasureSpec),
+            resolveSize(size.getHeightInPixels(context), heightMeasureSpec),
+        )
+    }
+}

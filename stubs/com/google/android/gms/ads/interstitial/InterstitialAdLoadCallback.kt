@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK, written for this project; it does no network.
+package com.google.android.gms.ads.interstitial
+
+import com.google.android.gms.ads.LoadAdError
+
+abstract class InterstitialAdLoadCallback {
+    open fun onAdLoaded(interstitialAd: InterstitialAd) {}
+
+    open fun onAdFailedToLoad(adError: LoadAdError) {}
+}

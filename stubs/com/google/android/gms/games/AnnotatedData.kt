@@ -1,0 +1,6 @@
+// Stand-in for the Google Play Games Services v2 SDK, written for this project; it does no network.
+package com.google.android.gms.games
+
+class AnnotatedData<T>(private val data: T?) {
+    fun get(): T? = data
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Play Games Services v2 SDK, written for this project; it does no network.
+package com.google.android.gms.games
+
+import android.content.Context
+
+object PlayGamesSdk {
+    fun initialize(context: Context) {}
+}
