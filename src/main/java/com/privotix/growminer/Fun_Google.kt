@@ -3,11 +3,13 @@ package com.privotix.growminer
 import android.util.DisplayMetrics
 import android.view.ViewGroup
 import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
@@ -21,8 +23,10 @@ import com.privotix.growminer.MainActivity.Companion.SP
 import com.privotix.growminer.MainActivity.Companion.SetV
 import com.privotix.growminer.MainActivity.Companion.V0
 import com.privotix.growminer.MainActivity.Companion.VV
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -79,6 +83,7 @@ class Fun_Google (private val MA : MainActivity) {
     val RC_LEADERBOARD_UI = 9004
     fun ShowLeaderboard() { PlayGames.getLeaderboardsClient(MA).allLeaderboardsIntent.addOnSuccessListener { intent -> MA.startActivityForResult(intent, RC_LEADERBOARD_UI) } }
     fun ShowLeaderboard(leaderboardName: Int) { PlayGames.getLeaderboardsClient(MA).getLeaderboardIntent(V0.Str(leaderboardName)).addOnSuccessListener { intent -> MA.startActivityForResult(intent, RC_LEADERBOARD_UI) } }
+    fun UpdateLeaderboard(leaderboardName: Int, score: Int) = UpdateLeaderboard(leaderboardName, score.toLong())
     fun UpdateLeaderboard(leaderboardName: Int, score: Long) { if (C0.googleSubmit) PlayGames.getLeaderboardsClient(MA).submitScore(V0.Str(leaderboardName), score) }
 
     var score3rd_LogDrop = -1L
@@ -534,4 +539,30 @@ class Fun_Google (private val MA : MainActivity) {
     //####################################### FIREBASE AREA End ###############################################
 
     /////////////////////////////////////////////////// END //////////////////////////////////////////////////////////
+}
+
+// A dismissed rewarded ad pays the reward that its show() stored in V0.rewardedNo, then the next one loads.
+fun rewardedFullScreenCallback(fg: Fun_Google) = object : FullScreenContentCallback() {
+    override fun onAdDismissedFullScreenContent() { fg.RewardedAdRewardGet(); fg.RewardedAdInit() }
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) { fg.RewardedAdInit() }
+}
+
+fun interstitialFullScreenCallback(fg: Fun_Google) = object : FullScreenContentCallback() {
+    override fun onAdDismissedFullScreenContent() { fg.InterstitialAdInit() }
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) { fg.InterstitialAdInit() }
+}
+
+// An acknowledged one-time product (remove ads, auto battery) is owned from now on; the others are consumed first.
+fun acknowledgeListener(id: String?, fg: Fun_Google, purchase: Purchase) = AcknowledgePurchaseResponseListener { billingResult ->
+    val no = fg.iabProductId.indexOfFirst { V0.Str(it) == id }
+    if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && no >= 0) {
+        if (fg.iabOnlyOne[no]) V0.iabPurchased[no] = true
+        else CoroutineScope(Dispatchers.IO).launch { fg.ConsumePurchase(purchase) }
+    }
+}
+
+// A consumed product is marked, and Process_Iab hands out its goods on the next tick.
+fun consumeListener(id: String?, fg: Fun_Google) = ConsumeResponseListener { billingResult, _ ->
+    val no = fg.iabProductId.indexOfFirst { V0.Str(it) == id }
+    if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && no >= 0) V0.iabPurchased[no] = true
 }

@@ -357,6 +357,8 @@ class VeiwSetting(private val context: Context) {
         else curValue.toInt())
         spbar.progress = sbarValue
     }
+    fun B_Cur(spbar : ProgressBar?, maxValue:Number, curValue:Number) = B_Cur(spbar, maxValue.toLong(), curValue.toLong())
+    fun B_MaxCur(spbar : ProgressBar?, maxValue:Number, curValue:Number) = B_MaxCur(spbar, maxValue.toLong(), curValue.toLong())
     fun B_MaxCur(spbar : ProgressBar?, maxValue:Long, curValue:Long){
         spbar?:return
         // The max is set before the progress because ProgressBar clamps progress to the current
@@ -376,6 +378,7 @@ class VeiwSetting(private val context: Context) {
     fun Y(view: View?, y: Float) { view?.y = y }
     fun HY(view: View?, h:Int, y:Float) {  H(view, h); Y(view, y) }
     fun XY(view: View?, x: Float, y:Float) {  X(view, x); Y(view, y) }
+    fun XY(view: View?, x: Float, y:Int) = XY(view, x, y.toFloat())
     fun WHX(view: View?, w:Int, h:Int, x:Float) { WH(view, w, h); X(view, x) }
     fun WHY(view: View?, w:Int, h:Int, y:Float) { WH(view, w, h); Y(view, y) }
     fun WHXY(view: View?, w:Int, h:Int, x:Float, y:Float) { WH(view, w, h); XY(view, x, y) }

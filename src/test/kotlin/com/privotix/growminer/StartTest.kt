@@ -1,0 +1,60 @@
+package com.privotix.growminer
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import com.privotix.growminer.MainActivity.Companion.C0
+import com.privotix.growminer.MainActivity.Companion.FP
+import com.privotix.growminer.MainActivity.Companion.V0
+import com.privotix.growminer.MainActivity.Companion.VV
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.time.Duration
+
+/** Runs the game loop tick by tick in place of its timer thread. */
+fun tick(n: Int) = repeat(n) {
+    FP.AppProcess()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+}
+
+/** A finger down and up on a view, as the touch listener gets it. */
+fun tap(v: View?) {
+    val t = SystemClock.uptimeMillis()
+    v!!.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+    v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+}
+
+/** Starts MainActivity as the system does and stops its timer, so that tests drive the loop. */
+fun startGame(): MainActivity {
+    ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    V0.M_Timer.cancel()
+    return activity
+}
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    @Test
+    fun logoThenTitleThenGameOnTap() {
+        startGame()
+        assertEquals(0, V0.sceneCode)
+        tick(200)
+        assertEquals(0, V0.sceneCode)
+        tick(60)
+        assertEquals(C0.sc0_Title, V0.Scene(0))
+
+        tap(VV.game_Imgv[3])
+        tick(50)
+        assertEquals(C0.sc0_Game, V0.Scene(0))
+        assertTrue(VV.block_Imgv.any { it?.isShown == true })
+        for (i in 0..3) assertTrue(VV.bottomUi_Imgv[i]!!.isShown)
+        assertTrue(VV.topUi_Imgv[C0.tu_MenuBtn]!!.isShown)
+    }
+}
