@@ -33,7 +33,7 @@ fun tap(v: View?) {
 
 /** Starts MainActivity as the system does and stops its timer, so that tests drive the loop. */
 fun startGame(): MainActivity {
-    ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
+    ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3_600_000, 0) }
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     V0.M_Timer.cancel()
     return activity
