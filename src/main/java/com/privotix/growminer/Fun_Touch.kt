@@ -2,39 +2,189 @@ package com.privotix.growminer
 
 import android.view.MotionEvent
 import android.view.View
+import com.privotix.growminer.MainActivity.Companion.C0
+import com.privotix.growminer.MainActivity.Companion.CR
+import com.privotix.growminer.MainActivity.Companion.FG
+import com.privotix.growminer.MainActivity.Companion.SM
+import com.privotix.growminer.MainActivity.Companion.SMF
+import com.privotix.growminer.MainActivity.Companion.SP
+import com.privotix.growminer.MainActivity.Companion.SW
+import com.privotix.growminer.MainActivity.Companion.SetV
+import com.privotix.growminer.MainActivity.Companion.V0
+import com.privotix.growminer.MainActivity.Companion.VV
 
 /**
  * Touch dispatcher behind MainActivity.onTouch / onKeyDown. Every button view is registered with
- * the activity as its touch listener, so this is the one place that reacts to taps.
+ * the activity as its touch listener, so this is the one place that reacts to taps: a press
+ * shrinks the button (restored with SetV.Scale(..., 1f) on release), the release calls the
+ * handler of the view in the current scene, menu, mini window and popup.
  */
 class Fun_Touch(private val MA: MainActivity) {
+    // Ticks of Process_TouchAndHold before a held button repeats its press.
+    private val holdDelay = 25
+    // appTimer of the last back press in the game; a second press within 2 s quits.
+    private var backTime = -10000L
 
-    // Finger down: remember the held view. Resting() and the hold-repeat processes read VV.touchV.
+    // Finger down: remember the held view (Resting() and the hold processes read VV.touchV), give
+    // the press its feedback and start the holds that Process_TouchAndHold repeats.
     fun Touch_Down(v: View?, event: MotionEvent?) {
-        MainActivity.VV.touchV = v
+        VV.touchV = v
+        v ?: return
+        if (V0.Scene(0) != C0.sc0_Game || v === VV.game_Scrv.getOrNull(C0.gs_Mine) || v === VV.popUp_Imgv.getOrNull(0)) return
+        Press(v, 0.9f)
+        val i = Idx(VV.bottomMenuBtn_Imgv, v)
+        if (i >= 0 && (V0.Scene(2) == C0.sb2_PowerUp || V0.Scene(2) == C0.sb2_Mineral) && V0.Scene(1) == C0.sg1_Bottom) {
+            if (!MA.BottomMenuBtnClick(i)) V0.autoButtonTime = holdDelay
+        }
+        val j = Idx(VV.menuContent_Imgv, v)
+        if (j >= 0 && V0.Scene(1) == C0.sg1_Menu) {
+            if (FU_Cek(C0.sm2_Shop, 2) && j % 2 == 1) { if (!MA.ShopOreSell((j - 1) / 2)) V0.autoButtonTime = holdDelay }
+            else if (V0.Scene(2) == C0.sm2_DiaCoinShop && j % 2 == 1) { if (!MA.ShopDiaCoinSell((j - 1) / 2)) V0.autoButtonTime = holdDelay }
+        }
     }
 
     // Finger up: release the held view, then act on the view that was tapped.
     fun Touch_Up(v: View?) {
-        MainActivity.VV.touchV = null
-        if (v == null) return
-
-        // Title: game_Imgv[3] is the full-screen "tap to start" button (SceneSet_Title).
-        if (MainActivity.V0.Scene(0) == MainActivity.C0.sc0_Title) {
-            if (v === MainActivity.VV.game_Imgv.getOrNull(3)) MA.SceneStart_Game()
+        Release(v)
+        v ?: return
+        when (V0.Scene(0)) {
+            // Title: game_Imgv[3] is the full-screen "tap to start" button (SceneSet_Title).
+            C0.sc0_Title -> if (v === VV.game_Imgv.getOrNull(3)) { MA.SndPlay(CR.snd_Click, 1f); MA.SceneStart_Game() }
+            C0.sc0_Game -> GameUp(v)
         }
     }
 
     // Gesture taken over by a parent (e.g. a scroll view): just release the held view.
     fun Touch_Cancel(v: View?) {
-        MainActivity.VV.touchV = null
+        Release(v)
     }
 
-    // Hardware back key.
+    // Hardware back key: closes what is on top, the popup first; in the plain game screen the
+    // second press within 2 s quits.
     fun BackBtn() {
+        if (V0.Scene(0) != C0.sc0_Game) { MA.AppFinish(); return }
+        when {
+            V0.Pop(0) != C0.pop_None -> PopUpUp()
+            V0.Scene(1) == C0.sg1_Menu -> SW.MenuClose()
+            V0.Mini(0) != C0.mn_None -> SM.MiniClose()
+            V0.Scene(1) == C0.sg1_Bottom -> SW.BottomClose()
+            V0.appTimer - backTime < 2000 -> MA.AppFinish()
+            else -> {
+                backTime = V0.appTimer
+                MA.MessageSet(V0.Str(R.string.reallyQuit), MainActivity.FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY)
+            }
+        }
     }
 
-    // Hardware menu key.
+    // Hardware menu key: opens the main menu, or closes it when it is open.
     fun Menu_Down() {
+        if (V0.Scene(0) != C0.sc0_Game || V0.Pop(0) != C0.pop_None) return
+        if (V0.Scene(1) == C0.sg1_Menu) SW.MenuClose() else SW.MenuOpen(0)
+    }
+
+    private fun Idx(list: List<View?>, v: View) = list.indexOfFirst { it === v }
+
+    private fun FU_Cek(menu: Int, page: Int) = MainActivity.FU.CekCodeValue(V0.sceneCode, C0.sc0_Game, C0.sg1_Menu, menu, page)
+
+    // The button and the text drawn on it are scaled together.
+    private fun Press(v: View, s: Float) {
+        val b = Idx(VV.bottomUi_Imgv, v)
+        val m = Idx(VV.bottomMenuBtn_Imgv, v)
+        when {
+            b >= 0 -> SetV.Scale(v, VV.bottomUi_Txtv.getOrNull(b), s)
+            m >= 0 -> SetV.Scale(v, VV.bottomMenuBtn_Txtv.getOrNull(m), s)
+            Idx(VV.topUi_Imgv, v) >= 0 || Idx(VV.menu_Imgv, v) >= 0 || Idx(VV.menuContent_Imgv, v) >= 0
+                    || Idx(VV.gapBtn_Imgv, v) >= 0 || Idx(VV.bottomMenuFix_Imgv, v) >= 0 -> SetV.Scale(v, s)
+        }
+    }
+
+    private fun Release(v: View?) {
+        if (v != null && V0.Scene(0) == C0.sc0_Game && v !== VV.game_Scrv.getOrNull(C0.gs_Mine) && v !== VV.popUp_Imgv.getOrNull(0)) Press(v, 1f)
+        VV.touchV = null
+        V0.autoButtonTime = 0
+        SMF.showcaseDeleteTimer = 0
+        SMF.destroyTimer = 0
+    }
+
+    private fun GameUp(v: View) {
+        // The popup covers everything: its full-screen button takes the tap.
+        if (V0.Pop(0) != C0.pop_None) { if (v === VV.popUp_Imgv.getOrNull(0)) PopUpUp(); return }
+        if (V0.Scene(1) == C0.sg1_Menu) { MenuUp(v); return }
+        if (V0.Mini(0) != C0.mn_None && MiniUp(v)) return
+
+        val top = Idx(VV.topUi_Imgv, v)
+        val gap = Idx(VV.gapBtn_Imgv, v)
+        val bottom = Idx(VV.bottomUi_Imgv, v)
+        val fix = Idx(VV.bottomMenuFix_Imgv, v)
+        val item = Idx(VV.bottomMenuBtn_Imgv, v)
+        when {
+            // The mine: a tap strikes the block (with the fire-pick skill on, the tap throws it).
+            v === VV.game_Scrv.getOrNull(C0.gs_Mine) -> MA.PickaxeBunshin(true, 1f)
+            gap >= 0 -> V0.GapBtnClick(gap / 2)
+            top >= 0 -> TopUp(top)
+            bottom in 0 until CR.bottomMenuBtnImg.size -> { MA.SndPlay(CR.snd_Click, 1f); MA.BottomBtnClick(bottom) }
+            // Miner menu: the type tabs 1..4 above the list.
+            fix in 1..4 && V0.Scene(2) == C0.sb2_Miner -> MA.BottomMinerTabClick(fix)
+            // Power-up and mineral items were pressed on the finger down; miner and mine items act here.
+            item >= 0 && (V0.Scene(2) == C0.sb2_Miner || V0.Scene(2) == C0.sb2_Mine) -> MA.BottomMenuBtnClick(item)
+        }
+    }
+
+    private fun TopUp(i: Int) {
+        when (i) {
+            C0.tu_UpBtn -> V0.MineUpDownBtnClick(-1)
+            C0.tu_DownBtn -> V0.MineUpDownBtnClick(1)
+            C0.tu_AutoBottle -> MA.AutoBottleBtnClick()
+            C0.tu_Bubble -> MA.BubbleOreClick()
+            C0.tu_DropTree -> MA.SkillSlotBtnClick()
+            C0.tu_SuperSlot0 -> MA.SuperSkillSlotBtnClick(0)
+            C0.tu_SuperSlot1 -> MA.SuperSkillSlotBtnClick(1)
+            C0.tu_SealedOre -> MA.SealedOreBtnClick()
+            C0.tu_MenuBtn -> { MA.SndPlay(CR.snd_Click, 1f); SW.MenuOpen(0) }
+            C0.tu_MagicStone -> { MA.SndPlay(CR.snd_Click, 1f); SW.MenuOpen(C0.sm2_Shop) }
+            C0.tu_Tutorial -> { MA.SndPlay(CR.snd_Click, 1f); SW.MenuOpen(C0.sm2_Tutorial) }
+            C0.tu_RailBtn -> { MA.RailReadySet(false); SM.MiniOpen(C0.mn_Rail, 0) }
+            C0.tu_NoAdsBtn -> FG.IabFlow(FG.iabp_RemoveAds)
+        }
+    }
+
+    // The popup's tap: unseal the ore, fold the drawn miner card, or close.
+    private fun PopUpUp() {
+        when (V0.Pop(0)) {
+            C0.pop_SealedOre -> MA.UnsealOre()
+            C0.pop_MinerDraw -> MA.FoldMinerCard()
+            else -> SP.PopUpClose()
+        }
+    }
+
+    // Menu window: close, superite (shop), back (to the main menu list), and the menu content.
+    private fun MenuUp(v: View) {
+        when (Idx(VV.menu_Imgv, v)) {
+            0 -> { SW.MenuClose(); return }
+            1 -> { SW.MenuChange(C0.sm2_Shop, 0, true); return }
+            2 -> { if (V0.Scene(2) != 0) SW.MenuChange(0, 0, true); return }
+        }
+        val i = Idx(VV.menuContent_Imgv, v)
+        if (i < 0) return
+        // The main menu lists the menus 1, 2, ... in order; ore and dia-coin sales act on the finger down.
+        when (V0.Scene(2)) {
+            0 -> MA.MainMenuItemClick(i + 1)
+            C0.sm2_Shop -> if (V0.Scene(3) != 2) MA.ShopItemClick(i)
+            C0.sm2_Skill -> MA.SkillItemClick(i)
+            C0.sm2_Setting -> if (V0.Scene(3) == 0) MA.SettingsClick(i)
+            C0.sm2_Todo -> if (i % 2 == 0) MA.ToDoRewardGetClick(i / 2)
+        }
+    }
+
+    // Mini windows: the fuse slots and fuse button, the office, the forge; false lets the tap
+    // reach the game screen below.
+    private fun MiniUp(v: View): Boolean {
+        val i = Idx(VV.mini_Imgv, v)
+        if (i < 0) return false
+        when (V0.Mini(0)) {
+            C0.mn_MinerFuse -> if (i < 2) MA.MinerToFuseOutput(i) else MA.MinerFuseStart()
+            else -> return false
+        }
+        return true
     }
 }
