@@ -1,0 +1,72 @@
+package com.privotix.growminer
+
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.privotix.growminer.MainActivity.Companion.C0
+import com.privotix.growminer.MainActivity.Companion.CR
+import com.privotix.growminer.MainActivity.Companion.FG
+import com.privotix.growminer.MainActivity.Companion.V0
+import com.privotix.growminer.MainActivity.Companion.VV
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FunGoogleTest {
+    private val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+
+    @Before
+    fun game() {
+        startGame()
+        tick(260); tap(VV.game_Imgv[3]); tick(50)
+    }
+
+    @Test
+    fun aWatchedRewardedAdPaysOnce() {
+        val coal = V0.gemRefinedNum[C0.ma_Coal]
+        FG.RewardedAdShow(1)
+        tick(20)
+        val got = V0.gemRefinedNum[C0.ma_Coal] - coal
+        assertTrue("got $got", got >= CR.specialShopItemNum[1] && got < CR.specialShopItemNum[1] + CR.specialShopItemNum_Range[1])
+        assertEquals(-1, V0.rewardedNo)
+        tick(20)
+        assertEquals(coal + got, V0.gemRefinedNum[C0.ma_Coal])
+    }
+
+    @Test
+    fun theBannerPushesTheTopBarDown() {
+        assertTrue(VV.adView!!.isShown)
+        assertEquals(VV.adView!!.height, V0.bannerHeight)
+        assertEquals(V0.bannerHeight / V0.ratioY, V0.topUiY)
+    }
+
+    @Test
+    fun aPurchaseWithNoStoreGrantsNothing() {
+        tap(VV.topUi_Imgv[C0.tu_NoAdsBtn])
+        tick(20)
+        assertFalse(V0.removeads)
+        assertTrue(V0.iabPurchased.none { it })
+    }
+
+    @Test
+    fun deliveredPurchasesAreGrantedOnceAndSaved() {
+        val token = "token-1"
+        val removeAds = V0.Str(FG.iabProductId[FG.iabp_RemoveAds])
+        val purchase = Purchase("""{"productIds":["$removeAds"],"purchaseToken":"$token","purchaseState":0,"acknowledged":false}""", "")
+        acknowledgeListener(removeAds, FG, purchase).onAcknowledgePurchaseResponse(ok)
+        tick(5)
+        assertTrue(V0.removeads)
+        assertTrue(V0.pref.getBoolean("removeads", false))
+
+        val superite = V0.SuperiteCom()
+        consumeListener(V0.Str(FG.iabProductId[FG.iabp_Superite]), FG).onConsumeResponse(ok, token)
+        tick(5)
+        tick(5)
+        assertEquals(superite + CR.cashShopItemNum[FG.iabp_Superite].toInt(), V0.SuperiteCom())
+    }
+}
