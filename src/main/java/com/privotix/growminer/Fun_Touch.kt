@@ -32,6 +32,7 @@ class Fun_Touch(private val MA: MainActivity) {
         v ?: return
         if (V0.Scene(0) != C0.sc0_Game || v === VV.game_Scrv.getOrNull(C0.gs_Mine) || v === VV.popUp_Imgv.getOrNull(0)) return
         Press(v, 0.9f)
+        if (V0.Mini(0) == C0.mn_Forge) { val k = Idx(VV.mini_Imgv, v); if (k >= 0) SMF.MiniForgeDown(k) }
         val i = Idx(VV.bottomMenuBtn_Imgv, v)
         if (i >= 0 && (V0.Scene(2) == C0.sb2_PowerUp || V0.Scene(2) == C0.sb2_Mineral) && V0.Scene(1) == C0.sg1_Bottom) {
             if (!MA.BottomMenuBtnClick(i)) V0.autoButtonTime = holdDelay
@@ -151,8 +152,14 @@ class Fun_Touch(private val MA: MainActivity) {
     // The popup's tap: unseal the ore, fold the drawn miner card, or close.
     private fun PopUpUp() {
         when (V0.Pop(0)) {
-            C0.pop_SealedOre -> MA.UnsealOre()
-            C0.pop_MinerDraw -> MA.FoldMinerCard()
+            // Sealed ore: the first tap unseals it (state 0 -> 1), the next one closes.
+            C0.pop_SealedOre -> if (V0.Pop(1) == 0) MA.UnsealOre() else SP.PopUpClose()
+            // Draw card: the sealed card folds and draws (state 0); while it folds and unfolds
+            // (1, 2) taps wait; the shown miner (3) closes.
+            C0.pop_MinerDraw -> when (V0.Pop(1)) {
+                0 -> MA.FoldMinerCard()
+                3 -> SP.PopUpClose()
+            }
             else -> SP.PopUpClose()
         }
     }
@@ -164,6 +171,13 @@ class Fun_Touch(private val MA: MainActivity) {
             1 -> { SW.MenuChange(C0.sm2_Shop, 0, true); return }
             2 -> { if (V0.Scene(2) != 0) SW.MenuChange(0, 0, true); return }
         }
+        // Tabs over the content (menuFix_Txtv[tab]): shop 0..2, to-do and skill 0..1.
+        val tab = Idx(VV.menuFix_Txtv, v)
+        if (tab >= 0) {
+            if ((V0.Scene(2) == C0.sm2_Shop && tab <= 2) || ((V0.Scene(2) == C0.sm2_Todo || V0.Scene(2) == C0.sm2_Skill) && tab <= 1))
+                SW.MenuChange(V0.Scene(2), tab, true)
+            return
+        }
         val i = Idx(VV.menuContent_Imgv, v)
         if (i < 0) return
         // The main menu lists the menus 1, 2, ... in order; ore and dia-coin sales act on the finger down.
@@ -171,7 +185,8 @@ class Fun_Touch(private val MA: MainActivity) {
             0 -> MA.MainMenuItemClick(i + 1)
             C0.sm2_Shop -> if (V0.Scene(3) != 2) MA.ShopItemClick(i)
             C0.sm2_Skill -> MA.SkillItemClick(i)
-            C0.sm2_Setting -> if (V0.Scene(3) == 0) MA.SettingsClick(i)
+            C0.sm2_Setting -> if (V0.Scene(3) == 0) MA.SettingsClick(i) else MA.LangChange(v.tag as String?)
+            C0.sm2_OfflineReward -> if (i == 1) FG.RewardedAdShow(6)
             C0.sm2_Todo -> if (i % 2 == 0) MA.ToDoRewardGetClick(i / 2)
         }
     }
@@ -183,6 +198,7 @@ class Fun_Touch(private val MA: MainActivity) {
         if (i < 0) return false
         when (V0.Mini(0)) {
             C0.mn_MinerFuse -> if (i < 2) MA.MinerToFuseOutput(i) else MA.MinerFuseStart()
+            C0.mn_Forge -> return SMF.MiniForgeUp(i)
             else -> return false
         }
         return true

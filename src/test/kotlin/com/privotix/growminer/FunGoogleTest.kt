@@ -62,6 +62,7 @@ class FunGoogleTest {
         tick(5)
         assertTrue(V0.removeads)
         assertTrue(V0.pref.getBoolean("removeads", false))
+        tap(VV.popUp_Imgv[0])          // the "+Remove ads" popup: purchases are paid while none is open
 
         val superite = V0.SuperiteCom()
         consumeListener(V0.Str(FG.iabProductId[FG.iabp_Superite]), FG).onConsumeResponse(ok, token)

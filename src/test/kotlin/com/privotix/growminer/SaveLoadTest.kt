@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class SaveLoadTest {
-    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().also { V0.M_Timer.cancel() }
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).create().also { V0.M_Timer.cancel() }.start().postCreate(null).resume().visible()
 
     @Test
     fun aPausedGameIsBackInTheNextActivity() {

@@ -31,12 +31,12 @@ fun tap(v: View?) {
     v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
 }
 
-/** Starts MainActivity as the system does and stops its timer, so that tests drive the loop. */
+/** Starts MainActivity as the system does; its timer is stopped right after onCreate, so that tests drive the loop. */
 fun startGame(): MainActivity {
     ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3_600_000, 0) }
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val controller = Robolectric.buildActivity(MainActivity::class.java).create()
     V0.M_Timer.cancel()
-    return activity
+    return controller.start().postCreate(null).resume().visible().get()
 }
 
 @RunWith(RobolectricTestRunner::class)
