@@ -5,6 +5,7 @@ import android.view.View
 import com.privotix.growminer.MainActivity.Companion.C0
 import com.privotix.growminer.MainActivity.Companion.CR
 import com.privotix.growminer.MainActivity.Companion.FG
+import com.privotix.growminer.MainActivity.Companion.GetV
 import com.privotix.growminer.MainActivity.Companion.SM
 import com.privotix.growminer.MainActivity.Companion.SMF
 import com.privotix.growminer.MainActivity.Companion.SP
@@ -198,9 +199,72 @@ class Fun_Touch(private val MA: MainActivity) {
         if (i < 0) return false
         when (V0.Mini(0)) {
             C0.mn_MinerFuse -> if (i < 2) MA.MinerToFuseOutput(i) else MA.MinerFuseStart()
+            // Office: a tap on the nick wakes him (OfficeChange of the same mine).
+            C0.mn_Office -> if (i == 0) SM.OfficeChange(V0.Mini(1)) else return false
             C0.mn_Forge -> return SMF.MiniForgeUp(i)
-            else -> return false
+            // Games: mini_Imgv[17] closes, the start screen's tap (anywhere: mini_Imgv[18]) starts.
+            else -> when {
+                i == 17 -> SM.MiniClose()
+                V0.Mini(1) == 0 && V0.Mini(0) != C0.mn_SuperRock -> SM.MiniOpen(V0.Mini(0), 1)
+                V0.Mini(1) != 1 && V0.Mini(0) != C0.mn_SuperRock -> return true
+                V0.Mini(0) == C0.mn_LogDrop || V0.Mini(0) == C0.mn_DiaDrop -> { if (i - C0.mdi_Target in 0..6) DropHit(i - C0.mdi_Target) }
+                V0.Mini(0) == C0.mn_Sniper -> { if (GetV.Visible(VV.mini_Layout[1])) SM.SninperShot(true, true) }
+                V0.Mini(0) == C0.mn_Rail -> { if (V0.Mini(2) == 0) SM.RailMoveStart() }
+                V0.Mini(0) == C0.mn_SuperRock -> { if (V0.Mini(1) == 0) RockTap(i) }
+                else -> return false
+            }
         }
         return true
+    }
+
+    // Log / diamond drop: the lowest target (skillDropTgtIdx) is the one to hit; it goes back
+    // above the stack (4 rows = 80 up, on a random side) and Process_MiniGame lets the stack fall
+    // 4 rows. Another target costs a fifth of the stamina.
+    private fun DropHit(t: Int) {
+        if (V0.skillDropMove > 0) return
+        val max = C0.skillMaxStamina.toInt()
+        if (t != V0.skillDropTgtIdx) {
+            V0.skillDropStamina -= max / 5
+            MA.SndPlay(CR.snd_Negative, 1f)
+            return
+        }
+        V0.skillDropCombo++
+        V0.skillDropStamina = minOf(max, V0.skillDropStamina + max / 10)
+        V0.skillDropSpeed = 10 + V0.skillDropCombo / 5
+        val side = MainActivity.FU.RandomCom(0, 2)
+        V0.skillDropCode[t] = MainActivity.FU.SetCodeValue(1, side, 3, 0)
+        SetV.XY(VV.mini_Imgv[C0.mdi_Target + t], V0.R_X(if (side == 0) 80f else 240f), V0.PadCom_Y() + V0.R_Y(-80f))
+        V0.skillDropTgtIdx = (t + 6) % 7
+        V0.skillDropMove = 4
+        MA.SndPlay(CR.snd_BlockHit, 1f)
+        if (V0.Mini(0) == C0.mn_LogDrop) SetV.T_HTxtV(VV.mini_Txtv[1], V0.skillDropCombo.toString())
+        else {
+            SetV.T_HTxtV(VV.mini_Txtv[4], V0.skillDropCombo.toString())
+            // The diamond drop is cleared at 200 (its score is the time).
+            if (V0.skillDropCombo == 200) SM.DiaDropGameOver()
+        }
+    }
+
+    // Super rock: a fist (mini_Imgv[6] left, [7] right) dodges to its side; the tap area punches
+    // (3 in fever, else 1; each landed punch fills the fever gauge). The rock at 0 pays its reward.
+    private fun RockTap(i: Int) {
+        if (SM.myTimer > 0 || SM.myHp <= 0) return
+        if (i == SM.msri_MyLeftHand || i == SM.msri_MyRightHand) {
+            SM.myAction = if (i == SM.msri_MyLeftHand) -2 else 2
+            SM.myTimer = 30
+            return
+        }
+        SM.myAction = if (SM.myAction == -1) 1 else -1
+        SM.myTimer = 10
+        MA.SndPlay(CR.snd_Punch, 1f)
+        SM.yourHp -= if (SM.myFeverTime > 0) 3 else 1
+        SM.FeverAdd(5)
+        SetV.T_HTxtV(VV.mini_Txtv[2], V0.ColorTxt("${maxOf(SM.yourHp, 0)}", V0.Str(R.string.t_pink)))
+        if (SM.yourHp <= 0) {
+            SM.rockRewardGetNum = (V0.SuperRockDestroyLevel(SM.yourNo) + 1) * SM.getBonusTimes
+            MA.MatTrade(SM.rockRewardNo[SM.yourNo], SM.rockRewardGetNum.toLong(), true)
+            V0.monsterHunted[SM.yourNo]++
+            V0.miniCode = MainActivity.FU.SetCodeValue(C0.mn_SuperRock, 2, 0, 0)
+        }
     }
 }

@@ -131,15 +131,8 @@ class Scene_Mini(private val MA: MainActivity) {
             C0.mn_Sniper -> SceneSet_Mini_Sniper()
             C0.mn_SuperRock -> SceneSet_Mini_SuperRock(sub)
             C0.mn_Rail -> SceneSet_Mini_Rail()
-            // The forge panels are filled by Scene_Mini_Forge (its ResolSet_Mini_Forge_*); every
-            // slot the forge's processes read exists from the start (hidden until it is set up).
-            C0.mn_Forge -> {
-                SetV.IdxLayout(layer, VV.mini_Layout, 9)
-                SetV.IdxView(layer, VV.mini_View, SMF.mai_NextBtn)
-                SetV.IdxImgv(layer, VV.mini_Imgv, SMF.Mai_Talk)
-                SetV.IdxTxtv(layer, VV.mini_Txtv, SMF.Mai_Talk)
-                SetV.IdxBar(layer, VV.mini_Bar, 1)
-            }
+            // The forge builds, lays out and shows its own page (Scene_Mini_Forge).
+            C0.mn_Forge -> { SMF.SceneSet_Mini_Forge(sub); return }
         }
         when (mini) {
             C0.mn_MinerFuse -> ResolSet_Mini_MinerFuse()
@@ -149,11 +142,6 @@ class Scene_Mini(private val MA: MainActivity) {
             C0.mn_Sniper -> ResolSet_Mini_Sniper()
             C0.mn_SuperRock -> ResolSet_Mini_SuperRock()
             C0.mn_Rail -> ResolSet_Mini_Rail()
-            C0.mn_Forge -> when (sub) {
-                C0.fg_Anvil -> SMF.ResolSet_Mini_Forge_Anvil()
-                C0.fg_Counter -> SMF.ResolSet_Mini_Forge_Counter()
-                C0.fg_Furnace -> SMF.ResolSet_Mini_Forge_Furnace()
-            }
         }
         when (mini) {
             C0.mn_MinerFuse -> {

@@ -7,6 +7,7 @@ import com.privotix.growminer.MainActivity.Companion.CM
 import com.privotix.growminer.MainActivity.Companion.CR
 import com.privotix.growminer.MainActivity.Companion.FU
 import com.privotix.growminer.MainActivity.Companion.SMF
+import com.privotix.growminer.MainActivity.Companion.SM
 import com.privotix.growminer.MainActivity.Companion.SetV
 import com.privotix.growminer.MainActivity.Companion.V0
 import com.privotix.growminer.MainActivity.Companion.VV
@@ -145,6 +146,8 @@ class Scene_Popup(private val MA: MainActivity) {
     }
 
     fun PopUpClose() {
+        // The fuse window faded out behind the card it drew; it closes with the card.
+        if (V0.Pop(0) == C0.pop_MinerDraw && V0.Mini(0) == C0.mn_MinerFuse) SM.MiniClose()
         V0.popCode = FU.SetCodeValue(C0.pop_None, 0, 0, 0)
         cardVer = 0
         cardAngle = 0f
