@@ -9,7 +9,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import android.content.Intent
+import android.net.Uri
 
 @RunWith(RobolectricTestRunner::class)
 class SaveLoadTest {
@@ -51,5 +54,38 @@ class SaveLoadTest {
         V0.DataSave()
         assertEquals(10L, V0.pref.getLong("myMoney", 0L))
         assertTrue(V0.pref.getLong("saveStrTime", 0L) > 0)
+    }
+
+    @Test
+    fun timeAwayIsPaidOnceOnResume() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3_600_000, 0) }
+        val game = start()
+        tick(260); tap(VV.game_Imgv[3]); tick(60)
+        V0.mineBNum[V0.curMineNo] = 1000
+        game.pause()
+        V0.flowTime -= 20 * 60 * 1000L             // the player is away for 20 minutes
+        game.resume()
+        tick(100)
+        assertEquals(C0.sm2_OfflineReward, V0.Scene(2))
+        val paid = V0.myMoney
+        assertTrue(paid > 0)
+        tap(VV.popUp_Imgv[0]); tap(VV.menu_Imgv[0]); tick(100)
+        assertEquals(paid, V0.myMoney)
+        assertEquals(0L, V0.mineSaveImport[V0.curMineNo])
+    }
+
+    @Test
+    fun sharingFromTheMenuSendsAPictureOfTheGame() {
+        val activity = startGame()
+        tick(260); tap(VV.game_Imgv[3]); tick(60)
+        tap(VV.topUi_Imgv[C0.tu_MenuBtn]); tick(30)
+        tap(VV.menuContent_Imgv[13]); tick(5)       // menu number 14: share
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content", uri.scheme)
+        assertEquals(activity.packageName + ".provider", uri.authority)
+        assertTrue(java.io.File(activity.cacheDir, "images/" + uri.lastPathSegment).length() > 0)
     }
 }
