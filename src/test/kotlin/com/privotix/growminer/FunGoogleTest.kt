@@ -70,4 +70,16 @@ class FunGoogleTest {
         tick(5)
         assertEquals(superite + CR.cashShopItemNum[FG.iabp_Superite].toInt(), V0.SuperiteCom())
     }
+
+    @Test
+    fun settingsSignInAndPrivacyButtonsAnswer() {
+        tap(VV.topUi_Imgv[C0.tu_MenuBtn]); tick(30)
+        tap(VV.menuContent_Imgv[C0.sm2_Setting - 1]); tick(30)
+        assertEquals(C0.sm2_Setting, V0.Scene(2))
+        tap(VV.menuContent_Imgv[4]); tick(5)        // sign in: the stand-in answers "not signed in"
+        assertFalse(FG.signedIn)
+        assertTrue(VV.menuContent_Imgv[4]!!.isShown)
+        tap(VV.menuContent_Imgv[8]); tick(5)        // privacy options form
+        assertEquals(C0.sm2_Setting, V0.Scene(2))
+    }
 }
