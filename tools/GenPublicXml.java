@@ -28,8 +28,11 @@ public class GenPublicXml {
         return out;
     }
 
-    /** type -> resource names (with '.' as '_') found in res dirs: files, values entries, @+id. */
-    static Map<String, Set<String>> scanRes(List<Path> dirs) throws IOException {
+    /**
+     * type -> resource names (with '.' as '_') found in res dirs: files, values entries, @+id.
+     * styles gets each style's original (dotted) name, so public.xml names it as the res files do.
+     */
+    static Map<String, Set<String>> scanRes(List<Path> dirs, Map<String, String> styles) throws IOException {
         Map<String, Set<String>> found = new HashMap<>();
         Pattern entry = Pattern.compile("<(string|color|dimen|bool|integer|style|attr|plurals|array|string-array|integer-array|item)\\b([^>]*)>");
         Pattern name = Pattern.compile("\\bname=\"([^\"]+)\"");
@@ -63,29 +66,13 @@ public class GenPublicXml {
                         if (t.endsWith("-array")) t = "array";
                         String nm = n.group(1).replace('.', '_');
                         if (nm.startsWith("android:")) continue;
+                        if (t.equals("style")) styles.put(nm, n.group(1));
                         found.computeIfAbsent(t, k -> new HashSet<>()).add(nm);
                     }
                 }
             }
         }
         return found;
-    }
-
-    /** Original (dotted) names of styles, so public.xml names them as the res files do. */
-    static Map<String, String> styleNames(List<Path> dirs) throws IOException {
-        Map<String, String> out = new HashMap<>();
-        Pattern style = Pattern.compile("<style\\s+name=\"([^\"]+)\"");
-        for (Path dir : dirs) {
-            Path values = dir.resolve("values");
-            if (!Files.isDirectory(values)) continue;
-            try (Stream<Path> files = Files.list(values)) {
-                for (Path p : files.collect(Collectors.toList())) {
-                    Matcher m = style.matcher(new String(Files.readAllBytes(p), "UTF-8"));
-                    while (m.find()) out.put(m.group(1).replace('.', '_'), m.group(1));
-                }
-            }
-        }
-        return out;
     }
 
     public static void main(String[] args) throws IOException {
@@ -105,8 +92,8 @@ public class GenPublicXml {
         }
         Map<String, Map<String, Integer>> r = readR(Paths.get(args[1]));
         List<Path> dirs = Arrays.stream(args).skip(3).map(Paths::get).collect(Collectors.toList());
-        Map<String, Set<String>> found = scanRes(dirs);
-        Map<String, String> styles = styleNames(dirs);
+        Map<String, String> styles = new HashMap<>();
+        Map<String, Set<String>> found = scanRes(dirs, styles);
         boolean attrAtType1 = r.getOrDefault("attr", Map.of()).values().stream().allMatch(id -> (id >> 16 & 0xff) == 1);
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
         int pinned = 0, unmatched = 0;

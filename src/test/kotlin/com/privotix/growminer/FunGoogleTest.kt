@@ -22,8 +22,7 @@ class FunGoogleTest {
 
     @Before
     fun game() {
-        startGame()
-        tick(260); tap(VV.game_Imgv[3]); tick(50)
+        enterGame()
     }
 
     @Test

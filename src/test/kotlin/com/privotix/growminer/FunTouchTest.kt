@@ -20,10 +20,7 @@ class FunTouchTest {
 
     @Before
     fun game() {
-        activity = startGame()
-        tick(260)
-        tap(VV.game_Imgv[3])
-        tick(50)
+        activity = enterGame()
     }
 
     @Test

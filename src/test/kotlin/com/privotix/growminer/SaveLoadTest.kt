@@ -7,21 +7,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
 import android.content.Intent
 import android.net.Uri
 
 @RunWith(RobolectricTestRunner::class)
 class SaveLoadTest {
-    private fun start() = Robolectric.buildActivity(MainActivity::class.java).create().also { V0.M_Timer.cancel() }.start().postCreate(null).resume().visible()
-
     @Test
     fun aPausedGameIsBackInTheNextActivity() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3_600_000, 0) }
-        val first = start()
+        val first = startController()
         tick(260); tap(VV.game_Imgv[3]); tick(60)
         V0.myMoney = 12345L
         V0.blockBreakNum = 95
@@ -31,7 +26,7 @@ class SaveLoadTest {
         V0.soundOnOff = 0
         first.pause().stop().destroy()
 
-        start()
+        startController()
         assertEquals(12345L, V0.myMoney)
         assertEquals(95, V0.blockBreakNum)
         assertEquals(95 / C0.blockPerFloor, V0.floorNum)
@@ -43,8 +38,7 @@ class SaveLoadTest {
 
     @Test
     fun aSaveNeverWritesOverMorePlayTime() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3_600_000, 0) }
-        start()
+        startController()
         V0.allPlayTimer = 5000L; V0.myMoney = 50L
         V0.DataSave()
         V0.allPlayTimer = 5000L; V0.myMoney = 10L
@@ -58,8 +52,7 @@ class SaveLoadTest {
 
     @Test
     fun timeAwayIsPaidOnceOnResume() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3_600_000, 0) }
-        val game = start()
+        val game = startController()
         tick(260); tap(VV.game_Imgv[3]); tick(60)
         V0.mineBNum[V0.curMineNo] = 1000
         game.pause()
@@ -76,8 +69,8 @@ class SaveLoadTest {
 
     @Test
     fun sharingFromTheMenuSendsAPictureOfTheGame() {
-        val activity = startGame()
-        tick(260); tap(VV.game_Imgv[3]); tick(60)
+        val activity = enterGame()
+        tick(10)
         tap(VV.topUi_Imgv[C0.tu_MenuBtn]); tick(30)
         tap(VV.menuContent_Imgv[13]); tick(5)       // menu number 14: share
         val chooser = shadowOf(activity).nextStartedActivity

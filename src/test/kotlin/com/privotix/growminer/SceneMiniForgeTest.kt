@@ -22,10 +22,7 @@ class SceneMiniForgeTest {
 
     @Before
     fun game() {
-        activity = startGame()
-        tick(260)
-        tap(MainActivity.VV.game_Imgv[3])
-        tick(50)
+        activity = enterGame()
     }
 
     @Test

@@ -20,10 +20,7 @@ class SceneMiniTest {
 
     @Before
     fun game() {
-        ma = startGame()
-        tick(260)
-        tap(VV.game_Imgv[3])
-        tick(50)
+        ma = enterGame()
     }
 
     @Test

@@ -21,10 +21,7 @@ class ScenePopupTest {
 
     @Before
     fun game() {
-        activity = startGame()
-        tick(260)
-        tap(VV.game_Imgv[3])
-        tick(50)
+        activity = enterGame()
     }
 
     private fun popupShown() = VV.game_Layout[C0.gl_Popup]!!.isShown

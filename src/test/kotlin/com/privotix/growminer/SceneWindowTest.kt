@@ -14,10 +14,7 @@ import org.robolectric.RobolectricTestRunner
 class SceneWindowTest {
     @Before
     fun game() {
-        startGame()
-        tick(260)
-        tap(VV.game_Imgv[3])
-        tick(50)
+        enterGame()
     }
 
     // Opens the power-up menu and lets its rows load, one per tick.

@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
@@ -32,11 +33,22 @@ fun tap(v: View?) {
 }
 
 /** Starts MainActivity as the system does; its timer is stopped right after onCreate, so that tests drive the loop. */
-fun startGame(): MainActivity {
+fun startController(): ActivityController<MainActivity> {
     ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3_600_000, 0) }
     val controller = Robolectric.buildActivity(MainActivity::class.java).create()
     V0.M_Timer.cancel()
-    return controller.start().postCreate(null).resume().visible().get()
+    return controller.start().postCreate(null).resume().visible()
+}
+
+fun startGame(): MainActivity = startController().get()
+
+/** Starts the program and plays it past the logo and the title into the game. */
+fun enterGame(): MainActivity {
+    val activity = startGame()
+    tick(260)
+    tap(VV.game_Imgv[3])
+    tick(50)
+    return activity
 }
 
 @RunWith(RobolectricTestRunner::class)
