@@ -38,13 +38,14 @@ class Constants_Main {
     // sceneCode field 2 under sg1_Menu: menu number (SW.MenuOpen/MenuChange, CR.mainMenuTxt index).
     // Numbers 0..14 are the main-menu items (MainMenuItemClick): 0 main menu list, 5 forge (mini),
     // 7 leaderboards, 8 achievements, 10/11/12 web links, 13 collection, 14 share.
-    // 15.. are menus opened by the game itself. CR.mainMenuTxt needs 23 entries.
+    // 15.. are menus opened by the game itself; 23 moves to the mine of field 3 (the office's button).
     val sm2_Shop = 1
     val sm2_Todo = 2
     val sm2_DiaCoinShop = 3
     val sm2_Skill = 4
     val sm2_Tutorial = 6
     val sm2_Setting = 9
+    val sm2_Collection = 13
     val sm2_Showcase = 15
     val sm2_OfflineReward = 16
     val sm2_ReivewRequire = 17
@@ -53,6 +54,7 @@ class Constants_Main {
     val sm2_SniperGameOver = 20
     val sm2_SuperRockGameOver = 21
     val sm2_RailGameOver = 22
+    val sm2_MineMove = 23
 
     // miniCode field 0: mini window (SM.MiniOpen)
     val mn_None = 0

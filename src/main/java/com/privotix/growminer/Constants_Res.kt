@@ -556,16 +556,30 @@ class Constants_Res {
     // ●String ids (R.string, read through V0.Str)
     // [sb2_* 0..3]
     val bottomMenuBtnTxt: Array<Int> = arrayOf(R.string._powerup, R.string._miner, R.string._mineral, R.string._mine)
-    // [menu no = Scene(2) under sg1_Menu, 0..22]: 0 menu list, 1 shop, 2 to-do, 3 dia coin shop, 4 skill,
+    // [menu no = Scene(2) under sg1_Menu, 0..23]: 0 menu list, 1 shop, 2 to-do, 3 dia coin shop, 4 skill,
     // 5 forge, 6 tutorial, 7 leaderboards, 8 achievements, 9 settings, 10..12 web links, 13 collection,
     // 14 share, 15 showcase, 16 offline reward, 17 review request, 18..22 log drop / dia drop / sniper /
-    // super rock / rail game over
+    // super rock / rail game over, 23 mine move
     val mainMenuTxt: Array<Int> = arrayOf(
         R.string.select, R.string.shop, R.string.whattodo, R.string.diacoin, R.string.skill,
         R.string.anvil, R.string.tutorial, R.string.ranking, R.string.achievement, R.string.settings,
         R.string.superminercompany, R.string.youtubecomm, R.string.en__privotix, R.string.alltypes,
         R.string.share, R.string.showcase, R.string.reward, R.string.reviewplz, R.string.en__score,
-        R.string.supergem, R.string.sniper, R.string.superrock, R.string.raildrop
+        R.string.supergem, R.string.sniper, R.string.superrock, R.string.raildrop, R.string._mine
+    )
+    // [tutorial menu: ten pages in order] the tutorial texts that no mission title uses
+    val tutorialTxt: Array<Int> = arrayOf(
+        R.string.tutorialex001, R.string.tutorialex002, R.string.tutorialex003, R.string.tutorialex004, R.string.tutorialex005,
+        R.string.tutorialex006, R.string.tutorialex007, R.string.tutorialex008, R.string.tutorialex009, R.string.tutorialex011,
+        R.string.tutorialex012, R.string.tutorialex013, R.string.tutorialex014, R.string.tutorialex016, R.string.tutorialex017,
+        R.string.tutorialex018, R.string.tutorialex019, R.string.tutorialex020, R.string.tutorialex021, R.string.tutorialex022,
+        R.string.tutorialex023, R.string.tutorialex026, R.string.tutorialex027, R.string.tutorialex028, R.string.tutorialex029,
+        R.string.tutorialex030, R.string.tutorialex031, R.string.tutorialex033, R.string.tutorialex035, R.string.tutorialex038,
+        R.string.tutorialex039, R.string.tutorialex040, R.string.tutorialex041, R.string.tutorialex042, R.string.tutorialex043,
+        R.string.tutorialex044, R.string.tutorialex045, R.string.tutorialex046, R.string.tutorialex047, R.string.tutorialex048,
+        R.string.tutorialex049, R.string.tutorialex050, R.string.tutorialex051, R.string.tutorialex052, R.string.tutorialex053,
+        R.string.tutorialex054, R.string.tutorialex055, R.string.tutorialex056, R.string.tutorialex057, R.string.tutorialex058,
+        R.string.tutorialex059, R.string.tutorialex060, R.string.tutorialex061, R.string.tutorialex062, R.string.tutorialex063
     )
     // [settings row 0..8]
     val settingsName: Array<Int> = arrayOf(

@@ -5,6 +5,7 @@ import android.view.View
 import com.privotix.growminer.MainActivity.Companion.C0
 import com.privotix.growminer.MainActivity.Companion.CR
 import com.privotix.growminer.MainActivity.Companion.FG
+import com.privotix.growminer.MainActivity.Companion.FU
 import com.privotix.growminer.MainActivity.Companion.GetV
 import com.privotix.growminer.MainActivity.Companion.SM
 import com.privotix.growminer.MainActivity.Companion.SMF
@@ -172,11 +173,11 @@ class Fun_Touch(private val MA: MainActivity) {
             1 -> { SW.MenuChange(C0.sm2_Shop, 0, true); return }
             2 -> { if (V0.Scene(2) != 0) SW.MenuChange(0, 0, true); return }
         }
-        // Tabs over the content (menuFix_Txtv[tab]): shop 0..2, to-do and skill 0..1.
+        // Tabs over the content (menuFix_Txtv[tab]): shop 0..2, to-do and skill 0..1, collection 0..5, tutorial 0..9.
         val tab = Idx(VV.menuFix_Txtv, v)
         if (tab >= 0) {
-            if ((V0.Scene(2) == C0.sm2_Shop && tab <= 2) || ((V0.Scene(2) == C0.sm2_Todo || V0.Scene(2) == C0.sm2_Skill) && tab <= 1))
-                SW.MenuChange(V0.Scene(2), tab, true)
+            val tabs = when (V0.Scene(2)) { C0.sm2_Shop -> 3; C0.sm2_Todo, C0.sm2_Skill -> 2; C0.sm2_Collection -> 6; C0.sm2_Tutorial -> 10; else -> 0 }
+            if (tab < tabs) SW.MenuChange(V0.Scene(2), tab, true)
             return
         }
         val i = Idx(VV.menuContent_Imgv, v)
@@ -189,6 +190,9 @@ class Fun_Touch(private val MA: MainActivity) {
             C0.sm2_Setting -> if (V0.Scene(3) == 0) MA.SettingsClick(i) else MA.LangChange(v.tag as String?)
             C0.sm2_OfflineReward -> if (i == 1) FG.RewardedAdShow(6)
             C0.sm2_Todo -> if (i % 2 == 0) MA.ToDoRewardGetClick(i / 2)
+            C0.sm2_Collection -> if (i >= 5) MA.InventoryItemExplainClick(i - 5)
+            C0.sm2_MineMove -> when (i) { 5 -> MA.RestartFloorBtnClick(1L); 6 -> MA.RestartFloorBtnClick(1500L); 1 -> MA.MineChange() }
+            C0.sm2_ReivewRequire -> { V0.reviewOnOff = true; FU.WebOpen(R.string.gameaddress); SW.MenuClose() }
         }
     }
 
@@ -200,7 +204,12 @@ class Fun_Touch(private val MA: MainActivity) {
         when (V0.Mini(0)) {
             C0.mn_MinerFuse -> if (i < 2) MA.MinerToFuseOutput(i) else MA.MinerFuseStart()
             // Office: a tap on the nick wakes him (OfficeChange of the same mine).
-            C0.mn_Office -> if (i == 0) SM.OfficeChange(V0.Mini(1)) else return false
+            C0.mn_Office -> when (i) {
+                0 -> SM.OfficeChange(V0.Mini(1))
+                // The move button: the mine-move menu of this mine.
+                1 -> { val mine = V0.Mini(1); SM.MiniClose(); SW.MenuChange(C0.sm2_MineMove, mine, true) }
+                else -> return false
+            }
             C0.mn_Forge -> return SMF.MiniForgeUp(i)
             // Games: mini_Imgv[17] closes, the start screen's tap (anywhere: mini_Imgv[18]) starts.
             else -> when {

@@ -293,6 +293,9 @@ class Scene_Mini(private val MA: MainActivity) {
         SetV.T_FCG(VV.mini_Txtv[3], V0.nesFont, Color.WHITE, 12)
         SetV.Visible(VV.mini_Txtv[3], true)
         SetV.Visible(getting, false)
+        // Move to this mine (the mine-move menu).
+        SetV.I_BmpV(VV.mini_Imgv[SetV.IdxButtonv(panel, VV.mini_Imgv, 1, MA.touchListener)], R.drawable.s2_btn_80)
+        SetV.T_FCGHTV(VV.mini_Txtv[SetV.IdxTxtv(panel, VV.mini_Txtv, 4)], V0.CustomFont(), Color.WHITE, 12, V0.Str(R.string._mine))
         SetV.Visible(panel, true)
     }
 
@@ -453,6 +456,8 @@ class Scene_Mini(private val MA: MainActivity) {
         if (V0.Mini(0) != C0.mn_DiaDrop || V0.Mini(1) == 2) return
         V0.miniCode = FU.SetCodeValue(C0.mn_DiaDrop, 2, 0, 0)
         V0.skillDisplayScore = 0
+        // Cleared (200 caught): the fastest time is the best.
+        if (V0.skillDropCombo == 200 && V0.skillDropTimer < V0.bestTimer) V0.bestTimer = V0.skillDropTimer
     }
 
     private fun SceneSet_Mini_Sniper() {
@@ -690,6 +695,8 @@ class Scene_Mini(private val MA: MainActivity) {
         SetV.WHXY(VV.mini_Layout[1], V0.R_W(260f), V0.R_H(60f), V0.R_X(180f), V0.R_Y(160f))
         SetV.WHXY(VV.mini_Bar[0], V0.R_W(260f), V0.R_H(16f), 0f, V0.R_Y(36f))
         SetV.T_WHXYS(VV.mini_Txtv[3], V0.R_W(260f), V0.R_H(30f), 0f, 0f, V0.CustomFontSize(18f))
+        SetV.WHXY(VV.mini_Imgv.getOrNull(1), V0.R_W(150f), V0.R_H(40f), V0.R_X(10f), V0.R_Y(190f))
+        SetV.T_WHXYS(VV.mini_Txtv.getOrNull(4), V0.R_W(150f), V0.R_H(40f), V0.R_X(10f), V0.R_Y(196f), V0.CustomFontSize(16f))
     }
 
     // Panel, texts and gauges of a game window (the whole screen under the top bar).

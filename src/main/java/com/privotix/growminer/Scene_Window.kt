@@ -6,6 +6,7 @@ import com.privotix.growminer.MainActivity.Companion.AniV
 import com.privotix.growminer.MainActivity.Companion.C0
 import com.privotix.growminer.MainActivity.Companion.CM
 import com.privotix.growminer.MainActivity.Companion.CR
+import com.privotix.growminer.MainActivity.Companion.FG
 import com.privotix.growminer.MainActivity.Companion.FU
 import com.privotix.growminer.MainActivity.Companion.SMF
 import com.privotix.growminer.MainActivity.Companion.SetV
@@ -39,6 +40,9 @@ import java.util.Locale
  *   skill:          menuContent_Imgv[i] = skill i (page 0 super skills, page 1 mini games)
  *   settings 0:     menuContent_Imgv[i] / _Txtv[i] = settings row i; page 1: languages (tag = code)
  *   to-do:          menuContent_Txtv[t], _Bar[t], _Imgv[2t] reward button, [2t+1] reward flash
+ *   collection 0:   menuContent_Imgv[t-1] / _Txtv[t-1] = library part t, _Imgv[5+k] = owned item k
+ *   collection t:   menuContent_Txtv[s] = section s of part t, _Imgv = its entries in order
+ *   mine move:      menuContent_Txtv[0], _Imgv[5..6] start floor 1 / 1500, _Imgv[1] move
  */
 class Scene_Window(private val MA: MainActivity) {
 
@@ -60,6 +64,13 @@ class Scene_Window(private val MA: MainActivity) {
 
     // Languages of the settings page 1, in list order (the code is the row's tag).
     private val langCodes = arrayOf("en", "ko", "ja", "zh", "zh-TW", "fr", "de", "ru", "pt", "es")
+
+    // Collection: the library parts (tabs 0..5, V0.AllMainLib) and the sections each lists (V0.AllLib).
+    private val libName = arrayOf(R.string.alltypes, R.string.bunshin, R.string.equipment, R.string._mineral, R.string.superrock, R.string.traded)
+    private val libSections = arrayOf(arrayOf(), arrayOf(1), arrayOf(2, 6, 7, 8), arrayOf(3, 9), arrayOf(4), arrayOf(5))
+    // Owned items shown with the collection (MA.InventoryItemExplainClick(k)).
+    private val inventoryIcon = arrayOf(R.drawable.s2_noadsicon, R.drawable.s2_openlicenseicon, R.drawable.s2_licenseicon,
+        R.drawable.s2_showcaseaddicon, R.drawable.s2_fullcharge1icon, R.drawable.s2_ultraticketicon)
 
     // ---------- Bottom menu ---------- //
 
@@ -455,8 +466,10 @@ class Scene_Window(private val MA: MainActivity) {
         // Game-over menus type their message out (Process_Talk, '^' = new line).
         talkMenuStr = ""
         talkMenuIdx = 0
-        talkMenuResultStr = if (menu in C0.sm2_LogDropGameOver..C0.sm2_RailGameOver) V0.Str(R.string.snipergameover) else ""
+        talkMenuResultStr = if (menu in C0.sm2_LogDropGameOver..C0.sm2_RailGameOver) GameOverTalk(menu) else ""
         MA.SceneStart_Game_Menu(menu, 0)
+        // A finished mini game is where the full-screen ad shows.
+        if (menu in C0.sm2_LogDropGameOver..C0.sm2_RailGameOver) FG.InterstitialAdShow()
     }
 
     fun MenuChange(menu: Int, content: Int, effect: Boolean) {
@@ -604,6 +617,52 @@ class Scene_Window(private val MA: MainActivity) {
                 Row(content, 0, FU.MatIconId(C0.ma_Money), V0.Str(R.string.currentminegetincome) + "<br><br>" + V0.ColorTxt(money, V0.Str(R.string.t_yellow)), false)
                 Row(content, 1, R.drawable.s2_btn_80, V0.ColorTxt(V0.Str(R.string.watchvideoad), V0.Str(R.string.t_sky)) + " x2", true)
             }
+            C0.sm2_Tutorial -> {
+                // Ten pages of the tutorial texts in order; reading it clears the tutorial mission.
+                Tabs(tabL, Array(10) { "${it + 1}" }, page)
+                val n = (CR.tutorialTxt.size + 9) / 10
+                for (k in page * n until minOf(page * n + n, CR.tutorialTxt.size))
+                    Row(content, k - page * n, R.drawable.s2_btn_40_question, V0.Str(CR.tutorialTxt[k]), false)
+                V0.tutorialOnOff = true
+            }
+            C0.sm2_Collection -> {
+                Tabs(tabL, Array(libName.size) { V0.Str(libName[it]) }, page)
+                if (page == 0) {
+                    for (t in 1..5) Row(content, t - 1, LibIcon(libSections[t][0], 0), V0.ColorTxt(V0.Str(libName[t]), V0.Str(R.string.t_yellow)) +
+                            "<br>" + V0.ColorTxt("${V0.ClearMainLib(t)} / ${V0.AllMainLib(t)}", V0.Str(R.string.t_sky)), false)
+                    val owned = arrayOf(V0.removeads, V0.mainMissionClear[4], V0.mainMissionClear[3], V0.showcaseSlot[1] > 0, V0.autoBattery, V0.dailyUltraCard)
+                    for (k in owned.indices) {
+                        val iv = VV.menuContent_Imgv[SetV.IdxButtonv(content, VV.menuContent_Imgv, 5 + k, MA.touchListener)]
+                        SetV.WHXYI_BmpV(iv, V0.R_W(64f), V0.R_H(64f), V0.R_X(6f + k * 70f), V0.R_Y(ListTop() + 5 * rowH + 10f), inventoryIcon[k])
+                        SetV.Alpha(iv, if (owned[k]) 1f else 0.3f)
+                    }
+                } else {
+                    var y = ListTop()
+                    var n = 0
+                    for ((s, sub) in libSections[page].withIndex()) {
+                        val tv = VV.menuContent_Txtv[SetV.IdxTxtv(content, VV.menuContent_Txtv, s)]
+                        SetV.T_FCGHTV(tv, V0.CustomFont(), Color.WHITE, 11, V0.ColorTxt("${V0.ClearLib(sub)} / ${V0.AllLib(sub)}", V0.Str(R.string.t_sky)))
+                        SetV.T_WHXYS(tv, V0.R_W(menuW - 20f), V0.R_H(36f), V0.R_X(10f), V0.R_Y(y + 4f), V0.CustomFontSize(18f))
+                        y += 40f
+                        for (i in 0 until V0.AllLib(sub)) {
+                            val iv = VV.menuContent_Imgv[SetV.IdxImgv(content, VV.menuContent_Imgv, n++)]
+                            SetV.WHXYI_BmpV(iv, V0.R_W(64f), V0.R_H(64f), V0.R_X(6f + i % 6 * 70f), V0.R_Y(y + i / 6 * 70f), LibIcon(sub, i))
+                            SetV.Alpha(iv, if (V0.LibItemFound(sub, i)) 1f else 0.2f)
+                        }
+                        y += (V0.AllLib(sub) + 5) / 6 * 70f + 10f
+                    }
+                    ContentHeight(y)
+                }
+            }
+            C0.sm2_MineMove -> {
+                // Mine Scene(3): RestartFloorBtnClick writes the move text and the start floor buttons, MineChange moves.
+                Row(content, 0, CR.titleBgImg[page], "", false)
+                SetV.T_WHXYS(VV.menuContent_Txtv[0], V0.R_W(menuW - 110f), V0.R_H(290f), V0.R_X(104f), V0.R_Y(ListTop() + 10f), V0.CustomFontSize(18f))
+                for (f in 5..6) Row(content, f, R.drawable.s2_btn_80, "", true, f - 2)
+                Row(content, 1, R.drawable.s2_btn_80, V0.ColorTxt(V0.Str(R.string.yes), V0.Str(R.string.t_sky)), true, 5)
+                restartFloor = 0L
+                MA.RestartFloorBtnClick(1L)
+            }
             C0.sm2_ReivewRequire -> {
                 Row(content, 0, R.drawable.s2_btn_80, V0.ColorTxt(V0.Str(R.string.reviewplz), V0.Str(R.string.t_yellow)) + "<br>" + V0.Str(R.string.review), true)
             }
@@ -612,15 +671,14 @@ class Scene_Window(private val MA: MainActivity) {
                 val talk = VV.menuContent_Txtv[SetV.IdxTxtv(content, VV.menuContent_Txtv, 1)]
                 SetV.T_FCGHTV(talk, V0.CustomFont(), Color.WHITE, 11, talkMenuStr)
                 SetV.T_WHXYS(talk, V0.R_W(menuW - 20f), V0.R_H(200f), V0.R_X(10f), V0.R_Y(rowH + 10f), V0.CustomFontSize(18f))
-                if (V0.Scene(2) == C0.sm2_SuperRockGameOver) {
-                    SetV.T_FCG(VV.menuContent_Txtv[SetV.IdxTxtv(content, VV.menuContent_Txtv, 3)], V0.CustomFont(), Color.WHITE, 12)
-                    SetV.T_WHXYS(VV.menuContent_Txtv[3], V0.R_W(menuW - 20f), V0.R_H(100f), V0.R_X(10f), V0.R_Y(rowH + 220f), V0.CustomFontSize(20f))
-                    SuperRockGameOverLeftBtnCostTxt()
-                }
+                // The score or reward counts up here (Process_MiniGame).
+                SetV.T_FCG(VV.menuContent_Txtv[SetV.IdxTxtv(content, VV.menuContent_Txtv, 3)], V0.CustomFont(), Color.WHITE, 12)
+                SetV.T_WHXYS(VV.menuContent_Txtv[3], V0.R_W(menuW - 20f), V0.R_H(100f), V0.R_X(10f), V0.R_Y(rowH + 220f), V0.CustomFontSize(20f))
+                SuperRockGameOverLeftBtnCostTxt()
                 ContentHeight(rowH + 330f)
             }
             else -> {
-                // Menus without a list of their own (tutorial, collection, showcase) show their name.
+                // Menus without a list of their own show their name.
                 Row(content, 0, R.drawable.s2_noneicon, V0.ColorTxt(V0.Str(CR.mainMenuTxt[V0.Scene(2).coerceIn(0, CR.mainMenuTxt.size - 1)]), V0.Str(R.string.t_yellow)), false)
             }
         }
@@ -645,11 +703,13 @@ class Scene_Window(private val MA: MainActivity) {
     // ---------- Menu helpers ---------- //
 
     // Tab labels over the content; a tab is a text that takes taps (menuFix_Txtv[tab]).
-    private fun Tabs(tabL: FrameLayout?, names: Array<Int>, page: Int) {
+    private fun Tabs(tabL: FrameLayout?, names: Array<Int>, page: Int) = Tabs(tabL, Array(names.size) { V0.Str(names[it]) }, page)
+
+    private fun Tabs(tabL: FrameLayout?, names: Array<String>, page: Int) {
         val w = menuW / names.size
         for (t in names.indices) {
             val tv = VV.menuFix_Txtv[SetV.IdxTxtv(tabL, VV.menuFix_Txtv, t)]
-            SetV.T_FCGHTV(tv, V0.CustomFont(), Color.WHITE, 12, V0.Str(names[t]))
+            SetV.T_FCGHTV(tv, V0.CustomFont(), Color.WHITE, 12, names[t])
             SetV.T_WHXYS(tv, V0.R_W(w - 4f), V0.R_H(tabH - 4f), V0.R_X(t * w + 2f), V0.R_Y(2f), V0.CustomFontSize(20f))
             SetV.T_TopPadding(tv, V0.R_H(14f))
             SetV.BgColor(tv, FU.RgbHex(V0.Str(if (t == page) R.string.b_lightblue else R.string.b_button)))
@@ -660,9 +720,9 @@ class Scene_Window(private val MA: MainActivity) {
     // Top of the list rows: below the tabs when the page has them.
     private fun ListTop(): Float = if (VV.menuFix_Txtv.isNotEmpty()) tabH else 0f
 
-    // One list row: menuContent_Imgv[i] (a button when btn) with menuContent_Txtv[i] beside it.
-    private fun Row(content: FrameLayout?, i: Int, img: Int, txt: String, btn: Boolean) {
-        val y = ListTop() + i * rowH
+    // One list row (at row, i unless given): menuContent_Imgv[i] (a button when btn) with menuContent_Txtv[i] beside it.
+    private fun Row(content: FrameLayout?, i: Int, img: Int, txt: String, btn: Boolean, row: Int = i) {
+        val y = ListTop() + row * rowH
         val iv = VV.menuContent_Imgv[if (btn) SetV.IdxButtonv(content, VV.menuContent_Imgv, i, MA.touchListener) else SetV.IdxImgv(content, VV.menuContent_Imgv, i)]
         SetV.WHXYI_BmpV(iv, V0.R_W(90f), V0.R_H(90f), V0.R_X(6f), V0.R_Y(y + 5f), img)
         SetV.BgColor(iv, FU.RgbHex(V0.Str(R.string.b_button)))
@@ -713,6 +773,25 @@ class Scene_Window(private val MA: MainActivity) {
         0 -> V0.Str(R.string.iabremoveads) + if (V0.removeads) " " + V0.ColorTxt(V0.Str(R.string.en__clear), V0.Str(R.string.t_green)) else ""
         4 -> V0.Str(R.string.iabautobattery) + if (V0.autoBattery) " " + V0.ColorTxt(V0.Str(R.string.en__clear), V0.Str(R.string.t_green)) else ""
         else -> "+" + FU.MatOutput(CR.cashShopItemNo[i], CR.cashShopItemNum[i], true)
+    }
+
+    // Entry i of a library section (V0.LibItemFound's tab numbers).
+    private fun LibIcon(sub: Int, i: Int): Int = when (sub) {
+        1 -> CR.itemIconImg_Bunshin[i]
+        2, 6, 7, 8 -> CR.craftListImg[arrayOf(C0.et_Pick, C0.et_Neck, C0.et_Ring, C0.et_Helmet)[if (sub == 2) 0 else sub - 5]]
+        3 -> CR.matIconImg[i + 1]
+        9 -> CR.gemIconImg[i]
+        4 -> CR.rockIconImg[i]
+        else -> CR.customerIconImg[i]
+    }
+
+    // Game-over talk (Process_Talk types it out, '^' = new line): the result and the best kept.
+    private fun GameOverTalk(menu: Int): String = V0.Str(R.string.snipergameover) + "^" + when (menu) {
+        C0.sm2_LogDropGameOver -> "COMBO ${V0.skillDropCombo}^BEST ${V0.practiceBestCombo}"
+        C0.sm2_DiaDropGameOver -> "TIME ${V0.DiaDropTime(V0.skillDropTimer)}^BEST ${V0.DiaDropTime(V0.bestTimer)}"
+        C0.sm2_SniperGameOver -> "COMBO ${V0.skillDropCombo}^BEST ${V0.sniperBest}"
+        C0.sm2_RailGameOver -> "COMBO ${V0.skillDropCombo}^BEST ${V0.railBest}"
+        else -> if (MainActivity.SM.myHp > 0 && MainActivity.SM.yourHp <= 0) "WIN" else "LOSE"
     }
 
     private fun DiaCoinShopIcon(i: Int): Int = when (i) {

@@ -112,6 +112,21 @@ class SceneMiniTest {
     }
 
     @Test
+    fun logDropEndsInItsGameOverMenuWithTheBestKept() {
+        V0.practiceBestCombo = 0
+        tap(VV.topUi_Imgv[C0.tu_DropTree])
+        tick(5)
+        tap(VV.mini_Imgv[18])
+        tap(VV.mini_Imgv[C0.mdi_Target + V0.skillDropTgtIdx])
+        V0.skillDropStamina = 0                        // out of stamina: the game ends
+        tick(150)
+        assertEquals(C0.sm2_LogDropGameOver, V0.Scene(2))
+        assertEquals(1, V0.practiceBestCombo)
+        assertTrue(VV.menuContent_Txtv[1]!!.text.contains("BEST 1"))
+        assertTrue(VV.menuContent_Txtv[3]!!.text.contains("1"))
+    }
+
+    @Test
     fun sniperBonusGapShootsTheStoneInTheScope() {
         V0.gapCode[0] = FU.SetCodeValue(2, 1)
         V0.GapBtnClick(0)

@@ -4,6 +4,7 @@ import android.view.KeyEvent
 import com.privotix.growminer.MainActivity.Companion.C0
 import com.privotix.growminer.MainActivity.Companion.FG
 import com.privotix.growminer.MainActivity.Companion.SP
+import com.privotix.growminer.MainActivity.Companion.SW
 import com.privotix.growminer.MainActivity.Companion.V0
 import com.privotix.growminer.MainActivity.Companion.VV
 import org.junit.Assert.assertEquals
@@ -46,7 +47,8 @@ class ScenePopupTest {
     @Test
     fun itemExplanationOpensAndBackClosesIt() {
         V0.dailyUltraCard = true
-        activity.InventoryItemExplainClick(5)
+        SW.MenuOpen(C0.sm2_Collection)
+        tap(VV.menuContent_Imgv[5 + 5])                // the owned items of the collection
         tick(20)
         assertTrue(popupShown())
         assertEquals(V0.Str(R.string.en__ultracardpass), VV.popUpContent_Txtv[0]!!.text.toString())

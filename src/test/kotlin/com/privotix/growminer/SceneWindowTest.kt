@@ -1,6 +1,8 @@
 package com.privotix.growminer
 
 import com.privotix.growminer.MainActivity.Companion.C0
+import com.privotix.growminer.MainActivity.Companion.CR
+import com.privotix.growminer.MainActivity.Companion.SW
 import com.privotix.growminer.MainActivity.Companion.V0
 import com.privotix.growminer.MainActivity.Companion.VV
 import org.junit.Assert.assertEquals
@@ -9,12 +11,23 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SceneWindowTest {
+    private lateinit var ma: MainActivity
+
     @Before
     fun game() {
-        enterGame()
+        ma = enterGame()
+    }
+
+    // Opens menu n from the main menu list.
+    private fun openMenu(n: Int) {
+        tap(VV.topUi_Imgv[C0.tu_MenuBtn])
+        tick(20)
+        tap(VV.menuContent_Imgv[n - 1])
+        assertEquals(n, V0.Scene(2))
     }
 
     // Opens the power-up menu and lets its rows load, one per tick.
@@ -71,5 +84,85 @@ class SceneWindowTest {
         tap(VV.menuContent_Imgv[0])
         assertEquals(1 - before, V0.soundOnOff)
         assertTrue(VV.menuContent_Txtv[0]!!.text.contains(if (before == 1) "OFF" else "ON"))
+    }
+
+    @Test
+    fun oreSellsWhileThereIsSome() {
+        V0.gemNum[2] = 1
+        openMenu(C0.sm2_Shop)
+        tap(VV.menuFix_Txtv[2])
+        assertEquals(2, V0.Scene(3))
+        val money = V0.myMoney
+        tap(VV.menuContent_Imgv[1])                    // the first ore's sell button
+        assertEquals(0, V0.gemNum[2])
+        assertTrue(V0.myMoney > money)
+        val sold = V0.myMoney
+        tap(VV.menuContent_Imgv[1])
+        assertEquals(sold, V0.myMoney)
+    }
+
+    @Test
+    fun languageIsChosenFromTheSettingsList() {
+        openMenu(C0.sm2_Setting)
+        tap(VV.menuContent_Imgv[2])                    // the language row lists the languages
+        assertEquals(1, V0.Scene(3))
+        tap(VV.menuContent_Imgv[1])
+        assertEquals("ko", V0.langCode)
+        assertEquals(0, V0.Scene(3))
+        assertTrue(VV.menuContent_Txtv[2]!!.text.contains(V0.LanguageName("ko")))
+    }
+
+    @Test
+    fun tutorialPagesClearTheTutorialMission() {
+        assertTrue(V0.ToDoBar_Cur(1, 1) < V0.ToDoBar_Max(1, 1))
+        tap(VV.topUi_Imgv[C0.tu_Tutorial])
+        assertEquals(C0.sm2_Tutorial, V0.Scene(2))
+        assertEquals(V0.Str(CR.tutorialTxt[0]), VV.menuContent_Txtv[0]!!.text.toString())
+        tap(VV.menuFix_Txtv[9])
+        assertEquals(9, V0.Scene(3))
+        assertEquals(V0.Str(CR.tutorialTxt.last()), VV.menuContent_Txtv.last()!!.text.toString())
+        assertEquals(V0.ToDoBar_Max(1, 1), V0.ToDoBar_Cur(1, 1))
+    }
+
+    @Test
+    fun collectionLightsWhatWasFound() {
+        V0.gemCollect[1] = true
+        V0.gemCollect[2] = false
+        openMenu(C0.sm2_Collection)
+        tap(VV.menuFix_Txtv[3])                        // minerals and gems
+        assertEquals(V0.AllLib(3) + V0.AllLib(9), VV.menuContent_Imgv.size)
+        assertEquals(1f, VV.menuContent_Imgv[0]!!.alpha)
+        assertEquals(0.2f, VV.menuContent_Imgv[1]!!.alpha)
+        assertEquals("${V0.ClearLib(3)} / ${V0.AllLib(3)}", VV.menuContent_Txtv[0]!!.text.toString())
+    }
+
+    @Test
+    fun officeMoveButtonMovesToItsMineForThePrice() {
+        val mine = if (V0.curMineNo == 2) 3 else 2
+        V0.myMoney = C0.page4_InitPrice[mine].toLong()
+        tap(VV.bottomUi_Imgv[C0.sb2_Mine])
+        tick(20)
+        tap(VV.bottomMenuBtn_Imgv[mine])
+        assertEquals(C0.mn_Office, V0.Mini(0))
+        tap(VV.mini_Imgv[1])
+        assertEquals(C0.sm2_MineMove, V0.Scene(2))
+        assertEquals(mine, V0.Scene(3))
+        tap(VV.menuContent_Imgv[6])                    // 1500 F: not reached in that mine yet
+        assertEquals(1L, SW.restartFloor)
+        tap(VV.menuContent_Imgv[1])
+        tick(50)
+        assertEquals(mine, V0.curMineNo)
+        assertEquals(0L, V0.myMoney)
+    }
+
+    @Test
+    fun reviewRequestOpensTheGamePageOnce() {
+        V0.reviewReady = true
+        tick(60)
+        assertEquals(C0.sm2_ReivewRequire, V0.Scene(2))
+        tap(VV.menuContent_Imgv[0])
+        assertTrue(V0.reviewOnOff)
+        assertEquals(C0.sg1_None, V0.Scene(1))
+        assertEquals(V0.Str(R.string.gameaddress), shadowOf(ma).nextStartedActivity.dataString)
     }
 }
