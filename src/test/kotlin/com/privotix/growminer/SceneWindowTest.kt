@@ -1,6 +1,7 @@
 package com.privotix.growminer
 
 import com.privotix.growminer.MainActivity.Companion.C0
+import com.privotix.growminer.MainActivity.Companion.CM
 import com.privotix.growminer.MainActivity.Companion.CR
 import com.privotix.growminer.MainActivity.Companion.SW
 import com.privotix.growminer.MainActivity.Companion.V0
@@ -50,6 +51,36 @@ class SceneWindowTest {
         assertEquals(1, V0.lv_MyHero[C0.pu_Power])
         assertEquals(0L, V0.myMoney)
         assertTrue(VV.bottomMenu_Txtv[C0.pu_Power]!!.text.contains("Lv. 1"))
+    }
+
+    @Test
+    fun minerRowHiresItsMinerForMoney() {
+        V0.lv_MyHero[C0.pu_Lodge] = 5
+        tap(VV.bottomUi_Imgv[C0.sb2_Miner])
+        tick(30)
+        val k = (1 until V0.idxItem.size).first { V0.miner[V0.idxItem[it]].level == 0 && CM.initMinerTrade[V0.idxItem[it]] == C0.ma_Money }
+        val m = V0.idxItem[k]
+        V0.myMoney = 0
+        tap(VV.bottomMenuBtn_Imgv[k])
+        assertEquals(0, V0.miner[m].level)
+        V0.myMoney = CM.page2_InitPrice[m].toLong() * V0.curMineNo
+        tap(VV.bottomMenuBtn_Imgv[k])
+        assertEquals(2, V0.miner[m].level)
+        assertEquals(0L, V0.myMoney)
+    }
+
+    @Test
+    fun mineralRowPutsOreInTheFurnaceForCoal() {
+        V0.lv_MyHero[C0.pu_Furnace] = 1
+        V0.gemNum[2] = 2
+        V0.gemRefinedNum[C0.ma_Coal] = C0.page3_InitPrice[2]
+        tap(VV.bottomUi_Imgv[C0.sb2_Mineral])
+        tick(30)
+        tap(VV.bottomMenuBtn_Imgv[1])                  // row 1: ore 2
+        assertEquals(1, V0.gemNum[2])
+        assertEquals(0, V0.gemRefinedNum[C0.ma_Coal])
+        tap(VV.bottomMenuBtn_Imgv[1])                  // no coal left: refused
+        assertEquals(1, V0.gemNum[2])
     }
 
     @Test
