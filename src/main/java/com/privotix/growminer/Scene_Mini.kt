@@ -6,6 +6,7 @@ import com.privotix.growminer.MainActivity.Companion.AniV
 import com.privotix.growminer.MainActivity.Companion.C0
 import com.privotix.growminer.MainActivity.Companion.CM
 import com.privotix.growminer.MainActivity.Companion.CR
+import com.privotix.growminer.MainActivity.Companion.FG
 import com.privotix.growminer.MainActivity.Companion.FU
 import com.privotix.growminer.MainActivity.Companion.GetV
 import com.privotix.growminer.MainActivity.Companion.SMF
@@ -441,6 +442,7 @@ class Scene_Mini(private val MA: MainActivity) {
         if (dia) SetV.T_HTxtV(VV.mini_Txtv[1], V0.DiaDropTime(0L))
         CloseBtnAdd()
         if (!dia) SetV.I_BmpV(VV.mini_Imgv[SetV.IdxImgv(panel, VV.mini_Imgv, mcl_Icon)], CR.skillIconImg[0])
+        if (!dia) DailyBestAdd(6, R.string.leaderboard_log_drop, FG.dailyBestTxt_LogDrop)
     }
 
     fun LogDropGameOver() {
@@ -620,6 +622,13 @@ class Scene_Mini(private val MA: MainActivity) {
         SetV.T_HTxtV(VV.mini_Txtv[1], "0")
         SetV.Visible(track, true)
         CloseBtnAdd()
+        DailyBestAdd(7, R.string.leaderboard_rail_drop, FG.dailyBestTxt_RailDrop)
+    }
+
+    // Today's best three of the game's leaderboard: mini_Txtv[idx], which FG.DailyBestTxtSet fills once they load.
+    private fun DailyBestAdd(idx: Int, board: Int, txt: String) {
+        SetV.T_FCGHTV(VV.mini_Txtv[SetV.IdxTxtv(VV.mini_Layout[0], VV.mini_Txtv, idx)], V0.neoFont, Color.WHITE, 10, txt)
+        FG.LoadDailyBestScore(board)
     }
 
     // Reaction over the track ("MISS" in pink, "GOOD" ...).
@@ -715,6 +724,7 @@ class Scene_Mini(private val MA: MainActivity) {
         SetV.WHXY(VV.mini_Imgv.getOrNull(mcl_Icon), V0.R_W(40f), V0.R_H(40f), V0.R_X(220f), top + V0.R_Y(V0.topUiY + 55f))
         SetV.WHXY(VV.mini_Imgv.getOrNull(mcl_Close), V0.R_W(50f), V0.R_H(50f), V0.R_X(420f), top + V0.R_Y(V0.topUiY + 60f))
         SetV.T_WHXYS(VV.mini_Txtv.getOrNull(5), V0.R_W(50f), V0.R_H(50f), V0.R_X(420f), top + V0.R_Y(V0.topUiY + 70f), V0.CustomFontSize(24f))
+        for (i in 6..7) SetV.T_WHXYS(VV.mini_Txtv.getOrNull(i), V0.R_W(120f), V0.R_H(90f), V0.R_X(340f), top + V0.R_Y(V0.topUiY + 115f), V0.CustomFontSize(14f))
     }
 
     private fun ResolSet_Mini_Drop() {
