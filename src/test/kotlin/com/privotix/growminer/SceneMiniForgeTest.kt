@@ -4,6 +4,7 @@ import com.privotix.growminer.MainActivity.Companion.C0
 import com.privotix.growminer.MainActivity.Companion.FU
 import com.privotix.growminer.MainActivity.Companion.SMF
 import com.privotix.growminer.MainActivity.Companion.V0
+import com.privotix.growminer.MainActivity.Companion.VV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -11,11 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/**
- * The forge pages, opened with the call SM.MiniOpen(C0.mn_Forge, sub) makes
- * (SMF.SceneSet_Mini_Forge(sub)) and worked with the taps Fun_Touch.MiniUp passes on
- * (SMF.MiniForgeUp(index of the tapped mini_Imgv)), then run by the game loop.
- */
+/** The forge pages, opened from the main menu and the mineral menu, worked by taps and run by the game loop. */
 @RunWith(RobolectricTestRunner::class)
 class SceneMiniForgeTest {
     private lateinit var activity: MainActivity
@@ -25,18 +22,29 @@ class SceneMiniForgeTest {
         activity = enterGame()
     }
 
+    // The mineral menu's first row opens the forge at its anvil.
+    private fun openAnvil() {
+        tap(VV.bottomUi_Imgv[C0.sb2_Mineral])
+        tick(5)
+        tap(VV.bottomMenuBtn_Imgv[0])
+        assertEquals(C0.mn_Forge, V0.Mini(0))
+        assertEquals(C0.fg_Anvil, V0.Mini(1))
+    }
+
     @Test
     fun counterCustomerComesOrdersAndPaysForAShowcasePiece() {
         V0.mainMissionClear[4] = true                 // store ticket claimed
         V0.showcase[0] = (C0.et_Pick + 1) * 100 + 9   // a grade-9 pickaxe on display
-        SMF.SceneSet_Mini_Forge(C0.fg_Counter)
-        SMF.MiniForgeUp(1)                            // store on
+        tap(VV.topUi_Imgv[C0.tu_MenuBtn])
+        tick(20)
+        tap(VV.menuContent_Imgv[4])                   // main menu: the forge (its counter)
+        tap(VV.mini_Imgv[1])                          // store on
         assertTrue(V0.forgeShopOnOff)
         tick(60)                                      // walks in (50 ticks)
         assertEquals(2, V0.customerStat)
         assertTrue(SMF.CustomerReady())
         val dia = V0.diaCoin
-        SMF.MiniForgeUp(7)                            // accept the left order
+        tap(VV.mini_Imgv[7])                          // accept the left order
         tick(1)
         assertEquals(4, V0.customerStat)              // served
         assertTrue(V0.diaCoin > dia)
@@ -49,16 +57,17 @@ class SceneMiniForgeTest {
     fun furnaceSmeltsOreAndTheClawCarriesTheHotIngotToTheAnvil() {
         activity.MatTrade(C0.ma_Iron, 1, true)
         activity.MatTrade(C0.ma_Coal, 1, true)
-        SMF.SceneSet_Mini_Forge(C0.fg_Furnace)
-        SMF.MiniForgeUp(SMF.mfi_Ingot)                // iron into slot 0
-        SMF.MiniForgeUp(10)                           // bellows: coal to fire
+        openAnvil()
+        tap(VV.mini_Imgv[22 + C0.fg_Furnace])         // the furnace tab
+        tap(VV.mini_Imgv[SMF.mfi_Ingot])              // iron into slot 0
+        tap(VV.mini_Imgv[10])                         // bellows: coal to fire
         assertTrue(V0.furSlot[0] > 0)
         assertTrue(V0.furFirePower > 0)
         tick(260)                                     // hot after IngotBurnTime seconds
         assertTrue(FU.GetCodeValue(V0.furSlot[0], 2, 2) >= SMF.IngotBurnTime(0))
-        SMF.MiniForgeUp(12)                           // claw right ...
+        tap(VV.mini_Imgv[12])                         // claw right ...
         tick(10)
-        SMF.MiniForgeUp(13)                           // ... stop over slot 0 and catch
+        tap(VV.mini_Imgv[13])                         // ... stop over slot 0 and catch
         assertEquals(30, V0.clawX)
         tick(230)
         assertEquals(0, V0.furSlot[0])
@@ -68,15 +77,15 @@ class SceneMiniForgeTest {
     @Test
     fun anvilHammersAnIngotIntoTheNextPickaxe() {
         V0.forgeInven = FU.SetCodeValue(C0.ma_Iron, 20, 1)      // a grade-2 ingot from the furnace
-        SMF.SceneSet_Mini_Forge(C0.fg_Anvil)
-        SMF.MiniForgeUp(C0.et_Pick)                   // craft list: pickaxe
-        SMF.MiniForgeUp(SMF.mai_Inven)                // ingot onto the anvil
+        openAnvil()
+        tap(VV.mini_Imgv[C0.et_Pick])                 // craft list: pickaxe
+        tap(VV.mini_Imgv[SMF.mai_Inven])              // ingot onto the anvil
         assertEquals(SMF.fa_Ingot, V0.Mini(3))
         val lv = V0.myEquipLv[C0.et_Pick]
         repeat(3) {
             var n = 0
             while (n++ < 200) { tick(1); val p = if (SMF.hammerPower > 148) 296 - SMF.hammerPower else SMF.hammerPower; if (p in 70f..78f) break }
-            SMF.MiniForgeUp(5)                        // strike
+            tap(VV.mini_Imgv[5])                      // strike
             tick(20)
         }
         assertEquals(lv + 1, V0.myEquipLv[C0.et_Pick])
