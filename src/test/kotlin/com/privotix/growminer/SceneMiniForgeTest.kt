@@ -1,5 +1,7 @@
 package com.privotix.growminer
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import com.privotix.growminer.MainActivity.Companion.C0
 import com.privotix.growminer.MainActivity.Companion.FU
 import com.privotix.growminer.MainActivity.Companion.SMF
@@ -91,5 +93,23 @@ class SceneMiniForgeTest {
         assertEquals(lv + 1, V0.myEquipLv[C0.et_Pick])
         assertEquals(0, V0.forgeInven)
         assertEquals(1L, SMF.ShowcaseDisplay())
+    }
+
+    @Test
+    fun showcasePieceIsTakenAwayByHoldingItsButton() {
+        V0.mainMissionClear[4] = true
+        V0.showcase[0] = (C0.et_Pick + 1) * 100 + 9
+        tap(VV.topUi_Imgv[C0.tu_MenuBtn])
+        tick(20)
+        tap(VV.menuContent_Imgv[4])                   // the forge's counter
+        tap(VV.mini_Imgv[2])                          // its showcase
+        assertEquals(C0.sm2_Showcase, V0.Scene(2))
+        val t = SystemClock.uptimeMillis()
+        VV.menuContent_Imgv[1]!!.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        tick(30)
+        assertEquals((C0.et_Pick + 1) * 100 + 9, V0.showcase[0])
+        tick(25)                                      // held for 50 ticks
+        assertEquals(0, V0.showcase[0])
+        assertEquals(0L, SMF.ShowcaseDisplay())
     }
 }
