@@ -110,8 +110,11 @@ class Fun_Touch(private val MA: MainActivity) {
     }
 
     private fun GameUp(v: View) {
-        // The popup covers everything: its full-screen button takes the tap.
-        if (V0.Pop(0) != C0.pop_None) { if (v === VV.popUp_Imgv.getOrNull(0)) PopUpUp(); return }
+        // The popup covers everything: its full-screen button takes the tap, its superite row shows a rewarded ad.
+        if (V0.Pop(0) != C0.pop_None) {
+            if (v === VV.popUp_Imgv.getOrNull(0)) PopUpUp() else if (v === VV.popUpContent_Imgv.getOrNull(5)) FG.RewardedAdShow(0)
+            return
+        }
         if (V0.Scene(1) == C0.sg1_Menu) { MenuUp(v); return }
         if (V0.Mini(0) != C0.mn_None && MiniUp(v)) return
 

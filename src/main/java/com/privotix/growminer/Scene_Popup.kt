@@ -313,6 +313,7 @@ class Scene_Popup(private val MA: MainActivity) {
         SetV.ViewFront(VV.popUpContent_Imgv[0])
         SetV.ViewFront(VV.popUpContent_Txtv[0])
         SetV.I_Bmp(VV.popUpContent_Imgv[5], FU.MatIconId(C0.ma_Shard))
+        VV.popUpContent_Imgv[5]?.setOnTouchListener(MA.touchListener)
         SetV.I_Bmp(VV.popUpContent_Imgv[6], FU.MatIconId(C0.ma_SealedOre))
         SetV.T_Gravity(VV.popUpContent_Txtv[5], 11)
         SetV.T_Gravity(VV.popUpContent_Txtv[6], 11)
@@ -322,6 +323,7 @@ class Scene_Popup(private val MA: MainActivity) {
         SetV.Rotation(VV.popUpContent_Imgv[1], 0f)
         SetV.BgColor(VV.popUpContent_Imgv[3], FU.RgbHex(V0.Str(R.string.b_icon)))
         SetV.I_Bmp(VV.popUpContent_Imgv[5], FU.MatIconId(C0.ma_Shard))
+        VV.popUpContent_Imgv[5]?.setOnTouchListener(MA.touchListener)
         SetV.I_Bmp(VV.popUpContent_Imgv[6], CR.hireEffAni[0])
         SetV.T_Gravity(VV.popUpContent_Txtv[5], 11)
         SetV.T_Gravity(VV.popUpContent_Txtv[6], 11)
@@ -362,8 +364,9 @@ class Scene_Popup(private val MA: MainActivity) {
         else V0.SuperiteSymbol() + " " + C0.ultraCardShardNum
     }
 
+    // The superite row is also the rewarded-ad button (Imgv 5: FG.RewardedAdShow(0)).
     private fun SuperiteOwnedTxt(): String {
-        return V0.SuperiteSymbol() + " " + FU.ValueOutput(V0.SuperiteCom())
+        return V0.SuperiteSymbol() + " " + FU.ValueOutput(V0.SuperiteCom()) + " " + V0.RewardAdSymbol()
     }
 
     // Stars of a miner: filled ones, the newest marked when mark is set, and grey ones up to the

@@ -6,6 +6,7 @@ import com.android.billingclient.api.Purchase
 import com.privotix.growminer.MainActivity.Companion.C0
 import com.privotix.growminer.MainActivity.Companion.CR
 import com.privotix.growminer.MainActivity.Companion.FG
+import com.privotix.growminer.MainActivity.Companion.FU
 import com.privotix.growminer.MainActivity.Companion.V0
 import com.privotix.growminer.MainActivity.Companion.VV
 import org.junit.Assert.assertEquals
@@ -35,6 +36,31 @@ class FunGoogleTest {
         assertEquals(-1, V0.rewardedNo)
         tick(20)
         assertEquals(coal + got, V0.gemRefinedNum[C0.ma_Coal])
+    }
+
+    @Test
+    fun theSealedOrePopupsSuperiteRowShowsAnAdThatPays() {
+        V0.sealingNo = C0.ma_Iron
+        V0.gemRefinedNum[C0.ma_SealedOre] = 12
+        tap(VV.topUi_Imgv[C0.tu_SealedOre])
+        tick(20)
+        val superite = V0.SuperiteCom()
+        tap(VV.popUpContent_Imgv[5])
+        tick(20)
+        assertTrue(V0.SuperiteCom() > superite)
+        assertEquals(C0.pop_SealedOre, V0.Pop(0))      // the ore still waits to be opened
+        assertTrue(VV.popUpContent_Txtv[5]!!.text.contains(FU.ValueOutput(V0.SuperiteCom())))
+    }
+
+    @Test
+    fun theShopsRailAdAddsRails() {
+        V0.mainMissionClear[5] = true
+        tap(VV.topUi_Imgv[C0.tu_MagicStone])
+        tick(5)
+        val rails = V0.railNum
+        tap(VV.menuContent_Imgv[5])
+        tick(20)
+        assertTrue(V0.railNum >= rails + CR.specialShopItemNum[5])
     }
 
     @Test

@@ -74,7 +74,7 @@ class ScenePopupTest {
         assertEquals(iron + 12, V0.gemRefinedNum[C0.ma_Iron] + V0.gemNum[C0.ma_Iron])
         assertEquals(0, V0.sealingNo)
         assertTrue(VV.popUpContent_Imgv[0]!!.isShown)          // the reward icon
-        tap(VV.popUp_Imgv[0])                                  // needs the Fun_Touch change (report)
+        tap(VV.popUp_Imgv[0])
         assertEquals(0, V0.popCode)
         assertFalse(popupShown())
     }
@@ -126,7 +126,7 @@ class ScenePopupTest {
         assertTrue(V0.miner[miner].level >= 2)
         assertTrue(V0.myMoney < 1_000_000L)                    // the draw price was paid
         assertTrue(VV.popUpContent_Txtv[1]!!.text.toString().contains((miner + 1).toString()))
-        tap(VV.popUp_Imgv[0])                                  // needs the Fun_Touch change (report)
+        tap(VV.popUp_Imgv[0])
         assertEquals(0, V0.popCode)
         assertFalse(popupShown())
     }
