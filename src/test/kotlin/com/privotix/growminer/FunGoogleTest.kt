@@ -40,10 +40,7 @@ class FunGoogleTest {
 
     @Test
     fun theSealedOrePopupsSuperiteRowShowsAnAdThatPays() {
-        V0.sealingNo = C0.ma_Iron
-        V0.gemRefinedNum[C0.ma_SealedOre] = 12
-        tap(VV.topUi_Imgv[C0.tu_SealedOre])
-        tick(20)
+        openSealedOre()
         val superite = V0.SuperiteCom()
         tap(VV.popUpContent_Imgv[5])
         tick(20)

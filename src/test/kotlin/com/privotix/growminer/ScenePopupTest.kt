@@ -60,11 +60,7 @@ class ScenePopupTest {
 
     @Test
     fun sealedOreUnsealsOnATapAndPaysOut() {
-        V0.sealingNo = C0.ma_Iron
-        V0.gemRefinedNum[C0.ma_SealedOre] = 12
-        tap(VV.topUi_Imgv[C0.tu_SealedOre])
-        tick(20)
-        assertEquals(C0.pop_SealedOre, V0.Pop(0))
+        openSealedOre()
         assertTrue(VV.popUpContent_Imgv[1]!!.isShown)          // the sealed ore
         assertTrue(VV.popUp_Txtv[0]!!.isShown)                 // "Tap the ore"
         val iron = V0.gemRefinedNum[C0.ma_Iron] + V0.gemNum[C0.ma_Iron]

@@ -42,6 +42,15 @@ fun startController(): ActivityController<MainActivity> {
 
 fun startGame(): MainActivity = startController().get()
 
+/** Taps the sealed-ore button with 12 sealed iron waiting: its popup opens. */
+fun openSealedOre() {
+    V0.sealingNo = C0.ma_Iron
+    V0.gemRefinedNum[C0.ma_SealedOre] = 12
+    tap(VV.topUi_Imgv[C0.tu_SealedOre])
+    tick(20)
+    assertEquals(C0.pop_SealedOre, V0.Pop(0))
+}
+
 /** Starts the program and plays it past the logo and the title into the game. */
 fun enterGame(): MainActivity {
     val activity = startGame()
