@@ -1,6 +1,7 @@
 package com.privotix.growminer
 
 import com.privotix.growminer.MainActivity.Companion.C0
+import com.privotix.growminer.MainActivity.Companion.CR
 import com.privotix.growminer.MainActivity.Companion.FU
 import com.privotix.growminer.MainActivity.Companion.GetV
 import com.privotix.growminer.MainActivity.Companion.SM
@@ -124,6 +125,32 @@ class SceneMiniTest {
         assertEquals(1, V0.practiceBestCombo)
         assertTrue(VV.menuContent_Txtv[1]!!.text.contains("BEST 1"))
         assertTrue(VV.menuContent_Txtv[3]!!.text.contains("1"))
+    }
+
+    @Test
+    fun diamondDropIsBoughtAsASkillAndKeepsTheFastestClear() {
+        tap(VV.topUi_Imgv[C0.tu_SuperSlot0])          // an empty slot opens the skill menu
+        assertEquals(C0.sm2_Skill, V0.Scene(2))
+        V0.myMoney = CR.skill_InitPrice[1] + CR.skill_InitPrice[2]
+        for (skill in 1..2) {
+            tap(VV.menuContent_Imgv[skill])            // bought in order: the fire pick, then the diamond drop
+            tap(VV.popUp_Imgv[0])
+        }
+        assertEquals(2, V0.skillSlot[1])
+        assertEquals(0L, V0.myMoney)
+        tap(VV.menu_Imgv[0])
+        tap(VV.topUi_Imgv[C0.tu_SuperSlot1])
+        assertEquals(C0.mn_DiaDrop, V0.Mini(0))
+        tick(5)
+        tap(VV.mini_Imgv[18])
+        tick(30)
+        V0.skillDropCombo = 199
+        tap(VV.mini_Imgv[C0.mdi_Target + V0.skillDropTgtIdx])
+        assertEquals(2, V0.Mini(1))                    // 200 caught: cleared
+        assertEquals(V0.skillDropTimer, V0.bestTimer)
+        tick(150)
+        assertEquals(C0.sm2_DiaDropGameOver, V0.Scene(2))
+        assertTrue(VV.menuContent_Txtv[1]!!.text.contains("BEST " + V0.DiaDropTime(V0.bestTimer)))
     }
 
     @Test

@@ -196,4 +196,29 @@ class SceneWindowTest {
         assertEquals(C0.sg1_None, V0.Scene(1))
         assertEquals(V0.Str(R.string.gameaddress), shadowOf(ma).nextStartedActivity.dataString)
     }
+
+    @Test
+    fun diaCoinsBuyMoneyWhileThereAreEnough() {
+        openMenu(C0.sm2_DiaCoinShop)
+        V0.diaCoin = CR.diaCoinShopPrice[0].toLong()
+        val money = V0.myMoney
+        tap(VV.menuContent_Imgv[1])                    // the first item's buy button
+        assertEquals(0L, V0.diaCoin)
+        assertTrue(V0.myMoney > money)
+        val paid = V0.myMoney
+        tap(VV.menuContent_Imgv[1])
+        assertEquals(paid, V0.myMoney)
+    }
+
+    @Test
+    fun aFinishedDailyMissionPaysOnce() {
+        openMenu(C0.sm2_Todo)
+        assertEquals(V0.ToDoBar_Max(0, 0), V0.ToDoBar_Cur(0, 0))   // played today
+        tap(VV.menuContent_Imgv[0])
+        assertTrue(V0.oneDayMissionTime[0] != 0L)
+        assertTrue(V0.Pop(0) != C0.pop_None)           // what it paid
+        tap(VV.popUp_Imgv[0])
+        tap(VV.menuContent_Imgv[0])
+        assertEquals(C0.pop_None, V0.Pop(0))
+    }
 }
