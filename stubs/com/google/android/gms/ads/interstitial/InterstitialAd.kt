@@ -5,29 +5,20 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.showFullScreen
 
 /** An interstitial ad that can be shown once and is closed straight away. */
 class InterstitialAd private constructor() {
     var fullScreenContentCallback: FullScreenContentCallback? = null
     private var shown = false
 
-    /** On the main looper: showed, impression, dismissed; or, if already shown, failed to show. */
+    /** Showed, impression, dismissed; or, if already shown, failed to show (on the main looper). */
     fun show(activity: Activity) {
         val again = shown
         shown = true
-        Handler(Looper.getMainLooper()).post {
-            val callback = fullScreenContentCallback
-            if (again) {
-                callback?.onAdFailedToShowFullScreenContent(AdError(1, "The ad has already been shown.", "com.google.android.gms.ads"))
-            } else {
-                callback?.onAdShowedFullScreenContent()
-                callback?.onAdImpression()
-                callback?.onAdDismissedFullScreenContent()
-            }
-        }
+        showFullScreen({ fullScreenContentCallback }, again)
     }
 
     companion object {

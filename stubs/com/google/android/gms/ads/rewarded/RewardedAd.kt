@@ -5,9 +5,9 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.showFullScreen
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 
 /** A rewarded ad that can be shown once; showing it grants the reward straight away. */
@@ -15,21 +15,11 @@ class RewardedAd private constructor() {
     var fullScreenContentCallback: FullScreenContentCallback? = null
     private var shown = false
 
-    /** On the main looper: showed, impression, reward, dismissed; or, if already shown, failed to show. */
+    /** Showed, impression, reward, dismissed; or, if already shown, failed to show (on the main looper). */
     fun show(activity: Activity, listener: OnUserEarnedRewardListener) {
         val again = shown
         shown = true
-        Handler(Looper.getMainLooper()).post {
-            val callback = fullScreenContentCallback
-            if (again) {
-                callback?.onAdFailedToShowFullScreenContent(AdError(1, "The ad has already been shown.", "com.google.android.gms.ads"))
-            } else {
-                callback?.onAdShowedFullScreenContent()
-                callback?.onAdImpression()
-                listener.onUserEarnedReward(RewardItem(1, "reward"))
-                callback?.onAdDismissedFullScreenContent()
-            }
-        }
+        showFullScreen({ fullScreenContentCallback }, again) { listener.onUserEarnedReward(RewardItem(1, "reward")) }
     }
 
     companion object {
