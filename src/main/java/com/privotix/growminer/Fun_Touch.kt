@@ -113,6 +113,8 @@ class Fun_Touch(private val MA: MainActivity) {
         // The popup covers everything: its full-screen button takes the tap, its superite row shows a rewarded ad.
         if (V0.Pop(0) != C0.pop_None) {
             if (v === VV.popUp_Imgv.getOrNull(0)) PopUpUp() else if (v === VV.popUpContent_Imgv.getOrNull(5)) FG.RewardedAdShow(0)
+            // The ultra card offer of a sealed draw card.
+            else if (v === VV.popUpContent_Txtv.getOrNull(11) && V0.Pop(0) == C0.pop_MinerDraw && V0.Pop(1) == 0 && SP.UltraCardReady()) { SP.cardVer = 1; SP.PopUpAppearSnd(true) }
             return
         }
         if (V0.Scene(1) == C0.sg1_Menu) { MenuUp(v); return }

@@ -60,9 +60,9 @@ class Scene_Mini(private val MA: MainActivity) {
     var getBonusTimes: Int = 1
 
     // ---------- Super rock ---------- //
-    // Reward material of each rock kind; a kind is unlocked while it is <= the portal limit
-    // (Variable_Main.SuperRockNoUnlock), so kind 0 (coal) is open from the start.
-    val rockRewardNo: IntArray = IntArray(MainActivity.CR.kindOfRock) { MainActivity.C0.ma_Coal + it }
+    // Reward material of each rock kind, coal up to ore 13 in order; a kind is unlocked while it is
+    // <= the portal limit (Variable_Main.SuperRockNoUnlock: 1..13), so kind 0 (coal) is open from the start.
+    val rockRewardNo: IntArray = IntArray(MainActivity.CR.kindOfRock) { MainActivity.C0.ma_Coal + it * 13 / MainActivity.CR.kindOfRock }
     var rockRewardGetNum: Int = 0
     var rockRewardDisplayNum: Int = 0
 
@@ -437,8 +437,8 @@ class Scene_Mini(private val MA: MainActivity) {
         SetV.B_MaxCur(VV.mini_Bar[0], C0.skillMaxStamina, V0.skillDropStamina)
         SetV.B_MaxCur(VV.mini_Bar[1], if (dia) C0.chaosMaxTime else 1500L, 0)
         SetV.T_HTxtV(VV.mini_Txtv[if (dia) 3 else 4], V0.Str(R.string._taptostart))
-        SetV.T_HTxtV(VV.mini_Txtv[if (dia) 4 else 3], "0")
-        SetV.T_HTxtV(VV.mini_Txtv[2], "BEST " + if (dia) V0.DiaDropTime(50000L) else V0.practiceBestCombo.toString())
+        SetV.T_HTxtV(VV.mini_Txtv[if (dia) 4 else 1], "0")
+        SetV.T_HTxtV(VV.mini_Txtv[2], "BEST " + if (dia) V0.DiaDropTime(V0.bestTimer) else V0.practiceBestCombo.toString())
         if (dia) SetV.T_HTxtV(VV.mini_Txtv[1], V0.DiaDropTime(0L))
         CloseBtnAdd()
         if (!dia) SetV.I_BmpV(VV.mini_Imgv[SetV.IdxImgv(panel, VV.mini_Imgv, mcl_Icon)], CR.skillIconImg[0])
@@ -580,6 +580,8 @@ class Scene_Mini(private val MA: MainActivity) {
             MA.SndPlay(CR.snd_SkillUp, 1f)
         }
         SetV.T_HTxtV(VV.mini_Txtv.getOrNull(3), if (myMaxFever > 0) V0.ColorTxt("FEVER $myMaxFever%", V0.Str(R.string.t_orange)) else "")
+        // Every punch comes through here: the rock's HP bar follows it.
+        SetV.B_Cur(VV.mini_Bar.getOrNull(1), yourMaxHp, maxOf(yourHp, 0))
     }
 
     // Enemy punch landed; side 0 = from the right, 1 = from the left.
@@ -668,7 +670,7 @@ class Scene_Mini(private val MA: MainActivity) {
         V0.miniCode = FU.SetCodeValue(C0.mn_Rail, 1, 0, 0)
         railTargetX = FU.RandomCom(railTargetHalf.toInt(), (320 - 2 * railTargetHalf).toInt()).toFloat()
         railY = 0f
-        SetV.X(VV.mini_Imgv.getOrNull(mri_RailEff), V0.R_X(railTargetX - railTargetHalf + 80f))
+        SetV.X(VV.mini_Imgv.getOrNull(mri_RailEff), V0.R_X(railTargetX - railTargetHalf + 30f))
         SetV.T_HTxtV(VV.mini_Txtv.getOrNull(1), V0.skillDropCombo.toString())
     }
 
@@ -772,10 +774,10 @@ class Scene_Mini(private val MA: MainActivity) {
         ResolSet_Mini_Game()
         val top = V0.PadCom_Y()
         SetV.WHXY(VV.mini_Layout[1], V0.R_W(C0.resolutionStd_W), V0.screenHeight, 0f, 0f)
-        SetV.WHXY(VV.mini_Imgv[mri_Rail], V0.R_W(320f), V0.R_H(160f), V0.R_X(80f), top + V0.R_Y(480f + 320f - railY))
-        SetV.WHXY(VV.mini_Imgv[mri_Rail + 1], V0.R_W(320f), V0.R_H(160f), V0.R_X(80f), top + V0.R_Y(480f + 160f - railY))
-        SetV.WHXY(VV.mini_Imgv[mri_Rail + 2], V0.R_W(320f), V0.R_H(160f), V0.R_X(80f), top + V0.R_Y(480f - railY))
+        SetV.WHXY(VV.mini_Imgv[mri_Rail], V0.R_W(320f), V0.R_H(160f), V0.R_X(30f), top + V0.R_Y(480f + 320f - railY))
+        SetV.WHXY(VV.mini_Imgv[mri_Rail + 1], V0.R_W(320f), V0.R_H(160f), V0.R_X(30f), top + V0.R_Y(480f + 160f - railY))
+        SetV.WHXY(VV.mini_Imgv[mri_Rail + 2], V0.R_W(320f), V0.R_H(160f), V0.R_X(30f), top + V0.R_Y(480f - railY))
         SetV.WHXY(VV.mini_Imgv[mri_Rail + 3], V0.R_W(60f), V0.R_H(60f), V0.R_X(railX), top + V0.R_Y(420f))
-        SetV.WHXY(VV.mini_Imgv[mri_RailEff], V0.R_W(2 * railTargetHalf), V0.R_H(160f), V0.R_X(railTargetX - railTargetHalf + 80f), top + V0.R_Y(480f - railY))
+        SetV.WHXY(VV.mini_Imgv[mri_RailEff], V0.R_W(2 * railTargetHalf), V0.R_H(160f), V0.R_X(railTargetX - railTargetHalf + 30f), top + V0.R_Y(480f - railY))
     }
 }

@@ -99,8 +99,8 @@ class Scene_Popup(private val MA: MainActivity) {
 
         if (popCode == C0.pop_MinerDraw) {
             CardContentSet()
-            // An ultra card is drawn whenever one can be paid (the daily pass or superite).
-            cardVer = if (UltraCardReady()) 1 else 0
+            // A plain card; an ultra card is offered (Txtv 11) while one can be paid, and taken by a tap on the offer.
+            cardVer = 0
             cardAngle = cardStartAngle
             SetV.Rotation(VV.popUpContent_Imgv[1], cardAngle)
             UltraCardSet()
@@ -176,9 +176,8 @@ class Scene_Popup(private val MA: MainActivity) {
     // Sound of a popup that appears or of new contents (on = false: silent).
     fun PopUpAppearSnd(on: Boolean) {
         if (on) MA.SndPlay(CR.snd_BoxOpen, 1f)
-        // Superite may have arrived: an open draw card turns into an ultra card if it can be paid.
-        if (V0.Pop(0) == C0.pop_MinerDraw && V0.Pop(1) == 0 && cardVer == 0 && UltraCardReady()) {
-            cardVer = 1
+        // New contents of a sealed draw card: the ultra card that was taken (cardVer) or the offer.
+        if (V0.Pop(0) == C0.pop_MinerDraw && V0.Pop(1) == 0) {
             UltraCardSet()
             ResolSet_PopUp_Sealed()
         }
@@ -349,8 +348,9 @@ class Scene_Popup(private val MA: MainActivity) {
             AniV.AniInitStartV(VV.popUpContent_Imgv[10], CR.highwaveAniImg, 0, CR.highwaveAniImg.size, 100, 0)
             SetV.Alpha(VV.popUpContent_Imgv[10], 0.5f)
         } else {
-            // Process_PerSecond_MinerDraw writes UltraCardTxt here once an ultra card can be paid.
-            SetV.T_TxtV(VV.popUpContent_Txtv[11], "")
+            // The ultra card offer (a tap takes it); Process_PerSecond_MinerDraw writes it once one can be paid.
+            SetV.T_TxtV(VV.popUpContent_Txtv[11], if (UltraCardReady()) UltraCardTxt() else "")
+            VV.popUpContent_Txtv[11]?.setOnTouchListener(MA.touchListener)
             SetV.Visible(VV.popUpContent_View[1], false)
             SetV.Visible(VV.popUpContent_View[2], false)
             SetV.Visible(VV.popUpContent_Imgv[9], false)

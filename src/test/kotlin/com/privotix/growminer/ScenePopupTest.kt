@@ -99,7 +99,7 @@ class ScenePopupTest {
         assertFalse(popupShown())
     }
 
-    private fun draw(): Int {
+    private fun draw(ultra: Boolean = false): Int {
         minerTab()
         tap(VV.bottomMenuBtn_Imgv[0])                          // the draw row
         assertEquals(C0.pop_MinerDraw, V0.Pop(0))
@@ -108,6 +108,8 @@ class ScenePopupTest {
         tick(30)
         assertEquals(0f, SP.cardAngle)                         // the card has turned upright
         assertEquals(0f, VV.popUpContent_Imgv[1]!!.rotation)
+        assertEquals(0, SP.cardVer)
+        if (ultra) tap(VV.popUpContent_Txtv[11])               // the ultra card offer
         tap(VV.popUp_Imgv[0])                                  // fold: the miner is drawn
         tick(300)
         assertEquals(3, V0.Pop(1))
@@ -131,7 +133,7 @@ class ScenePopupTest {
     fun ultraCardWhenReady() {
         V0.dailyUltraCard = true
         assertTrue(SP.UltraCardReady())
-        val miner = draw()
+        val miner = draw(ultra = true)
         assertEquals(1, SP.cardVer)
         assertFalse(V0.dailyUltraCard)                         // the pass paid the ultra card
         assertTrue(MainActivity.CM.initMinerGrade[miner] >= 2)
