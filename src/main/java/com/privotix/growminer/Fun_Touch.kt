@@ -48,8 +48,10 @@ class Fun_Touch(private val MA: MainActivity) {
 
     // Finger up: release the held view, then act on the view that was tapped.
     fun Touch_Up(v: View?) {
+        // A hold that did its job (the furnace return, the showcase removal) clears VV.touchV: no tap then.
+        val held = v != null && v === VV.touchV
         Release(v)
-        v ?: return
+        if (!held) return
         when (V0.Scene(0)) {
             // Title: game_Imgv[3] is the full-screen "tap to start" button (SceneSet_Title).
             C0.sc0_Title -> if (v === VV.game_Imgv.getOrNull(3)) { MA.SndPlay(CR.snd_Click, 1f); MA.SceneStart_Game() }

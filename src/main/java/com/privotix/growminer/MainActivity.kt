@@ -4650,7 +4650,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
             }
             4 -> {
                 V0.showcaseSlot[1] += 1
-                SetV.T_HTxt(variableView.mini_Txtv[20], SMF.ShowcaseCurMaxTxt())
+                SetV.T_HTxt(variableView.mini_Txtv.getOrNull(20), SMF.ShowcaseCurMaxTxt())
             }
             else -> {
                 if (resConstants.diaCoinShopBlueprint[idx] >= 1) {

@@ -100,10 +100,10 @@ class Scene_Mini_Forge(private val MA: MainActivity) {
     private val mci_Shop = 1
     private val mci_Showcase = 2
     private val mci_Customer = 3       // + 1 right
-    private val mci_TalkIcon = 5
+    private val mci_TalkIcon = 9       // SM.MiniTalk's face (SMF.Mfi_TalkIcon)
     private val mci_Fever = 6
     private val mci_Order = 7          // + 1 right (order bubble, tap = accept)
-    private val mci_Dia = 9
+    private val mci_Dia = 5
     private val mci_Item = 12          // + 1 right
     private val mci_Coin = 15          // + 1 right
     private val mct_Talk = 5
@@ -446,8 +446,7 @@ class Scene_Mini_Forge(private val MA: MainActivity) {
         V0.furIngotLv[slot] = 0
         if (mat in 2..13) MA.MatTrade(mat, 1, true)
         if (V0.Mini(0) == C0.mn_Forge && V0.Mini(1) == C0.fg_Furnace) {
-            SetV.Visible(VV.mini_Imgv.getOrNull(mfi_Ingot + slot), false)
-            SetV.Visible(VV.mini_Txtv.getOrNull(mfi_Ingot + slot), false)
+            FurnaceSlotSet(slot)
             MA.SndPlay(CR.snd_ElevatorClose, 1f)
             MA.MessageSet(V0.Str(R.string.removeingot), FU.RgbHex(V0.Str(R.string.t_sky)), C0.msgStartY)
         }
@@ -612,8 +611,10 @@ class Scene_Mini_Forge(private val MA: MainActivity) {
 
     // A customer walks in: who, what and at which grade.
     fun CounterStep01(left: Boolean) {
-        val no = FU.RandomCom(0, CR.kindOfCustomer)
-        val recipes = (0 until C0.equipTypeNum).filter { V0.craftRecipe[it] }.ifEmpty { listOf(C0.et_Pick) }
+        // One kind never visits (the library counts kindOfCustomer - 1); orders only what can still be made or is on display.
+        val no = FU.RandomCom(0, CR.kindOfCustomer - 1)
+        val recipes = (0 until C0.equipTypeNum).filter { V0.craftRecipe[it] &&
+                (V0.myEquipLv[it] < equipMaxLv[it] || V0.showcase.any { s -> s / 100 == it + 1 }) }.ifEmpty { listOf(C0.et_Pick) }
         val item = recipes[FU.RandomCom(0, recipes.size)]
         val grade = FU.Less(1 + FU.RandomCom(0, CustomerLevel(no) + 1), 9)
         if (left) { V0.customerNo = no; V0.customerItemNo = item; V0.customerItemNum = grade; V0.customerX = 0 }
@@ -685,6 +686,9 @@ class Scene_Mini_Forge(private val MA: MainActivity) {
         SetV.Visible(VV.mini_Imgv[mci_Order + Cust(left)], false)
         SetV.Visible(VV.mini_Txtv[mct_Order + Cust(left)], false)
         SetV.Visible(VV.mini_Bar[Cust(left)], false)
+        // The sold piece and its coin start again from their places (Process_Counter slides them).
+        IBox(mci_Item + Cust(left), Cust(left) * 240f + 80f, 290f, 40f, 40f)
+        IBox(mci_Coin + Cust(left), Cust(left) * 240f + 140f, 296f, 30f, 30f)
         SetV.Alpha(VV.mini_Imgv[mci_Item + Cust(left)], 1f)
         SetV.I_BmpV(VV.mini_Imgv[mci_Item + Cust(left)], CR.craftListImg[et])
         SetV.Alpha(VV.mini_Imgv[mci_Coin + Cust(left)], 1f)

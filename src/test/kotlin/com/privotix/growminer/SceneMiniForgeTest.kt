@@ -77,6 +77,23 @@ class SceneMiniForgeTest {
     }
 
     @Test
+    fun holdingAFurnaceIngotGivesItsOreBack() {
+        activity.MatTrade(C0.ma_Iron, 1, true)
+        openAnvil()
+        tap(VV.mini_Imgv[22 + C0.fg_Furnace])
+        tap(VV.mini_Imgv[SMF.mfi_Ingot])              // iron into slot 0
+        assertTrue(V0.furSlot[0] > 0)
+        val iv = VV.mini_Imgv[SMF.mfi_Ingot]!!
+        val t = SystemClock.uptimeMillis()
+        iv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        tick(55)                                      // held for 50 ticks
+        assertEquals(0, V0.furSlot[0])
+        iv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        assertEquals(0, V0.furSlot[0])                // the finger's release puts nothing back in
+        assertEquals(1, V0.gemNum[C0.ma_Iron] + V0.gemRefinedNum[C0.ma_Iron])
+    }
+
+    @Test
     fun anvilHammersAnIngotIntoTheNextPickaxe() {
         V0.forgeInven = FU.SetCodeValue(C0.ma_Iron, 20, 1)      // a grade-2 ingot from the furnace
         openAnvil()

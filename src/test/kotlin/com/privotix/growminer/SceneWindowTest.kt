@@ -198,16 +198,15 @@ class SceneWindowTest {
     }
 
     @Test
-    fun diaCoinsBuyMoneyWhileThereAreEnough() {
-        openMenu(C0.sm2_DiaCoinShop)
-        V0.diaCoin = CR.diaCoinShopPrice[0].toLong()
-        val money = V0.myMoney
-        tap(VV.menuContent_Imgv[1])                    // the first item's buy button
+    fun diaCoinsBuyAShowcaseSlotWhileThereAreEnough() {
+        openMenu(C0.sm2_DiaCoinShop)                   // from the main menu: no forge window is open
+        V0.diaCoin = CR.diaCoinShopPrice[4].toLong()
+        val slots = V0.showcaseSlot[1]
+        tap(VV.menuContent_Imgv[9])                    // item 4's buy button
         assertEquals(0L, V0.diaCoin)
-        assertTrue(V0.myMoney > money)
-        val paid = V0.myMoney
-        tap(VV.menuContent_Imgv[1])
-        assertEquals(paid, V0.myMoney)
+        assertEquals(slots + 1, V0.showcaseSlot[1])
+        tap(VV.menuContent_Imgv[9])
+        assertEquals(slots + 1, V0.showcaseSlot[1])
     }
 
     @Test
