@@ -193,12 +193,14 @@ class Scene_Popup(private val MA: MainActivity) {
 
     fun ResolSet_PopUp_Stats() {
         if (VV.popUpContent_Imgv.size < imgNum) return
+        HintY()
         ResolSet_Card()
     }
 
     // Every open popup but the stats: the sealed ore, the draw card and the messages.
     fun ResolSet_PopUp_Sealed() {
         if (VV.popUpContent_Imgv.size < imgNum) return
+        HintY()
         when (V0.Pop(0)) {
             C0.pop_SealedOre -> ResolSet_SealedOre()
             C0.pop_MinerDraw -> ResolSet_Card()
@@ -268,9 +270,8 @@ class Scene_Popup(private val MA: MainActivity) {
         cardAngle = 0f
         PopUpContentClear()
 
-        val layer = VV.game_Layout.getOrNull(C0.gl_Popup)
-        SetV.ViewFront(layer)
-        AniV.FadeIn(layer, 200)
+        // The layer's place in the game scene keeps it over the mini and menu layers, under the messages.
+        AniV.FadeIn(VV.game_Layout.getOrNull(C0.gl_Popup), 200)
 
         val content = VV.game_Layout.getOrNull(C0.gl_PopUpContent)
         AniV.ZoomInX(content, 0)
@@ -287,8 +288,11 @@ class Scene_Popup(private val MA: MainActivity) {
         val hint = VV.popUp_Txtv.getOrNull(0)
         SetV.Alpha(hint, 1f)
         SetV.T_HTxtV(hint, text)
-        SetV.Y(hint, V0.PadCom_Y() + V0.R_Y(690f))
+        HintY()
     }
+
+    // The hint's place under the content (ResolSet_Game_PopUpUi puts it back to the top).
+    private fun HintY() = SetV.Y(VV.popUp_Txtv.getOrNull(0), V0.PadCom_Y() + V0.R_Y(690f))
 
     // All content views, hidden, in z order: panels, images, texts.
     private fun ContentAdd() {
