@@ -226,6 +226,8 @@ class Scene_Window(private val MA: MainActivity) {
         when (menu) {
             C0.sb2_PowerUp -> {
                 val lv = V0.lv_MyHero.getOrElse(idx) { 0 }
+                // PowerUp / PortalUp rewrite the row through here: its level bar follows.
+                SetV.B_MaxCur(VV.bottomMenu_Bar.getOrNull(idx), C0.page1_MaxLevel[idx].toLong(), lv.toLong())
                 return V0.ColorTxt(PowerUpName(idx), V0.Str(R.string.t_yellow)) + " " +
                         V0.ColorTxt("Lv. $lv / ${C0.page1_MaxLevel[idx]}", gray) + "<br>" + V0.ColorTxt(PowerUpEffectTxt(idx), sky)
             }
@@ -317,7 +319,17 @@ class Scene_Window(private val MA: MainActivity) {
             SetV.Alpha(btn, if (on) 1f else 0.5f)
             SetV.Alpha(VV.bottomMenuBtn_Txtv.getOrNull(i), if (on) 1f else 0.6f)
         }
-        if (menu == C0.sb2_Miner) MinerTabTxtSet()
+        if (menu == C0.sb2_Miner) {
+            // A row whose miner was just hired shows it hired.
+            for (i in 1 until V0.idxAppear.coerceAtMost(VV.bottomMenuIcon_Imgv.size)) {
+                val icon = VV.bottomMenuIcon_Imgv[i] ?: continue
+                if (V0.miner[V0.idxItem.getOrNull(i) ?: continue].level < 2 || icon.alpha == 1f) continue
+                SetV.Alpha(icon, 1f)
+                SetV.T_HTxtV(VV.bottomMenu_Txtv[i], BottomMenuItemTxtSet(menu, i))
+                SetV.T_HTxtV(VV.bottomMenuBtn_Txtv[i], BottomMenuBtnTxtSet(menu, i))
+            }
+            MinerTabTxtSet()
+        }
     }
 
     fun BottomClose() {
@@ -467,6 +479,7 @@ class Scene_Window(private val MA: MainActivity) {
         talkMenuStr = ""
         talkMenuIdx = 0
         talkMenuResultStr = if (menu in C0.sm2_LogDropGameOver..C0.sm2_RailGameOver) GameOverTalk(menu) else ""
+        restartFloor = 1L
         MA.SceneStart_Game_Menu(menu, 0)
         // A finished mini game is where the full-screen ad shows.
         if (menu in C0.sm2_LogDropGameOver..C0.sm2_RailGameOver) FG.InterstitialAdShow()
@@ -476,6 +489,7 @@ class Scene_Window(private val MA: MainActivity) {
         if (V0.Scene(1) != C0.sg1_Menu) { MenuOpen(menu); if (content == 0) return }
         MenuContentClear()
         SetV.S_DirTop(VV.game_Scrv.getOrNull(C0.gs_Menu))
+        restartFloor = 1L
         MA.SceneStart_Game_Menu(menu, content)
         if (effect) {
             MA.SndPlay(CR.snd_Click, 1f)
@@ -523,24 +537,32 @@ class Scene_Window(private val MA: MainActivity) {
             C0.sm2_Shop -> {
                 Tabs(tabL, arrayOf(R.string.shop01, R.string.shop02, R.string.shop03), page)
                 when (page) {
-                    0 -> for (i in CR.specialShopIconImg.indices) Row(content, i, CR.specialShopIconImg[i],
+                    // The last rewarded ad (6) belongs to the offline-reward menu.
+                    0 -> for (i in 0 until CR.specialShopIconImg.size - 1) Row(content, i, CR.specialShopIconImg[i],
                         V0.ColorTxt(SpecialShopTxt(i), V0.Str(R.string.t_yellow)) + "<br>" + V0.ColorTxt(V0.Str(R.string.watchvideoad), gray), true)
                     1 -> for (i in CR.cashShopIconImg.indices) Row(content, i, CR.cashShopIconImg[i],
                         V0.ColorTxt(CashShopTxt(i), V0.Str(R.string.t_yellow)) + "<br>" + V0.ColorTxt(V0.Str(R.string.cash), gray), true)
                     2 -> {
-                        SetV.T_FCGHTV(VV.menuFix_Txtv[SetV.IdxTxtv(tabL, VV.menuFix_Txtv, 3)], V0.CustomFont(), Color.WHITE, 1,
+                        // Money owned over the sale rows (ShopOreSell updates it).
+                        val owned = VV.menuFix_Txtv[SetV.IdxTxtv(content, VV.menuFix_Txtv, 3)]
+                        SetV.T_FCGHTV(owned, V0.CustomFont(), Color.WHITE, 1,
                             V0.ColorTxt(V0.Str(R.string.owned) + V0.Str(R.string.colon), gray) + V0.ColorTxt(FU.MatOutput(C0.ma_Money, V0.myMoney, true), V0.Str(R.string.t_yellow)))
-                        for (i in CR.oreShopOreNo.indices) SaleRow(content, i, CR.matIconImg[CR.oreShopOreNo[i]], OreShopTxt(i), 1L, 0L)
+                        SetV.T_WHXYS(owned, V0.R_W(menuW - 20f), V0.R_H(36f), V0.R_X(10f), V0.R_Y(ListTop() + 2f), V0.CustomFontSize(18f))
+                        for (i in CR.oreShopOreNo.indices) SaleRow(content, i, CR.matIconImg[CR.oreShopOreNo[i]], OreShopTxt(i), 1L, 0L, ListTop() + 40f)
                     }
                 }
             }
             C0.sm2_DiaCoinShop -> {
-                SetV.T_FCGHTV(VV.menuFix_Txtv[SetV.IdxTxtv(tabL, VV.menuFix_Txtv, 0)], V0.CustomFont(), Color.WHITE, 1,
+                val owned = VV.menuFix_Txtv[SetV.IdxTxtv(tabL, VV.menuFix_Txtv, 0)]
+                SetV.T_FCGHTV(owned, V0.CustomFont(), Color.WHITE, 1,
                     V0.ColorTxt(V0.Str(R.string.owned) + V0.Str(R.string.colon), gray) + V0.ColorTxt(FU.ValueOutput(V0.diaCoin) + " " + V0.Str(R.string.diacoin), V0.Str(R.string.t_sky)))
+                SetV.T_WHXYS(owned, V0.R_W(menuW - 20f), V0.R_H(tabH - 16f), V0.R_X(10f), V0.R_Y(8f), V0.CustomFontSize(20f))
                 for (i in CR.diaCoinShopPrice.indices) {
                     SaleRow(content, i, DiaCoinShopIcon(i), DiaCoinShopTxt(i),
                         if (CR.diaCoinShopLimit[i] > 0) CR.diaCoinShopLimit[i].toLong() else 1L, DiaCoinShopBar(i))
                     SetV.Visible(VV.menuContent_Imgv[i * 2 + 1], !DiaCoinShopMax(i))
+                    // The bought count of a limited item (ShopDiaCoinSell raises it).
+                    SetV.Visible(VV.menuContent_Bar[i * 2 + 1], CR.diaCoinShopLimit[i] > 0)
                 }
             }
             C0.sm2_Skill -> {
@@ -660,8 +682,9 @@ class Scene_Window(private val MA: MainActivity) {
                 SetV.T_WHXYS(VV.menuContent_Txtv[0], V0.R_W(menuW - 110f), V0.R_H(290f), V0.R_X(104f), V0.R_Y(ListTop() + 10f), V0.CustomFontSize(18f))
                 for (f in 5..6) Row(content, f, R.drawable.s2_btn_80, "", true, f - 2)
                 Row(content, 1, R.drawable.s2_btn_80, V0.ColorTxt(V0.Str(R.string.yes), V0.Str(R.string.t_sky)), true, 5)
+                val floor = restartFloor
                 restartFloor = 0L
-                MA.RestartFloorBtnClick(1L)
+                MA.RestartFloorBtnClick(floor)
             }
             C0.sm2_ReivewRequire -> {
                 Row(content, 0, R.drawable.s2_btn_80, V0.ColorTxt(V0.Str(R.string.reviewplz), V0.Str(R.string.t_yellow)) + "<br>" + V0.Str(R.string.review), true)
@@ -698,6 +721,9 @@ class Scene_Window(private val MA: MainActivity) {
         SetV.ArrClear_Bar(VV.menuFix_Bar)
         SetV.RemoveChild(VV.game_Layout.getOrNull(C0.gl_MenuContent))
         SetV.RemoveChild(VV.game_Layout.getOrNull(C0.gl_MenuTab))
+        // The next page sets its own height (ContentHeight only grows it).
+        SetV.WH(VV.game_Imgv.getOrNull(C0.gi_MenuHeight), V0.R_W(menuW), V0.R_H(632f))
+        SetV.WH(VV.game_Layout.getOrNull(C0.gl_MenuContent), V0.R_W(menuW), V0.R_H(632f))
     }
 
     // ---------- Menu helpers ---------- //
@@ -733,8 +759,8 @@ class Scene_Window(private val MA: MainActivity) {
     }
 
     // Sale row i: menuContent_Imgv[2i] icon, [2i+1] button, _Txtv[i], _Bar[2i] flash, _Bar[2i+1] count.
-    private fun SaleRow(content: FrameLayout?, i: Int, icon: Int, txt: String, barMax: Long, barCur: Long) {
-        val y = ListTop() + i * rowH
+    private fun SaleRow(content: FrameLayout?, i: Int, icon: Int, txt: String, barMax: Long, barCur: Long, top: Float = ListTop()) {
+        val y = top + i * rowH
         SetV.WHXYI_BmpV(VV.menuContent_Imgv[SetV.IdxImgv(content, VV.menuContent_Imgv, i * 2)], V0.R_W(80f), V0.R_H(80f), V0.R_X(6f), V0.R_Y(y + 10f), icon)
         SetV.WHXYI_BmpV(VV.menuContent_Imgv[SetV.IdxButtonv(content, VV.menuContent_Imgv, i * 2 + 1, MA.touchListener)], V0.R_W(110f), V0.R_H(80f), V0.R_X(316f), V0.R_Y(y + 10f), R.drawable.s2_btn_80)
         val tv = VV.menuContent_Txtv[SetV.IdxTxtv(content, VV.menuContent_Txtv, i)]

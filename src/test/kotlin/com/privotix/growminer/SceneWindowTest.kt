@@ -7,6 +7,7 @@ import com.privotix.growminer.MainActivity.Companion.SW
 import com.privotix.growminer.MainActivity.Companion.V0
 import com.privotix.growminer.MainActivity.Companion.VV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -51,6 +52,7 @@ class SceneWindowTest {
         assertEquals(1, V0.lv_MyHero[C0.pu_Power])
         assertEquals(0L, V0.myMoney)
         assertTrue(VV.bottomMenu_Txtv[C0.pu_Power]!!.text.contains("Lv. 1"))
+        assertTrue(VV.bottomMenu_Bar[C0.pu_Power]!!.progress > 0)
     }
 
     @Test
@@ -67,6 +69,7 @@ class SceneWindowTest {
         tap(VV.bottomMenuBtn_Imgv[k])
         assertEquals(2, V0.miner[m].level)
         assertEquals(0L, V0.myMoney)
+        assertFalse(VV.bottomMenu_Txtv[k]!!.text.contains(V0.Str(R.string.cost)))   // the row shows it hired
     }
 
     @Test
