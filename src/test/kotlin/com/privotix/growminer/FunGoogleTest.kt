@@ -16,14 +16,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FunGoogleTest {
     private val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
 
+    private lateinit var ma: MainActivity
+
     @Before
     fun game() {
-        enterGame()
+        ma = enterGame()
     }
 
     @Test
@@ -103,5 +106,16 @@ class FunGoogleTest {
         assertTrue(VV.menuContent_Imgv[4]!!.isShown)
         tap(VV.menuContent_Imgv[8]); tick(5)        // privacy options form
         assertEquals(C0.sm2_Setting, V0.Scene(2))
+    }
+
+    @Test
+    fun leaderboardsAndAchievementsOpenFromTheMainMenu() {
+        tap(VV.topUi_Imgv[C0.tu_MenuBtn]); tick(20)
+        tap(VV.menuContent_Imgv[7 - 1])               // main menu 7: leaderboards
+        tick(1)
+        assertEquals(FG.RC_LEADERBOARD_UI, shadowOf(ma).nextStartedActivityForResult.requestCode)
+        tap(VV.menuContent_Imgv[8 - 1])               // 8: achievements
+        tick(1)
+        assertEquals(FG.RC_ACHIEVEMENT_UI, shadowOf(ma).nextStartedActivityForResult.requestCode)
     }
 }
