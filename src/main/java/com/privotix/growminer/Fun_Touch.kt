@@ -26,17 +26,22 @@ class Fun_Touch(private val MA: MainActivity) {
     private val holdDelay = 25
     // appTimer of the last back press in the game; a second press within 2 s quits.
     private var backTime = -10000L
+    // The last view a finger went down on (a second finger presses its own view).
+    private var lastDown: View? = null
+    // appTimer of a tap on the mine-move button (its fade starts at alpha 0).
+    private var moveTime = -10000L
 
     // Finger down: remember the held view (Resting() and the hold processes read VV.touchV), give
     // the press its feedback and start the holds that Process_TouchAndHold repeats.
     fun Touch_Down(v: View?, event: MotionEvent?) {
         VV.touchV = v
+        lastDown = v
         v ?: return
         if (V0.Scene(0) != C0.sc0_Game || v === VV.game_Scrv.getOrNull(C0.gs_Mine) || v === VV.popUp_Imgv.getOrNull(0)) return
         Press(v, 0.9f)
         if (V0.Mini(0) == C0.mn_Forge) { val k = Idx(VV.mini_Imgv, v); if (k >= 0) SMF.MiniForgeDown(k) }
         val i = Idx(VV.bottomMenuBtn_Imgv, v)
-        if (i >= 0 && (V0.Scene(2) == C0.sb2_PowerUp || V0.Scene(2) == C0.sb2_Mineral) && V0.Scene(1) == C0.sg1_Bottom) {
+        if (i >= 0 && (V0.Scene(2) == C0.sb2_PowerUp || (V0.Scene(2) == C0.sb2_Mineral && i > 0)) && V0.Scene(1) == C0.sg1_Bottom) {
             if (!MA.BottomMenuBtnClick(i)) V0.autoButtonTime = holdDelay
         }
         val j = Idx(VV.menuContent_Imgv, v)
@@ -48,10 +53,11 @@ class Fun_Touch(private val MA: MainActivity) {
 
     // Finger up: release the held view, then act on the view that was tapped.
     fun Touch_Up(v: View?) {
-        // A hold that did its job (the furnace return, the showcase removal) clears VV.touchV: no tap then.
-        val held = v != null && v === VV.touchV
+        // A hold that did its job (the furnace return, the showcase removal) clears VV.touchV: no tap then;
+        // so does a screen fade (the mine change) or another fade in progress.
+        val held = v === lastDown && VV.touchV == null
         Release(v)
-        if (!held) return
+        if (v == null || held || Fading()) return
         when (V0.Scene(0)) {
             // Title: game_Imgv[3] is the full-screen "tap to start" button (SceneSet_Title).
             C0.sc0_Title -> if (v === VV.game_Imgv.getOrNull(3)) { MA.SndPlay(CR.snd_Click, 1f); MA.SceneStart_Game() }
@@ -68,6 +74,7 @@ class Fun_Touch(private val MA: MainActivity) {
     // second press within 2 s quits.
     fun BackBtn() {
         if (V0.Scene(0) != C0.sc0_Game) { MA.AppFinish(); return }
+        if (Fading()) return
         when {
             V0.Pop(0) != C0.pop_None -> PopUpUp()
             V0.Scene(1) == C0.sg1_Menu -> SW.MenuClose()
@@ -83,9 +90,13 @@ class Fun_Touch(private val MA: MainActivity) {
 
     // Hardware menu key: opens the main menu, or closes it when it is open.
     fun Menu_Down() {
-        if (V0.Scene(0) != C0.sc0_Game || V0.Pop(0) != C0.pop_None) return
+        // Not over a popup, a mini game in play (its game-over menu will open) or a fade.
+        if (V0.Scene(0) != C0.sc0_Game || V0.Pop(0) != C0.pop_None || V0.Mini(0) in C0.mn_LogDrop..C0.mn_Rail || Fading()) return
         if (V0.Scene(1) == C0.sg1_Menu) SW.MenuClose() else SW.MenuOpen(0)
     }
+
+    // The black fade over the screen (MineChange's move to another mine) is running.
+    private fun Fading() = GetV.Visible(VV.fade_View) && (GetV.Alpah(VV.fade_View) > 0f || V0.appTimer - moveTime < 200)
 
     private fun Idx(list: List<View?>, v: View) = list.indexOfFirst { it === v }
 
@@ -105,6 +116,8 @@ class Fun_Touch(private val MA: MainActivity) {
 
     private fun Release(v: View?) {
         if (v != null && V0.Scene(0) == C0.sc0_Game && v !== VV.game_Scrv.getOrNull(C0.gs_Mine) && v !== VV.popUp_Imgv.getOrNull(0)) Press(v, 1f)
+        // Another finger's press keeps its hold.
+        if (v !== VV.touchV) return
         VV.touchV = null
         V0.autoButtonTime = 0
         SMF.showcaseDeleteTimer = 0
@@ -116,7 +129,9 @@ class Fun_Touch(private val MA: MainActivity) {
         if (V0.Pop(0) != C0.pop_None) {
             if (v === VV.popUp_Imgv.getOrNull(0)) PopUpUp() else if (v === VV.popUpContent_Imgv.getOrNull(5)) FG.RewardedAdShow(0)
             // The ultra card offer of a sealed draw card.
-            else if (v === VV.popUpContent_Txtv.getOrNull(11) && V0.Pop(0) == C0.pop_MinerDraw && V0.Pop(1) == 0 && SP.UltraCardReady()) { SP.cardVer = 1; SP.PopUpAppearSnd(true) }
+            else if (v === VV.popUpContent_Txtv.getOrNull(11)) {
+                if (V0.Pop(0) == C0.pop_MinerDraw && V0.Pop(1) == 0 && SP.cardVer == 0 && SP.UltraCardReady()) { SP.cardVer = 1; SP.PopUpAppearSnd(true) } else PopUpUp()
+            }
             return
         }
         if (V0.Scene(1) == C0.sg1_Menu) { MenuUp(v); return }
@@ -135,8 +150,8 @@ class Fun_Touch(private val MA: MainActivity) {
             bottom in 0 until CR.bottomMenuBtnImg.size -> { MA.SndPlay(CR.snd_Click, 1f); MA.BottomBtnClick(bottom) }
             // Miner menu: the type tabs 1..4 above the list.
             fix in 1..4 && V0.Scene(2) == C0.sb2_Miner -> MA.BottomMinerTabClick(fix)
-            // Power-up and mineral items were pressed on the finger down; miner and mine items act here.
-            item >= 0 && (V0.Scene(2) == C0.sb2_Miner || V0.Scene(2) == C0.sb2_Mine) -> MA.BottomMenuBtnClick(item)
+            // Power-up and ore items were pressed on the finger down; miner, mine and forge items act here.
+            item >= 0 && (V0.Scene(2) == C0.sb2_Miner || V0.Scene(2) == C0.sb2_Mine || (V0.Scene(2) == C0.sb2_Mineral && item == 0)) -> MA.BottomMenuBtnClick(item)
         }
     }
 
@@ -198,7 +213,7 @@ class Fun_Touch(private val MA: MainActivity) {
             C0.sm2_OfflineReward -> if (i == 1) FG.RewardedAdShow(6)
             C0.sm2_Todo -> if (i % 2 == 0) MA.ToDoRewardGetClick(i / 2)
             C0.sm2_Collection -> if (i >= 5) MA.InventoryItemExplainClick(i - 5)
-            C0.sm2_MineMove -> when (i) { 5 -> MA.RestartFloorBtnClick(1L); 6 -> MA.RestartFloorBtnClick(1500L); 1 -> MA.MineChange() }
+            C0.sm2_MineMove -> when (i) { 5 -> MA.RestartFloorBtnClick(1L); 6 -> MA.RestartFloorBtnClick(1500L); 1 -> { moveTime = V0.appTimer; MA.MineChange() } }
             C0.sm2_ReivewRequire -> { V0.reviewOnOff = true; FU.WebOpen(R.string.gameaddress); SW.MenuClose() }
         }
     }
@@ -212,7 +227,7 @@ class Fun_Touch(private val MA: MainActivity) {
             C0.mn_MinerFuse -> if (i < 2) MA.MinerToFuseOutput(i) else MA.MinerFuseStart()
             // Office: a tap on the nick wakes him (OfficeChange of the same mine).
             C0.mn_Office -> when (i) {
-                0 -> SM.OfficeChange(V0.Mini(1))
+                0 -> if (V0.officeSleepTimer == 0L) SM.OfficeChange(V0.Mini(1))
                 // The move button: the mine-move menu of this mine.
                 1 -> { val mine = V0.Mini(1); SM.MiniClose(); SW.MenuChange(C0.sm2_MineMove, mine, true) }
                 else -> return false

@@ -184,6 +184,7 @@ class SceneWindowTest {
         tap(VV.menuContent_Imgv[6])                    // 1500 F: not reached in that mine yet
         assertEquals(1L, SW.restartFloor)
         tap(VV.menuContent_Imgv[1])
+        tap(VV.menu_Imgv[0])                           // during the fade: the move is under way
         tick(50)
         assertEquals(mine, V0.curMineNo)
         assertEquals(0L, V0.myMoney)
