@@ -26,24 +26,28 @@ class SceneMiniTest {
 
     @Test
     fun fuseWindowTakesTwoMinersAndFuses() {
-        // A full lodge: the miner menu's draw button opens the fuse window instead of a card.
+        // A full lodge with two miners of the open tab: the draw row opens the fuse window instead of a card.
         V0.lv_MyHero[C0.pu_Lodge] = 2
+        tap(VV.bottomUi_Imgv[C0.sb2_Miner])
+        tick(30)
+        (1 until V0.idxItem.size).map { V0.idxItem[it] }.filter { V0.miner[it].level < 2 }.take(2).forEach { ma.MinerHire(it) }
         for (m in 1 until V0.miner.size) if (!V0.MinerFull() && V0.miner[m].level < 2) ma.MinerHire(m)
-        val two = (1 until V0.miner.size).filter { V0.miner[it].level >= 2 }.take(2)
         V0.myMoney = V0.MinerLotsPrice() * 10
         V0.minerLotsTime = 0L
-        ma.MinerDrawOpen()
+        tap(VV.bottomMenuBtn_Imgv[0])                  // the draw row
         assertEquals(C0.mn_MinerFuse, V0.Mini(0))
         assertTrue(GetV.Visible(VV.game_Layout[C0.gl_Mini]))
-        tick(20)                                       // the window fades in
-        ma.MinerToFuseInput(two[0])
-        ma.MinerToFuseInput(two[1])
+        tick(30)                                       // the window fades in, the list shows the hired miners
+        val rows = (1 until V0.idxItem.size).filter { V0.miner[V0.idxItem[it]].level >= 2 }.take(2)
+        val two = rows.map { V0.idxItem[it] }
+        tap(VV.bottomMenuBtn_Imgv[rows[0]])
+        tap(VV.bottomMenuBtn_Imgv[rows[1]])
         assertEquals(two[0], V0.minerFuseLeft)
         assertEquals(two[1], V0.minerFuseRight)
         assertTrue(VV.mini_Txtv[2]!!.text.contains("%"))
         tap(VV.mini_Imgv[0])                           // a slot tap takes its miner out again
         assertEquals(0, V0.minerFuseLeft)
-        ma.MinerToFuseInput(two[0])
+        tap(VV.bottomMenuBtn_Imgv[rows[0]])
         tap(VV.mini_Imgv[4])                           // fuse: the cards slide together, the window fades
         tick(100)
         assertEquals(0f, GetV.Alpah(VV.mini_Layout[0]))
@@ -156,7 +160,7 @@ class SceneMiniTest {
     @Test
     fun sniperBonusGapShootsTheStoneInTheScope() {
         V0.gapCode[0] = FU.SetCodeValue(2, 1)
-        V0.GapBtnClick(0)
+        tap(VV.gapBtn_Imgv[0])                         // the gap button
         assertEquals(C0.mn_Sniper, V0.Mini(0))
         tap(VV.mini_Imgv[18])                          // tap to start: the stone slides
         var n = 0
@@ -173,7 +177,7 @@ class SceneMiniTest {
     @Test
     fun superRockFallsToPunchesAndPays() {
         V0.gapCode[0] = FU.SetCodeValue(1, 0)
-        V0.GapBtnClick(0)
+        tap(VV.gapBtn_Imgv[0])                         // the gap button
         assertEquals(C0.mn_SuperRock, V0.Mini(0))
         assertEquals(0, V0.Mini(1))
         SM.yourHp = 2                                  // a worn-out rock
