@@ -238,6 +238,9 @@ class AniSetting(private val MA: MainActivity) {
         else -> a + (b - a) * t
     }
 
+    /** True while an animation of this class runs on the view. */
+    fun Playing(v: View?): Boolean = v != null && running[v] != null
+
     /** True while the view runs an animation whose key is key, or starts with key when key ends in ':'. */
     private fun IsRepeat(v: View, key: String): Boolean {
         val cur = running[v] ?: return false

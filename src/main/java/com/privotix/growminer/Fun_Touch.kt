@@ -2,6 +2,7 @@ package com.privotix.growminer
 
 import android.view.MotionEvent
 import android.view.View
+import com.privotix.growminer.MainActivity.Companion.AniV
 import com.privotix.growminer.MainActivity.Companion.C0
 import com.privotix.growminer.MainActivity.Companion.CR
 import com.privotix.growminer.MainActivity.Companion.FG
@@ -28,8 +29,6 @@ class Fun_Touch(private val MA: MainActivity) {
     private var backTime = -10000L
     // The last view a finger went down on (a second finger presses its own view).
     private var lastDown: View? = null
-    // appTimer of a tap on the mine-move button (its fade starts at alpha 0).
-    private var moveTime = -10000L
 
     // Finger down: remember the held view (Resting() and the hold processes read VV.touchV), give
     // the press its feedback and start the holds that Process_TouchAndHold repeats.
@@ -95,8 +94,8 @@ class Fun_Touch(private val MA: MainActivity) {
         if (V0.Scene(1) == C0.sg1_Menu) SW.MenuClose() else SW.MenuOpen(0)
     }
 
-    // The black fade over the screen (MineChange's move to another mine) is running.
-    private fun Fading() = GetV.Visible(VV.fade_View) && (GetV.Alpah(VV.fade_View) > 0f || V0.appTimer - moveTime < 200)
+    // The black fade over the screen (MineChange's move to another mine) is running or covers it.
+    private fun Fading() = GetV.Visible(VV.fade_View) && (GetV.Alpah(VV.fade_View) > 0f || AniV.Playing(VV.fade_View))
 
     private fun Idx(list: List<View?>, v: View) = list.indexOfFirst { it === v }
 
@@ -213,7 +212,7 @@ class Fun_Touch(private val MA: MainActivity) {
             C0.sm2_OfflineReward -> if (i == 1) FG.RewardedAdShow(6)
             C0.sm2_Todo -> if (i % 2 == 0) MA.ToDoRewardGetClick(i / 2)
             C0.sm2_Collection -> if (i >= 5) MA.InventoryItemExplainClick(i - 5)
-            C0.sm2_MineMove -> when (i) { 5 -> MA.RestartFloorBtnClick(1L); 6 -> MA.RestartFloorBtnClick(1500L); 1 -> { moveTime = V0.appTimer; MA.MineChange() } }
+            C0.sm2_MineMove -> when (i) { 5 -> MA.RestartFloorBtnClick(1L); 6 -> MA.RestartFloorBtnClick(1500L); 1 -> MA.MineChange() }
             C0.sm2_ReivewRequire -> { V0.reviewOnOff = true; FU.WebOpen(R.string.gameaddress); SW.MenuClose() }
         }
     }

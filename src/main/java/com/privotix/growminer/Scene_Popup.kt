@@ -298,8 +298,12 @@ class Scene_Popup(private val MA: MainActivity) {
     private fun ContentAdd() {
         val layout = VV.game_Layout.getOrNull(C0.gl_PopUpContent)
         SetV.IdxView(layout, VV.popUpContent_View, viewNum - 1)
+        // Imgv 5, the superite row, is also the rewarded-ad button; Txtv 11, the ultra card offer, takes taps too (Fun_Touch).
+        SetV.IdxImgv(layout, VV.popUpContent_Imgv, 4)
+        SetV.IdxButtonv(layout, VV.popUpContent_Imgv, 5, MA.touchListener)
         SetV.IdxImgv(layout, VV.popUpContent_Imgv, imgNum - 1)
         SetV.IdxTxtv(layout, VV.popUpContent_Txtv, txtNum - 1)
+        VV.popUpContent_Txtv[11]?.setOnTouchListener(MA.touchListener)
         for (t in VV.popUpContent_Txtv) {
             SetV.T_FCG(t, V0.CustomFont(), Color.WHITE, 12)
             SetV.T_Shadow(t, V0.R_X(2f), V0.R_Y(2f), Color.BLACK)
@@ -316,7 +320,6 @@ class Scene_Popup(private val MA: MainActivity) {
         SetV.ViewFront(VV.popUpContent_Imgv[0])
         SetV.ViewFront(VV.popUpContent_Txtv[0])
         SetV.I_Bmp(VV.popUpContent_Imgv[5], FU.MatIconId(C0.ma_Shard))
-        VV.popUpContent_Imgv[5]?.setOnTouchListener(MA.touchListener)
         SetV.I_Bmp(VV.popUpContent_Imgv[6], FU.MatIconId(C0.ma_SealedOre))
         SetV.T_Gravity(VV.popUpContent_Txtv[5], 11)
         SetV.T_Gravity(VV.popUpContent_Txtv[6], 11)
@@ -326,7 +329,6 @@ class Scene_Popup(private val MA: MainActivity) {
         SetV.Rotation(VV.popUpContent_Imgv[1], 0f)
         SetV.BgColor(VV.popUpContent_Imgv[3], FU.RgbHex(V0.Str(R.string.b_icon)))
         SetV.I_Bmp(VV.popUpContent_Imgv[5], FU.MatIconId(C0.ma_Shard))
-        VV.popUpContent_Imgv[5]?.setOnTouchListener(MA.touchListener)
         SetV.I_Bmp(VV.popUpContent_Imgv[6], CR.hireEffAni[0])
         SetV.T_Gravity(VV.popUpContent_Txtv[5], 11)
         SetV.T_Gravity(VV.popUpContent_Txtv[6], 11)
@@ -354,7 +356,6 @@ class Scene_Popup(private val MA: MainActivity) {
         } else {
             // The ultra card offer (a tap takes it); Process_PerSecond_MinerDraw writes it once one can be paid.
             SetV.T_TxtV(VV.popUpContent_Txtv[11], if (UltraCardReady()) UltraCardTxt() else "")
-            VV.popUpContent_Txtv[11]?.setOnTouchListener(MA.touchListener)
             SetV.Visible(VV.popUpContent_View[1], false)
             SetV.Visible(VV.popUpContent_View[2], false)
             SetV.Visible(VV.popUpContent_Imgv[9], false)

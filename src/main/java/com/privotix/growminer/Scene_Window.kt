@@ -478,11 +478,12 @@ class Scene_Window(private val MA: MainActivity) {
         // Game-over menus type their message out (Process_Talk, '^' = new line).
         talkMenuStr = ""
         talkMenuIdx = 0
-        talkMenuResultStr = if (menu in C0.sm2_LogDropGameOver..C0.sm2_RailGameOver) GameOverTalk(menu) else ""
+        val gameOver = menu in C0.sm2_LogDropGameOver..C0.sm2_RailGameOver
+        talkMenuResultStr = if (gameOver) GameOverTalk(menu) else ""
         restartFloor = 1L
         MA.SceneStart_Game_Menu(menu, 0)
         // A finished mini game is where the full-screen ad shows.
-        if (menu in C0.sm2_LogDropGameOver..C0.sm2_RailGameOver) FG.InterstitialAdShow()
+        if (gameOver) FG.InterstitialAdShow()
     }
 
     fun MenuChange(menu: Int, content: Int, effect: Boolean) {
@@ -804,7 +805,10 @@ class Scene_Window(private val MA: MainActivity) {
     // Entry i of a library section (V0.LibItemFound's tab numbers).
     private fun LibIcon(sub: Int, i: Int): Int = when (sub) {
         1 -> CR.itemIconImg_Bunshin[i]
-        2, 6, 7, 8 -> CR.craftListImg[arrayOf(C0.et_Pick, C0.et_Neck, C0.et_Ring, C0.et_Helmet)[if (sub == 2) 0 else sub - 5]]
+        2 -> CR.craftListImg[C0.et_Pick]
+        6 -> CR.craftListImg[C0.et_Neck]
+        7 -> CR.craftListImg[C0.et_Ring]
+        8 -> CR.craftListImg[C0.et_Helmet]
         3 -> CR.matIconImg[i + 1]
         9 -> CR.gemIconImg[i]
         4 -> CR.rockIconImg[i]

@@ -1,5 +1,6 @@
 package com.privotix.growminer
 
+import android.view.View
 import com.privotix.growminer.MainActivity.Companion.C0
 import com.privotix.growminer.MainActivity.Companion.CR
 import com.privotix.growminer.MainActivity.Companion.FU
@@ -22,6 +23,15 @@ class SceneMiniTest {
     @Before
     fun game() {
         ma = enterGame()
+    }
+
+    // Opens a mini game with its button and taps its start screen.
+    private fun playMini(button: View?, mini: Int) {
+        tap(button)
+        assertEquals(mini, V0.Mini(0))
+        tick(5)
+        tap(VV.mini_Imgv[18])                          // tap to start
+        assertEquals(1, V0.Mini(1))
     }
 
     @Test
@@ -81,11 +91,7 @@ class SceneMiniTest {
 
     @Test
     fun railButtonOpensTheRailAndATapOverTheGapMovesTheCart() {
-        tap(VV.topUi_Imgv[C0.tu_RailBtn])
-        assertEquals(C0.mn_Rail, V0.Mini(0))
-        tick(5)
-        tap(VV.mini_Imgv[18])                          // tap to start
-        assertEquals(1, V0.Mini(1))
+        playMini(VV.topUi_Imgv[C0.tu_RailBtn], C0.mn_Rail)
         // Let the marker run until it is over the gap, then tap (RailMoveStart, the tap's call).
         var n = 0
         while (Math.abs(SM.railX - 160f) > 10f && n++ < 400) tick(1)
@@ -98,11 +104,7 @@ class SceneMiniTest {
 
     @Test
     fun logDropFromTheSkillSlotCountsHitsOfTheLowestLog() {
-        tap(VV.topUi_Imgv[C0.tu_DropTree])
-        assertEquals(C0.mn_LogDrop, V0.Mini(0))
-        tick(5)
-        tap(VV.mini_Imgv[18])                          // tap to start
-        assertEquals(1, V0.Mini(1))
+        playMini(VV.topUi_Imgv[C0.tu_DropTree], C0.mn_LogDrop)
         val wrong = (V0.skillDropTgtIdx + 3) % 7
         val stamina = V0.skillDropStamina
         tap(VV.mini_Imgv[C0.mdi_Target + wrong])
@@ -119,9 +121,7 @@ class SceneMiniTest {
     @Test
     fun logDropEndsInItsGameOverMenuWithTheBestKept() {
         V0.practiceBestCombo = 0
-        tap(VV.topUi_Imgv[C0.tu_DropTree])
-        tick(5)
-        tap(VV.mini_Imgv[18])
+        playMini(VV.topUi_Imgv[C0.tu_DropTree], C0.mn_LogDrop)
         tap(VV.mini_Imgv[C0.mdi_Target + V0.skillDropTgtIdx])
         V0.skillDropStamina = 0                        // out of stamina: the game ends
         tick(150)
@@ -143,10 +143,7 @@ class SceneMiniTest {
         assertEquals(2, V0.skillSlot[1])
         assertEquals(0L, V0.myMoney)
         tap(VV.menu_Imgv[0])
-        tap(VV.topUi_Imgv[C0.tu_SuperSlot1])
-        assertEquals(C0.mn_DiaDrop, V0.Mini(0))
-        tick(5)
-        tap(VV.mini_Imgv[18])
+        playMini(VV.topUi_Imgv[C0.tu_SuperSlot1], C0.mn_DiaDrop)
         tick(30)
         V0.skillDropCombo = 199
         tap(VV.mini_Imgv[C0.mdi_Target + V0.skillDropTgtIdx])
