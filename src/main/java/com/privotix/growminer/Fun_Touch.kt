@@ -127,6 +127,10 @@ class Fun_Touch(private val MA: MainActivity) {
         // The popup covers everything: its full-screen button takes the tap, its superite row shows a rewarded ad.
         if (V0.Pop(0) != C0.pop_None) {
             if (v === VV.popUp_Imgv.getOrNull(0)) PopUpUp() else if (v === VV.popUpContent_Imgv.getOrNull(5)) FG.RewardedAdShow(0)
+            // "Transport +" of a shown card; on other popups these views are plain parts of it.
+            else if (v === VV.popUpContent_Imgv.getOrNull(6) || v === VV.popUpContent_Txtv.getOrNull(7)) {
+                if (V0.Pop(0) == C0.pop_MinerStats || V0.Pop(0) == C0.pop_MinerDraw && V0.Pop(1) == 3) SP.TransUpBtnClick() else PopUpUp()
+            }
             // The ultra card offer of a sealed draw card.
             else if (v === VV.popUpContent_Txtv.getOrNull(11)) {
                 if (V0.Pop(0) == C0.pop_MinerDraw && V0.Pop(1) == 0 && SP.cardVer == 0 && SP.UltraCardReady()) { SP.cardVer = 1; SP.PopUpAppearSnd(true) } else PopUpUp()

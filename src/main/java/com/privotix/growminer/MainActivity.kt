@@ -971,8 +971,9 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                         vGame.gapBtn_Imgv[setV.IdxImgv(vGame.game_Layout[mainC.gl_GapUi], vGame.gapBtn_Imgv, i * 2 + 1)],
                         resC.skillIconImg[FU.GetCodeValue(v0.gapCode[i] as Int, 1, 1)]
                     )
-                    // Skill rewards carry an "x2" label; rock and unknown types clear it.
-                    setV.T_FCGTV(vGame.gapBtn_Txtv[setV.IdxTxtv(vGame.game_Layout[mainC.gl_GapUi], vGame.gapBtn_Txtv, i * 2 + 1)], v0.nesFont, Color.WHITE, 1, "x2")
+                    // Skill rewards carry their multiplier label (as GapBtnSet); rock and unknown types clear it.
+                    setV.T_FCGTV(vGame.gapBtn_Txtv[setV.IdxTxtv(vGame.game_Layout[mainC.gl_GapUi], vGame.gapBtn_Txtv, i * 2 + 1)], v0.nesFont, Color.WHITE, 1,
+                        "x" + resC.matBonusTimes[FU.GetCodeValue(v0.gapCode[i] as Int, 1, 1)])
 
                 } else {
 
@@ -2931,15 +2932,12 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
     fun MineChange() {
         val nowScene = V0.Scene(3)
 
-        // Paying succeeds whenever money is enough, even for the current mine. A reset of the
-        // current mine is free only when the player cannot pay.
-        if (FU.MatEnough(C0.ma_Money, C0.page4_InitPrice[nowScene], true)) {
+        // The mine in play restarts free (its menu shows no cost); another mine is paid for.
+        if (V0.curMineNo == nowScene) {
+            AniV.FadeIn(VV.fade_View, 500) { MineReset() }
+        } else if (FU.MatEnough(C0.ma_Money, C0.page4_InitPrice[nowScene], true)) {
             MatTrade(C0.ma_Money, -C0.page4_InitPrice[nowScene].toLong(), true)
 
-            AniV.FadeIn(VV.fade_View, 500) { MineReset() }
-        } else if (
-            V0.curMineNo == nowScene
-        ) {
             AniV.FadeIn(VV.fade_View, 500) { MineReset() }
         } else {
             MessageSet(
@@ -2965,6 +2963,8 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         v0.mineBonusMinerNum[preMineNum] = v0.HiredTypeMinerCom(2)
         // mineLowest only ever grows, keeping the deepest floor reached in the mine being left.
         if (v0.mineLowest[preMineNum] < v0.mineBNum[preMineNum]) { v0.mineLowest[preMineNum] = v0.mineBNum[preMineNum] }
+        // The mine being left earns from now on (Process_PerSecond_Import).
+        v0.mineImport[preMineNum] = v0.MineImportPerSec(preMineNum)
         // The +1 index is guarded by curMineNo being 1..4, so myMineLv must hold at least index 5.
         if (v0.curMineNo in 1..4 && v0.myMineLv[v0.curMineNo + 1] == 0) { v0.myMineLv[v0.curMineNo + 1] = 1 } // 다음 광산 레벨이 0이면 1로 설정
         for (i in 0 until resConstants.b1_ItemNum) { v0.lv_MyHero[i] = 0 }

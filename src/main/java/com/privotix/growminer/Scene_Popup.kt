@@ -19,8 +19,8 @@ import com.privotix.growminer.MainActivity.Companion.VV
  * The layer itself (the full-screen close button popUp_Imgv[0], the glow popUp_Imgv[1] and the
  * tap hint popUp_Txtv[0]) is built by MainActivity.SceneSet_Game_PopUpUi; the content views
  * (VV.popUpContent_View/_Imgv/_Txtv in game_Layout[gl_PopUpContent]) are built here for each
- * popup and dropped again on close. Only popUp_Imgv[0] takes taps (Fun_Touch), so the content
- * views are plain views that let the tap through.
+ * popup and dropped again on close. popUp_Imgv[0] takes taps (Fun_Touch); of the content views
+ * only those that ContentAdd registers do, the others let the tap through.
  *
  * popCode (V0.Pop(n)): field 0 the popup (C0.pop_*, or pop_Message below), field 1 its state
  * (sealed ore: 0 sealed, 1 opened; draw: 0 sealed card, 1 folding, 2 unfolding, 3 shown;
@@ -134,11 +134,7 @@ class Scene_Popup(private val MA: MainActivity) {
         SetV.Visible(VV.popUpContent_Imgv[3], true)
         SetV.Visible(VV.popUpContent_Imgv[5], true)
         SetV.Visible(VV.popUpContent_Txtv[5], true)
-        val exUp = V0.MinerExStaminaNum(minerIdx) < V0.MinerExStaminaMax(minerIdx)
-        SetV.Visible(VV.popUpContent_Imgv[6], exUp)
-        SetV.Visible(VV.popUpContent_Txtv[6], exUp)
-        SetV.Visible(VV.popUpContent_Txtv[7], exUp)
-        TransUpBtnTxt()
+        TransUpBtnSet(minerIdx)
 
         HintSet(V0.Str(R.string.screenclick))
 
@@ -234,6 +230,28 @@ class Scene_Popup(private val MA: MainActivity) {
         SetV.T_HTxt(VV.popUpContent_Txtv[7], V0.Str(R.string.transport) + " +")
     }
 
+    // "Transport +" shows while the miner's extra transport is below its star limit.
+    private fun TransUpBtnSet(minerNo: Int) {
+        val exUp = V0.MinerExStaminaNum(minerNo) < V0.MinerExStaminaMax(minerNo)
+        SetV.Visible(VV.popUpContent_Imgv[6], exUp)
+        SetV.Visible(VV.popUpContent_Txtv[6], exUp)
+        SetV.Visible(VV.popUpContent_Txtv[7], exUp)
+        TransUpBtnTxt()
+    }
+
+    // A tap on "Transport +" (drawn card, stats): one superite raises the extra transport (field 1 of bonusStamina) by one.
+    fun TransUpBtnClick() {
+        val minerNo = V0.popCode % 10000
+        if (V0.MinerExStaminaNum(minerNo) >= V0.MinerExStaminaMax(minerNo)) return
+        if (V0.SuperiteCom() < 1) { MA.MessageSet(FU.InsufMatOutput(C0.ma_Shard, true), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY); return }
+        MA.SuperiteTrade(-1)
+        V0.miner[minerNo].bonusStamina++
+        MA.SndPlay(CR.snd_SkillUp, 1f)
+        SetV.T_HTxt(VV.popUpContent_Txtv[2], V0.MinerStatsTxt(minerNo))
+        TransUpBtnSet(minerNo)
+        V0.DataSave()
+    }
+
     // Grade stars of a drawn miner; the star the draw just added is marked.
     fun MinerStarTxt_New(minerNo: Int): String {
         return StarTxt(minerNo, true)
@@ -298,12 +316,13 @@ class Scene_Popup(private val MA: MainActivity) {
     private fun ContentAdd() {
         val layout = VV.game_Layout.getOrNull(C0.gl_PopUpContent)
         SetV.IdxView(layout, VV.popUpContent_View, viewNum - 1)
-        // Imgv 5, the superite row, is also the rewarded-ad button; Txtv 11, the ultra card offer, takes taps too (Fun_Touch).
+        // Imgv 5, the superite row, is also the rewarded-ad button; Imgv 6 and Txtv 7 ("Transport +" on a card) and
+        // Txtv 11, the ultra card offer, take taps too (Fun_Touch).
         SetV.IdxImgv(layout, VV.popUpContent_Imgv, 4)
-        SetV.IdxButtonv(layout, VV.popUpContent_Imgv, 5, MA.touchListener)
+        for (i in 5..6) SetV.IdxButtonv(layout, VV.popUpContent_Imgv, i, MA.touchListener)
         SetV.IdxImgv(layout, VV.popUpContent_Imgv, imgNum - 1)
         SetV.IdxTxtv(layout, VV.popUpContent_Txtv, txtNum - 1)
-        VV.popUpContent_Txtv[11]?.setOnTouchListener(MA.touchListener)
+        for (i in intArrayOf(7, 11)) VV.popUpContent_Txtv[i]?.setOnTouchListener(MA.touchListener)
         for (t in VV.popUpContent_Txtv) {
             SetV.T_FCG(t, V0.CustomFont(), Color.WHITE, 12)
             SetV.T_Shadow(t, V0.R_X(2f), V0.R_Y(2f), Color.BLACK)

@@ -601,6 +601,7 @@ class Scene_Window(private val MA: MainActivity) {
                     SetV.I_Bmp(VV.menuContent_Imgv[SetV.IdxImgv(content, VV.menuContent_Imgv, t * 2 + 1)], R.drawable.s2_btn_80_get)
                     SetV.Alpha(VV.menuContent_Imgv[t * 2 + 1], 0f)
                     SetV.T_WHXYS(VV.menuContent_Txtv[t], V0.R_W(300f), V0.R_H(80f), V0.R_X(10f), V0.R_Y(y + 6f), V0.CustomFontSize(17f))
+                    SetV.Visible(VV.menuContent_Txtv[t], true)
                     SetV.WHXYV(VV.menuContent_Bar[t], V0.R_W(300f), V0.R_H(8f), V0.R_X(10f), V0.R_Y(y + 88f))
                     SetV.WHXY(VV.menuContent_Imgv[t * 2], V0.R_W(110f), V0.R_H(80f), V0.R_X(316f), V0.R_Y(y + 10f))
                     SetV.WHXY(VV.menuContent_Imgv[t * 2 + 1], V0.R_W(110f), V0.R_H(80f), V0.R_X(316f), V0.R_Y(y + 10f))

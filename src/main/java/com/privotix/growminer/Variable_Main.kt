@@ -1549,10 +1549,10 @@ class Variable_Main(MA: MainActivity) {
             var ranNo : Int = FU.RandomCom(0,numCount)
             for (i in 0 until MainActivity.CR.kindOfRock) if (SuperRockNoUnlock(i))
             {
-                ranNo --
                 if (ranNo == 0) {
                     return i
                 }
+                ranNo --
             }
         }
         // When no rock kind is unlocked, 0 is returned.

@@ -157,8 +157,12 @@ class SceneMiniTest {
     @Test
     fun sniperBonusGapShootsTheStoneInTheScope() {
         V0.gapCode[0] = FU.SetCodeValue(2, 1)
+        ma.SceneStart_Game()                           // a rebuild (mine restart, resume) labels the gap again
+        tick(30)
+        assertEquals("x" + CR.matBonusTimes[1], VV.gapBtn_Txtv[1]!!.text.toString())
         tap(VV.gapBtn_Imgv[0])                         // the gap button
         assertEquals(C0.mn_Sniper, V0.Mini(0))
+        assertEquals(CR.matBonusTimes[1], SM.getBonusTimes)
         tap(VV.mini_Imgv[18])                          // tap to start: the stone slides
         var n = 0
         while (V0.skillSniperX < 160f && n++ < 200) tick(1)
@@ -173,6 +177,9 @@ class SceneMiniTest {
 
     @Test
     fun superRockFallsToPunchesAndPays() {
+        // The gaps offer every unlocked rock.
+        val unlocked = (0 until CR.kindOfRock).filter { V0.SuperRockNoUnlock(it) }.toSet()
+        assertEquals(unlocked, List(60) { V0.SuperRockNoSelect() }.toSet())
         V0.gapCode[0] = FU.SetCodeValue(1, 0)
         tap(VV.gapBtn_Imgv[0])                         // the gap button
         assertEquals(C0.mn_SuperRock, V0.Mini(0))

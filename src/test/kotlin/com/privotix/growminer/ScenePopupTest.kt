@@ -99,6 +99,25 @@ class ScenePopupTest {
         assertFalse(popupShown())
     }
 
+    @Test
+    fun transportPlusSpendsASuperiteUpToTheStarLimit() {
+        minerTab()
+        tap(VV.bottomMenuBtn_Imgv[1])                          // hire miner 1
+        V0.miner[1].bonusStamina = 10000                       // one star: one extra transport
+        tap(VV.bottomMenuBtn_Imgv[1])
+        tick(20)
+        V0.highPortion = 0; V0.portion = 0
+        assertTrue(VV.popUpContent_Imgv[6]!!.isShown)
+        tap(VV.popUpContent_Txtv[7])                           // no superite: refused
+        assertEquals(0, V0.MinerExStaminaNum(1))
+        assertEquals(C0.pop_MinerStats, V0.Pop(0))
+        V0.highPortion = 2
+        tap(VV.popUpContent_Imgv[6])
+        assertEquals(1, V0.MinerExStaminaNum(1))
+        assertEquals(1, V0.SuperiteCom())
+        assertFalse(VV.popUpContent_Imgv[6]!!.isShown)         // at the limit
+    }
+
     private fun draw(ultra: Boolean = false): Int {
         minerTab()
         tap(VV.bottomMenuBtn_Imgv[0])                          // the draw row

@@ -173,6 +173,8 @@ class SceneWindowTest {
     @Test
     fun officeMoveButtonMovesToItsMineForThePrice() {
         val mine = if (V0.curMineNo == 2) 3 else 2
+        val left = V0.curMineNo
+        V0.mineBNum[left] = 13                         // floor 13: the mine left earns 1/s
         V0.myMoney = C0.page4_InitPrice[mine].toLong()
         tap(VV.bottomUi_Imgv[C0.sb2_Mine])
         tick(20)
@@ -188,6 +190,16 @@ class SceneWindowTest {
         tick(50)
         assertEquals(mine, V0.curMineNo)
         assertEquals(0L, V0.myMoney)
+        assertTrue(V0.mineImport[left] > 0)
+        // The mine in play restarts free.
+        V0.myMoney = C0.page4_InitPrice[mine].toLong()
+        tap(VV.bottomUi_Imgv[C0.sb2_Mine])
+        tick(20)
+        tap(VV.bottomMenuBtn_Imgv[mine])
+        tap(VV.mini_Imgv[1])
+        tap(VV.menuContent_Imgv[1])
+        tick(50)
+        assertEquals(C0.page4_InitPrice[mine].toLong(), V0.myMoney)
     }
 
     @Test
@@ -216,6 +228,7 @@ class SceneWindowTest {
     @Test
     fun aFinishedDailyMissionPaysOnce() {
         openMenu(C0.sm2_Todo)
+        assertTrue(VV.menuContent_Txtv[0]!!.isShown)
         assertEquals(V0.ToDoBar_Max(0, 0), V0.ToDoBar_Cur(0, 0))   // played today
         tap(VV.menuContent_Imgv[0])
         assertTrue(V0.oneDayMissionTime[0] != 0L)
