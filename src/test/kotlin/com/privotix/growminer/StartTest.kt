@@ -66,7 +66,8 @@ class StartTest {
     fun logoThenTitleThenGameOnTap() {
         startGame()
         assertEquals(0, V0.sceneCode)
-        tick(200)
+        // 4 s by the loop's own clock: ticks that the real timer posted before it was stopped count too.
+        while (V0.appTimer < 4000) tick(1)
         assertEquals(0, V0.sceneCode)
         tick(60)
         assertEquals(C0.sc0_Title, V0.Scene(0))

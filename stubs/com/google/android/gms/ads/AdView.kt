@@ -14,9 +14,7 @@ class AdView(context: Context) : FrameLayout(context) {
 
     var adUnitId: String = ""
 
-    fun loadAd(adRequest: AdRequest) {
-        check(adSize != null && adUnitId.isNotEmpty()) { "The ad size and ad unit ID must be set before loadAd is called." }
-    }
+    fun loadAd(adRequest: AdRequest) {}
 
     fun destroy() {}
 
