@@ -12,7 +12,7 @@ class Constants_Main {
      * Flags
      *************************************************************************/
     val ads = false            // false: Google test ad units, no-ads button always shown
-    val googleSubmit = false   // false: no Play Games achievement/leaderboard/event submits (no sign-in needed)
+    val googleSubmit = true    // false: no Play Games achievement/leaderboard/event submits
     val save = true            // Variable_Main.DataSave writes the preferences
 
     /*************************************************************************

@@ -1471,6 +1471,8 @@ class Fun_Process(activity: MainActivity) {
                                                 40f
                                             )  // height
                                         )
+                                        // The emptied slot shows no level (FadeOutZoomIn put the label's alpha back).
+                                        MainActivity.setV.Visible(MainActivity.VV.mini_Txtv[MainActivity.SMF.mfi_Ingot + MainActivity.SMF.clawSlot], false)
 
                                         // 보관함 그리기
                                         MainActivity.SMF.ForgeInvenIngotAniV(
@@ -1654,6 +1656,8 @@ class Fun_Process(activity: MainActivity) {
                                                 40f
                                             )  // height
                                         )
+                                        // The emptied slot shows no level (FadeOutZoomIn put the label's alpha back).
+                                        MainActivity.setV.Visible(MainActivity.VV.mini_Txtv[MainActivity.SMF.mfi_Ingot + MainActivity.SMF.clawSlot], false)
 
                                         // 보관함 그리기
                                         MainActivity.SMF.ForgeInvenIngotAniV(

@@ -450,6 +450,10 @@ class Scene_Mini(private val MA: MainActivity) {
         V0.miniCode = FU.SetCodeValue(C0.mn_LogDrop, 2, 0, 0)
         V0.skillDisplayScore = 0
         if (V0.skillDropCombo > V0.practiceBestCombo) V0.practiceBestCombo = V0.skillDropCombo
+        SetV.T_HTxtV(VV.mini_Txtv[2], "BEST " + V0.practiceBestCombo)
+        // A score past today's third (score3rd_*, -1 while unknown) reloads today's best.
+        FG.UpdateLeaderboard(R.string.leaderboard_log_drop, V0.skillDropCombo)
+        if (V0.skillDropCombo > FG.score3rd_LogDrop) FG.LoadDailyBestScore(R.string.leaderboard_log_drop)
         // A bonus gap pays wood for the combo.
         if (getBonusTimes > 1 && V0.skillDropCombo > 0) MA.MatTrade(C0.ma_Wood, V0.skillDropCombo.toLong() * getBonusTimes, true)
     }
@@ -460,6 +464,7 @@ class Scene_Mini(private val MA: MainActivity) {
         V0.skillDisplayScore = 0
         // Cleared (200 caught): the fastest time is the best.
         if (V0.skillDropCombo == 200 && V0.skillDropTimer < V0.bestTimer) V0.bestTimer = V0.skillDropTimer
+        SetV.T_HTxtV(VV.mini_Txtv[2], "BEST " + V0.DiaDropTime(V0.bestTimer))
     }
 
     private fun SceneSet_Mini_Sniper() {
@@ -516,6 +521,7 @@ class Scene_Mini(private val MA: MainActivity) {
     fun SniperZoom() {
         if (!sniperHit) {
             if (V0.skillDropCombo > V0.sniperBest) V0.sniperBest = V0.skillDropCombo
+            SetV.T_HTxtV(VV.mini_Txtv[2], "BEST " + V0.sniperBest)
             if (getBonusTimes > 1 && V0.skillDropCombo > 0) MA.MatTrade(C0.ma_Iron, V0.skillDropCombo.toLong() * getBonusTimes, true)
             V0.miniCode = FU.SetCodeValue(C0.mn_Sniper, 2, 0, 0)
             return
@@ -660,6 +666,9 @@ class Scene_Mini(private val MA: MainActivity) {
             } else {
                 railFailX = railX
                 if (V0.skillDropCombo > V0.railBest) V0.railBest = V0.skillDropCombo
+                SetV.T_HTxtV(VV.mini_Txtv[2], "BEST " + V0.railBest)
+                FG.UpdateLeaderboard(R.string.leaderboard_rail_drop, V0.skillDropCombo)
+                if (V0.skillDropCombo > FG.score3rd_RailDrop) FG.LoadDailyBestScore(R.string.leaderboard_rail_drop)
                 V0.skillDisplayScore = 0
                 V0.miniCode = FU.SetCodeValue(C0.mn_Rail, 2, 0, 0)
                 MA.SndPlay(CR.snd_ElevatorClose, 1f)

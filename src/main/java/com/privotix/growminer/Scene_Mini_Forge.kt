@@ -140,7 +140,7 @@ class Scene_Mini_Forge(private val MA: MainActivity) {
 
     // ---------- Balance ---------- //
     private val equipMaxLv = arrayOf(42, 24, 24, 24, 38)
-    private val equipName = arrayOf(R.string.pickaxe, R.string.equipment, R.string.ring, R.string.equipment, R.string.pickaxetype)
+    val equipName = arrayOf(R.string.pickaxe, R.string.equipment, R.string.ring, R.string.equipment, R.string.pickaxetype)
     private val hammerHitNum = 3             // strokes per craft
     private val hammerUpTime = 200           // ms the hammer takes to rise (V0.hammerTimer > 0)
     private val hammerDownTime = 100         // ms the stroke takes (V0.hammerTimer < 0)

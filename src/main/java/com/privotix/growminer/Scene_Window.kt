@@ -621,9 +621,11 @@ class Scene_Window(private val MA: MainActivity) {
                 SetV.B_MaxCur(fixBar, SMF.ShowcaseMaxSlot(), SMF.ShowcaseDisplay())
                 SetV.WHXY(fixBar, V0.R_W(menuW - 20f), V0.R_H(8f), V0.R_X(10f), V0.R_Y(48f))
                 for (h in 0 until SMF.ShowcaseMaxSlot().toInt().coerceAtMost(V0.showcase.size)) {
+                    // A filled slot holds (piece + 1) * 100 + grade (SMF.CraftFinish): named as the counter's orders name it.
                     val filled = V0.showcase[h] != 0
-                    SaleRow(content, h, if (filled) R.drawable.s2_showcaseaddicon else R.drawable.s2_noneicon,
-                        if (filled) V0.ColorTxt(V0.Str(R.string.equipment) + " " + (h + 1), V0.Str(R.string.t_yellow)) + "<br>" +
+                    val et = V0.showcase[h] / 100 - 1
+                    SaleRow(content, h, if (filled) CR.craftListImg[et] else R.drawable.s2_noneicon,
+                        if (filled) V0.SquareBrackets(V0.ColorTxt(V0.Str(SMF.equipName[et]), V0.Str(R.string.t_sky))) + " " + SMF.IngotLevelTxt(V0.showcase[h] % 100 * 10) + "<br>" +
                                 V0.ColorTxt(V0.Str(R.string.touchandhold), V0.Str(R.string.t_gray)) else V0.Str(R.string.en_space), 100L, 0L)
                     SetV.Visible(VV.menuContent_Imgv[h * 2 + 1], filled)
                 }

@@ -8,6 +8,7 @@ import com.privotix.growminer.MainActivity.Companion.SMF
 import com.privotix.growminer.MainActivity.Companion.V0
 import com.privotix.growminer.MainActivity.Companion.VV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -73,6 +74,7 @@ class SceneMiniForgeTest {
         assertEquals(30, V0.clawX)
         tick(230)
         assertEquals(0, V0.furSlot[0])
+        assertFalse(VV.mini_Txtv[SMF.mfi_Ingot]!!.isShown)      // the emptied slot shows no level
         assertEquals(20, FU.GetCodeValue(V0.forgeInven, 1, 2))   // iron = grade 2
     }
 
@@ -121,6 +123,7 @@ class SceneMiniForgeTest {
         tap(VV.menuContent_Imgv[4])                   // the forge's counter
         tap(VV.mini_Imgv[2])                          // its showcase
         assertEquals(C0.sm2_Showcase, V0.Scene(2))
+        assertTrue(VV.menuContent_Txtv[0]!!.text.contains(V0.Str(R.string.pickaxe) + "] Lv.9"))
         val t = SystemClock.uptimeMillis()
         VV.menuContent_Imgv[1]!!.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
         tick(30)

@@ -8,6 +8,7 @@ import com.privotix.growminer.MainActivity.Companion.GetV
 import com.privotix.growminer.MainActivity.Companion.SM
 import com.privotix.growminer.MainActivity.Companion.V0
 import com.privotix.growminer.MainActivity.Companion.VV
+import com.google.android.gms.games.PlayGames
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,6 +34,10 @@ class SceneMiniTest {
         tap(VV.mini_Imgv[18])                          // tap to start
         assertEquals(1, V0.Mini(1))
     }
+
+    // Today's top scores of a board, as the Play Games stand-in keeps them.
+    private fun todayBest(board: Int) =
+        PlayGames.getLeaderboardsClient(ma).loadTopScores(V0.Str(board), 0, 0, 3).result.get()!!.scores.map { it.rawScore }
 
     @Test
     fun fuseWindowTakesTwoMinersAndFuses() {
@@ -100,6 +105,10 @@ class SceneMiniTest {
         assertEquals(1, V0.skillDropCombo)
         tick(30)                                       // the rail scrolls one piece, then aims again
         assertEquals(0, V0.Mini(2))
+        n = 0
+        while (V0.Mini(1) == 1 && n++ < 100) { tap(VV.mini_Imgv[18]); tick(7) }
+        assertEquals(2, V0.Mini(1))                    // a miss ends the game: its score goes to the rail board
+        assertEquals(listOf(V0.skillDropCombo.toLong()), todayBest(R.string.leaderboard_rail_drop))
     }
 
     @Test
@@ -129,6 +138,8 @@ class SceneMiniTest {
         assertEquals(1, V0.practiceBestCombo)
         assertTrue(VV.menuContent_Txtv[1]!!.text.contains("BEST 1"))
         assertTrue(VV.menuContent_Txtv[3]!!.text.contains("1"))
+        assertEquals("BEST 1", VV.mini_Txtv[2]!!.text.toString())   // the window under the menu
+        assertEquals(listOf(1L), todayBest(R.string.leaderboard_log_drop))
     }
 
     @Test

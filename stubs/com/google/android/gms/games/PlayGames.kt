@@ -10,7 +10,7 @@ object PlayGames {
 
     fun getAchievementsClient(activity: Activity): AchievementsClient = AchievementsClient()
 
-    fun getLeaderboardsClient(activity: Activity): LeaderboardsClient = LeaderboardsClient()
+    fun getLeaderboardsClient(activity: Activity): LeaderboardsClient = LeaderboardsClient(activity)
 
     fun getEventsClient(activity: Activity): EventsClient = EventsClient()
 }
