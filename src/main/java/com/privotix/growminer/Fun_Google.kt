@@ -146,6 +146,12 @@ class Fun_Google (private val MA : MainActivity) {
             }.addOnFailureListener {  }
     }
 
+    // A mini game's score: submitted, and today's best reloaded when it passes today's third (score3rd_*, -1 while unknown).
+    fun DailyScoreSubmit(leaderboardName: Int, score: Int) {
+        UpdateLeaderboard(leaderboardName, score)
+        if (score > if (leaderboardName == R.string.leaderboard_log_drop) score3rd_LogDrop else score3rd_RailDrop) LoadDailyBestScore(leaderboardName)
+    }
+
     fun AchievementSubmit(rewardNo : Int) {
         if(V0.achievementComplete[rewardNo] == 0) V0.achievementComplete[rewardNo] = 10000
         UnlockAchievements(CR.achievementId[rewardNo])

@@ -5634,13 +5634,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         Companion.setV.Visible(VaV.popUpContent_Imgv[5], true)
         Companion.setV.Visible(VaV.popUpContent_Txtv[5], true)
         //exp&lvup
-        val cur = Companion.v0.MinerExStaminaNum(pickNum)
-        // The level-up widgets show only while extra stamina is below its maximum. A miner already
-        // at max hides them.
-        Companion.setV.Visible(VaV.popUpContent_Imgv[6], cur < Companion.v0.MinerExStaminaMax(pickNum))
-        Companion.setV.Visible(VaV.popUpContent_Txtv[6], cur < Companion.v0.MinerExStaminaMax(pickNum))
-        Companion.SP.TransUpBtnTxt()
-        Companion.setV.Visible(VaV.popUpContent_Txtv[7], cur < Companion.v0.MinerExStaminaMax(pickNum))
+        Companion.SP.TransUpBtnSet(pickNum)
         Companion.setV.Visible(VaV.popUpContent_Txtv[8], true)
     }
 

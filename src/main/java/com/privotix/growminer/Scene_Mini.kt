@@ -438,11 +438,21 @@ class Scene_Mini(private val MA: MainActivity) {
         SetV.B_MaxCur(VV.mini_Bar[1], if (dia) C0.chaosMaxTime else 1500L, 0)
         SetV.T_HTxtV(VV.mini_Txtv[if (dia) 3 else 4], V0.Str(R.string._taptostart))
         SetV.T_HTxtV(VV.mini_Txtv[if (dia) 4 else 1], "0")
-        SetV.T_HTxtV(VV.mini_Txtv[2], "BEST " + if (dia) V0.DiaDropTime(V0.bestTimer) else V0.practiceBestCombo.toString())
+        BestTxtSet()
         if (dia) SetV.T_HTxtV(VV.mini_Txtv[1], V0.DiaDropTime(0L))
         CloseBtnAdd()
         if (!dia) SetV.I_BmpV(VV.mini_Imgv[SetV.IdxImgv(panel, VV.mini_Imgv, mcl_Icon)], CR.skillIconImg[0])
         if (!dia) DailyBestAdd(6, R.string.leaderboard_log_drop, FG.dailyBestTxt_LogDrop)
+    }
+
+    // The open game's best (mini_Txtv[2]), on its start screen and when a game ends.
+    private fun BestTxtSet() {
+        SetV.T_HTxtV(VV.mini_Txtv[2], "BEST " + when (V0.Mini(0)) {
+            C0.mn_DiaDrop -> V0.DiaDropTime(V0.bestTimer)
+            C0.mn_Sniper -> V0.sniperBest
+            C0.mn_Rail -> V0.railBest
+            else -> V0.practiceBestCombo
+        })
     }
 
     fun LogDropGameOver() {
@@ -450,10 +460,8 @@ class Scene_Mini(private val MA: MainActivity) {
         V0.miniCode = FU.SetCodeValue(C0.mn_LogDrop, 2, 0, 0)
         V0.skillDisplayScore = 0
         if (V0.skillDropCombo > V0.practiceBestCombo) V0.practiceBestCombo = V0.skillDropCombo
-        SetV.T_HTxtV(VV.mini_Txtv[2], "BEST " + V0.practiceBestCombo)
-        // A score past today's third (score3rd_*, -1 while unknown) reloads today's best.
-        FG.UpdateLeaderboard(R.string.leaderboard_log_drop, V0.skillDropCombo)
-        if (V0.skillDropCombo > FG.score3rd_LogDrop) FG.LoadDailyBestScore(R.string.leaderboard_log_drop)
+        BestTxtSet()
+        FG.DailyScoreSubmit(R.string.leaderboard_log_drop, V0.skillDropCombo)
         // A bonus gap pays wood for the combo.
         if (getBonusTimes > 1 && V0.skillDropCombo > 0) MA.MatTrade(C0.ma_Wood, V0.skillDropCombo.toLong() * getBonusTimes, true)
     }
@@ -464,7 +472,7 @@ class Scene_Mini(private val MA: MainActivity) {
         V0.skillDisplayScore = 0
         // Cleared (200 caught): the fastest time is the best.
         if (V0.skillDropCombo == 200 && V0.skillDropTimer < V0.bestTimer) V0.bestTimer = V0.skillDropTimer
-        SetV.T_HTxtV(VV.mini_Txtv[2], "BEST " + V0.DiaDropTime(V0.bestTimer))
+        BestTxtSet()
     }
 
     private fun SceneSet_Mini_Sniper() {
@@ -484,7 +492,7 @@ class Scene_Mini(private val MA: MainActivity) {
         V0.skillSniperX = 0f
         V0.skillSniperSpd = 4f
         SetV.T_HTxtV(VV.mini_Txtv[4], V0.Str(R.string.sniperex))
-        SetV.T_HTxtV(VV.mini_Txtv[2], "BEST " + V0.sniperBest)
+        BestTxtSet()
         SetV.T_HTxtV(VV.mini_Txtv[1], "0")
         SetV.Visible(slide, true)
         CloseBtnAdd()
@@ -521,7 +529,7 @@ class Scene_Mini(private val MA: MainActivity) {
     fun SniperZoom() {
         if (!sniperHit) {
             if (V0.skillDropCombo > V0.sniperBest) V0.sniperBest = V0.skillDropCombo
-            SetV.T_HTxtV(VV.mini_Txtv[2], "BEST " + V0.sniperBest)
+            BestTxtSet()
             if (getBonusTimes > 1 && V0.skillDropCombo > 0) MA.MatTrade(C0.ma_Iron, V0.skillDropCombo.toLong() * getBonusTimes, true)
             V0.miniCode = FU.SetCodeValue(C0.mn_Sniper, 2, 0, 0)
             return
@@ -626,7 +634,7 @@ class Scene_Mini(private val MA: MainActivity) {
         railFailX = 0f
         railTargetX = 160f
         SetV.T_HTxtV(VV.mini_Txtv[4], V0.Str(R.string._taptostart))
-        SetV.T_HTxtV(VV.mini_Txtv[2], "BEST " + V0.railBest)
+        BestTxtSet()
         SetV.T_HTxtV(VV.mini_Txtv[1], "0")
         SetV.Visible(track, true)
         CloseBtnAdd()
@@ -666,9 +674,8 @@ class Scene_Mini(private val MA: MainActivity) {
             } else {
                 railFailX = railX
                 if (V0.skillDropCombo > V0.railBest) V0.railBest = V0.skillDropCombo
-                SetV.T_HTxtV(VV.mini_Txtv[2], "BEST " + V0.railBest)
-                FG.UpdateLeaderboard(R.string.leaderboard_rail_drop, V0.skillDropCombo)
-                if (V0.skillDropCombo > FG.score3rd_RailDrop) FG.LoadDailyBestScore(R.string.leaderboard_rail_drop)
+                BestTxtSet()
+                FG.DailyScoreSubmit(R.string.leaderboard_rail_drop, V0.skillDropCombo)
                 V0.skillDisplayScore = 0
                 V0.miniCode = FU.SetCodeValue(C0.mn_Rail, 2, 0, 0)
                 MA.SndPlay(CR.snd_ElevatorClose, 1f)

@@ -231,7 +231,7 @@ class Scene_Popup(private val MA: MainActivity) {
     }
 
     // "Transport +" shows while the miner's extra transport is below its star limit.
-    private fun TransUpBtnSet(minerNo: Int) {
+    fun TransUpBtnSet(minerNo: Int) {
         val exUp = V0.MinerExStaminaNum(minerNo) < V0.MinerExStaminaMax(minerNo)
         SetV.Visible(VV.popUpContent_Imgv[6], exUp)
         SetV.Visible(VV.popUpContent_Txtv[6], exUp)
