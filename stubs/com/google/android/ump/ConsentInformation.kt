@@ -19,6 +19,12 @@ class ConsentInformation {
 
     fun canRequestAds(): Boolean = true
 
+    val consentStatus: Int get() = ConsentStatus.NOT_REQUIRED
+
+    object ConsentStatus {
+        const val NOT_REQUIRED = 1
+    }
+
     fun interface OnConsentInfoUpdateSuccessListener {
         fun onConsentInfoUpdateSuccess()
     }

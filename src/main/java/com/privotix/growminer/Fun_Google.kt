@@ -69,7 +69,7 @@ class Fun_Google (private val MA : MainActivity) {
 
     fun GoogleIdSet() {
         PlayGames.getPlayersClient(MA).currentPlayer.addOnCompleteListener { task ->
-            V0.nickName = task.result.displayName
+            if (task.isSuccessful) V0.nickName = task.result.displayName
         }
     }
 
@@ -141,6 +141,7 @@ class Fun_Google (private val MA : MainActivity) {
                         }
                     }
 
+                    scoreBuffer.release()
                     DailyBestTxtSet(leaderboardName, best1, best2, best3)
                 }
             }.addOnFailureListener {  }
@@ -174,9 +175,11 @@ class Fun_Google (private val MA : MainActivity) {
                                 if (loadedEvent.value.toInt() < amount) {
                                     UpdateEvent(event, amount - loadedEvent.value.toInt())
                                 }
+                                eventBuffer.release()
                                 return@addOnCompleteListener
                             }
                         }
+                        eventBuffer.release()
                     }
                 }
             }
@@ -385,6 +388,8 @@ class Fun_Google (private val MA : MainActivity) {
                 }
             }
         }, {
+            // The update failed: the consent given before still lets the ads start.
+            if (consentInformation.canRequestAds()) InitializeMobileAdsSdk()
         })
     }
 
@@ -530,7 +535,8 @@ class Fun_Google (private val MA : MainActivity) {
     fun FirebaseInit() {
         firebaseAnalytics = Firebase.analytics
 
-        firebaseAnalytics.setConsent(
+        // Granted only where no consent is asked; elsewhere the consent form's choice stands (the UMP SDK passes it on).
+        if (consentInformation.consentStatus == ConsentInformation.ConsentStatus.NOT_REQUIRED) firebaseAnalytics.setConsent(
             mapOf(
                 FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE to FirebaseAnalytics.ConsentStatus.GRANTED,
                 FirebaseAnalytics.ConsentType.AD_STORAGE to FirebaseAnalytics.ConsentStatus.GRANTED,

@@ -301,11 +301,11 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         if(V0.curBgmNo != bgmNo)
         {
             // Changing tracks releases the old player before the new one is created. When the new
-            // number is bgm_None, mainBgm is left pointing at the released player.
-            V0.mainBgm.release()
+            // number is bgm_None, the paused player is kept, so mainBgm stays usable.
             V0.curBgmNo = bgmNo
             if(V0.curBgmNo != resConstants.bgm_None)
             {
+                V0.mainBgm.release()
                 V0.mainBgm = MediaPlayer.create(this, resConstants.bgmRes[V0.curBgmNo])
                 V0.mainBgm.isLooping = true
                 V0.mainBgm.setVolume(resConstants.bgmVol[V0.curBgmNo], resConstants.bgmVol[V0.curBgmNo])

@@ -75,6 +75,8 @@ class VeiwSetting(private val context: Context) {
     fun LayoutAdd(layout : ScrollView?) : FrameLayout? {
         layout?:return null
         val newInst = FrameLayout(context)
+        // A ScrollView hosts one child only: the new layout takes the place of any earlier one.
+        layout.removeAllViews()
         layout.addView(newInst)
         Init(newInst)
         return newInst

@@ -4,11 +4,17 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.ScrollView
 import com.privotix.growminer.MainActivity.Companion.C0
+import com.privotix.growminer.MainActivity.Companion.CR
 import com.privotix.growminer.MainActivity.Companion.FP
+import com.privotix.growminer.MainActivity.Companion.SetV
 import com.privotix.growminer.MainActivity.Companion.V0
 import com.privotix.growminer.MainActivity.Companion.VV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,5 +84,29 @@ class StartTest {
         assertTrue(VV.block_Imgv.any { it?.isShown == true })
         for (i in 0..3) assertTrue(VV.bottomUi_Imgv[i]!!.isShown)
         assertTrue(VV.topUi_Imgv[C0.tu_MenuBtn]!!.isShown)
+    }
+
+    @Test
+    fun musicStopsForNoTrackAndComesBack() {
+        val ma = enterGame()
+        assertTrue(V0.mainBgm.isPlaying)
+        shadowOf(V0.mainBgm).invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.ASSERT    // a device throws
+        ma.BgmPlay(CR.bgm_None, 1)
+        ma.BgmPlay(CR.bgm_None, 1)
+        assertFalse(V0.mainBgm.isPlaying)
+        ma.BgmPlay(CR.bgm_Main, 1)
+        assertTrue(V0.mainBgm.isPlaying)
+    }
+
+    @Test
+    fun aScrollViewHoldsOnlyTheLayoutAtTheAskedIndex() {
+        startGame()
+        val scrv = ScrollView(VV.mainFL!!.context)
+        val list = ArrayList<FrameLayout?>()
+        SetV.IdxLayout(scrv, list, 1)
+        list.clear()                                  // as a rebuild clears its lists
+        SetV.IdxLayout(scrv, list, 0)
+        assertEquals(1, scrv.childCount)
+        assertSame(list[0], scrv.getChildAt(0))
     }
 }
