@@ -175,8 +175,7 @@ class Fun_Google (private val MA : MainActivity) {
                                 if (loadedEvent.value.toInt() < amount) {
                                     UpdateEvent(event, amount - loadedEvent.value.toInt())
                                 }
-                                eventBuffer.release()
-                                return@addOnCompleteListener
+                                break
                             }
                         }
                         eventBuffer.release()
