@@ -78,20 +78,6 @@ class Constants_Main {
     val pop_MinerStats = 2
     val pop_SealedOre = 3
 
-    // Same ids under the capitalised names used by Fun_Process.Process_Talk (@JvmField: their
-    // getters would clash with the lower-case ones on the JVM, getMn_Forge etc.)
-    @JvmField val Sc0_Game = sc0_Game
-    @JvmField val Sg1_Menu = sg1_Menu
-    @JvmField val Sm2_LogDropGameOver = sm2_LogDropGameOver
-    @JvmField val Sm2_DiaDropGameOver = sm2_DiaDropGameOver
-    @JvmField val Sm2_SniperGameOver = sm2_SniperGameOver
-    @JvmField val Sm2_SuperRockGameOver = sm2_SuperRockGameOver
-    @JvmField val Sm2_RailGameOver = sm2_RailGameOver
-    @JvmField val Mn_Forge = mn_Forge
-    @JvmField val Fg_Anvil = fg_Anvil
-    @JvmField val Fg_Counter = fg_Counter
-    @JvmField val Fg_Furnace = fg_Furnace
-
     /*************************************************************************
      * View slots. SetV.Idx* grows a list up to the index under the given parent, so each list
      * is numbered in the order SceneSet_Game creates its slots (one new slot per call).

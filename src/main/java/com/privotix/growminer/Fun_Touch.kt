@@ -82,7 +82,7 @@ class Fun_Touch(private val MA: MainActivity) {
             V0.appTimer - backTime < 2000 -> MA.AppFinish()
             else -> {
                 backTime = V0.appTimer
-                MA.MessageSet(V0.Str(R.string.reallyQuit), MainActivity.FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY)
+                MA.MessageSet(V0.Str(R.string.reallyQuit), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY)
             }
         }
     }
@@ -99,7 +99,7 @@ class Fun_Touch(private val MA: MainActivity) {
 
     private fun Idx(list: List<View?>, v: View) = list.indexOfFirst { it === v }
 
-    private fun FU_Cek(menu: Int, page: Int) = MainActivity.FU.CekCodeValue(V0.sceneCode, C0.sc0_Game, C0.sg1_Menu, menu, page)
+    private fun FU_Cek(menu: Int, page: Int) = FU.CekCodeValue(V0.sceneCode, C0.sc0_Game, C0.sg1_Menu, menu, page)
 
     // The button and the text drawn on it are scaled together.
     private fun Press(v: View, s: Float) {
@@ -265,8 +265,8 @@ class Fun_Touch(private val MA: MainActivity) {
         V0.skillDropCombo++
         V0.skillDropStamina = minOf(max, V0.skillDropStamina + max / 10)
         V0.skillDropSpeed = 10 + V0.skillDropCombo / 5
-        val side = MainActivity.FU.RandomCom(0, 2)
-        V0.skillDropCode[t] = MainActivity.FU.SetCodeValue(1, side, 3, 0)
+        val side = FU.RandomCom(0, 2)
+        V0.skillDropCode[t] = FU.SetCodeValue(1, side, 3, 0)
         SetV.XY(VV.mini_Imgv[C0.mdi_Target + t], V0.R_X(if (side == 0) 80f else 240f), V0.PadCom_Y() + V0.R_Y(-80f))
         V0.skillDropTgtIdx = (t + 6) % 7
         V0.skillDropMove = 4
@@ -298,7 +298,7 @@ class Fun_Touch(private val MA: MainActivity) {
             SM.rockRewardGetNum = (V0.SuperRockDestroyLevel(SM.yourNo) + 1) * SM.getBonusTimes
             MA.MatTrade(SM.rockRewardNo[SM.yourNo], SM.rockRewardGetNum.toLong(), true)
             V0.monsterHunted[SM.yourNo]++
-            V0.miniCode = MainActivity.FU.SetCodeValue(C0.mn_SuperRock, 2, 0, 0)
+            V0.miniCode = FU.SetCodeValue(C0.mn_SuperRock, 2, 0, 0)
         }
     }
 }

@@ -62,7 +62,7 @@ class Scene_Mini(private val MA: MainActivity) {
     // ---------- Super rock ---------- //
     // Reward material of each rock kind, coal up to ore 13 in order; a kind is unlocked while it is
     // <= the portal limit (Variable_Main.SuperRockNoUnlock: 1..13), so kind 0 (coal) is open from the start.
-    val rockRewardNo: IntArray = IntArray(MainActivity.CR.kindOfRock) { MainActivity.C0.ma_Coal + it * 13 / MainActivity.CR.kindOfRock }
+    val rockRewardNo: IntArray = IntArray(CR.kindOfRock) { C0.ma_Coal + it * 13 / CR.kindOfRock }
     var rockRewardGetNum: Int = 0
     var rockRewardDisplayNum: Int = 0
 
@@ -211,7 +211,7 @@ class Scene_Mini(private val MA: MainActivity) {
         talkMiniIdx = 0
         talkMiniTurn = if (slot >= 3) 1 else 0
         if (V0.Mini(0) == C0.mn_Forge && V0.Mini(1) == C0.fg_Counter) {
-            SetV.I_BmpV(VV.mini_Imgv.getOrNull(SMF.Mfi_TalkIcon), iconRes)
+            SetV.I_BmpV(VV.mini_Imgv.getOrNull(SMF.mfi_TalkIcon), iconRes)
             SetV.T_HTxt(VV.mini_Txtv.getOrNull(5), "")
         }
     }

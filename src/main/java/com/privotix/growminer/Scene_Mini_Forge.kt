@@ -33,7 +33,7 @@ class Scene_Mini_Forge(private val MA: MainActivity) {
     val mfi_FurLight: Int = 6
     val mfi_FireLight: Int = 7
     val mfi_AnvilBtn: Int = 8
-    val Mfi_TalkIcon: Int = 9          // spelled as Fun_Process.4.kt uses it
+    val mfi_TalkIcon: Int = 9
     val mft_InvenSub: Int = 10
     val mft_OrderLeft: Int = 11
     val mft_OrderRight: Int = 12
@@ -43,7 +43,7 @@ class Scene_Mini_Forge(private val MA: MainActivity) {
     val mai_NextBtn: Int = 15          // mini_View: hammer power marker
     val mai_OrderLeft: Int = 16
     val mai_OrderRight: Int = 17
-    val Mai_Talk: Int = 18             // spelled as Fun_Process.4.kt uses it
+    val mai_Talk: Int = 18
 
     // ---------- Counter / shop ---------- //
     // Floor from which the counter (forge shop) opens; also a main mission goal.
@@ -100,7 +100,7 @@ class Scene_Mini_Forge(private val MA: MainActivity) {
     private val mci_Shop = 1
     private val mci_Showcase = 2
     private val mci_Customer = 3       // + 1 right
-    private val mci_TalkIcon = 9       // SM.MiniTalk's face (SMF.Mfi_TalkIcon)
+    private val mci_TalkIcon = 9       // SM.MiniTalk's face (SMF.mfi_TalkIcon)
     private val mci_Fever = 6
     private val mci_Order = 7          // + 1 right (order bubble, tap = accept)
     private val mci_Dia = 5
@@ -413,9 +413,9 @@ class Scene_Mini_Forge(private val MA: MainActivity) {
     private fun SceneSet_Anvil() {
         SetV.Visible(VV.mini_Layout[ml_Anvil], true)
         SetV.BgColorV(VV.mini_View[1], FU.RgbHex(V0.Str(R.string.b_desk)))
-        for (t in listOf(mai_Inven, mai_InvenSub, mat_Info, mat_Borax, mat_Score, mat_Fever, mai_OrderLeft, mai_OrderRight, Mai_Talk) + (0 until C0.equipTypeNum))
+        for (t in listOf(mai_Inven, mai_InvenSub, mat_Info, mat_Borax, mat_Score, mat_Fever, mai_OrderLeft, mai_OrderRight, mai_Talk) + (0 until C0.equipTypeNum))
             SetV.T_FCG(VV.mini_Txtv[t], V0.CustomFont(), Color.WHITE, 12)
-        SetV.T_Gravity(VV.mini_Txtv[Mai_Talk], 11)
+        SetV.T_Gravity(VV.mini_Txtv[mai_Talk], 11)
         SM.talkMiniStr = ""
         AnvilViewSet()
         Talk(V0.Str(if (V0.forgeInven == 0 && V0.forgeSubInven == 0) R.string.readyingot else R.string.whattocraft), 0)
@@ -577,9 +577,9 @@ class Scene_Mini_Forge(private val MA: MainActivity) {
         SetV.Visible(VV.mini_Layout[ml_Claw], true)
         SetV.Visible(VV.mini_Layout[ml_Gauge], true)
         SetV.BgColorV(VV.mini_View[1], FU.RgbHex(V0.Str(R.string.b_darkgray)))
-        for (t in listOf(0, 1, 2, mfi_Inven, mft_Fire, mft_Hint, mfi_AnvilBtn, Mfi_TalkIcon, mft_InvenSub, mft_OrderLeft, mft_OrderRight, mft_Fever, mft_Bellows, mft_Catch, mft_Left, mft_Right))
+        for (t in listOf(0, 1, 2, mfi_Inven, mft_Fire, mft_Hint, mfi_AnvilBtn, mfi_TalkIcon, mft_InvenSub, mft_OrderLeft, mft_OrderRight, mft_Fever, mft_Bellows, mft_Catch, mft_Left, mft_Right))
             SetV.T_FCG(VV.mini_Txtv[t], V0.CustomFont(), Color.WHITE, 12)
-        SetV.T_Gravity(VV.mini_Txtv[Mfi_TalkIcon], 11)
+        SetV.T_Gravity(VV.mini_Txtv[mfi_TalkIcon], 11)
         for (s in 0 until C0.furSlotMaxNum) FurnaceSlotSet(s)
         SetV.I_Bmp(VV.mini_Imgv[mfi_FurLight], R.drawable.fireattackright3_0)
         SetV.B_Color_Fire(VV.mini_Bar[0], FU.RgbHex(V0.Str(R.string.b_black)))
@@ -902,7 +902,7 @@ class Scene_Mini_Forge(private val MA: MainActivity) {
         IBox(mai_InvenSub, 360f, 334f, 100f, 44f); TBox(mai_InvenSub, 360f, 378f, 100f, 20f, 13f)
         TBox(mai_OrderLeft, 10f, 290f, 165f, 36f, 11f)
         TBox(mai_OrderRight, 10f, 328f, 165f, 36f, 11f)
-        TBox(Mai_Talk, 10f, 366f, 165f, 50f, 12f)
+        TBox(mai_Talk, 10f, 366f, 165f, 50f, 12f)
     }
 
     fun ResolSet_Mini_Forge_Counter() {
@@ -933,7 +933,7 @@ class Scene_Mini_Forge(private val MA: MainActivity) {
         Box(VV.mini_View.getOrNull(1), 0f, 160f, 480f, 302f)
         TBox(mft_OrderLeft, 10f, 162f, 230f, 32f, 11f)
         TBox(mft_OrderRight, 245f, 162f, 230f, 32f, 11f)
-        TBox(Mfi_TalkIcon, 10f, 196f, 340f, 34f, 12f)
+        TBox(mfi_TalkIcon, 10f, 196f, 340f, 34f, 12f)
         TBox(mft_Hint, 40f, 232f, 300f, 18f, 11f)
         for (s in 0 until C0.furSlotMaxNum) {
             IBox(mfi_Ingot + s, 60f + 90f * s, 300f - (if (V0.furSlot[s] > 0) FU.GetCodeValue(V0.furSlot[s], 1, 2) else 0), 60f, 40f)

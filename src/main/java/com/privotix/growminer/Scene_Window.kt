@@ -8,6 +8,7 @@ import com.privotix.growminer.MainActivity.Companion.CM
 import com.privotix.growminer.MainActivity.Companion.CR
 import com.privotix.growminer.MainActivity.Companion.FG
 import com.privotix.growminer.MainActivity.Companion.FU
+import com.privotix.growminer.MainActivity.Companion.SM
 import com.privotix.growminer.MainActivity.Companion.SMF
 import com.privotix.growminer.MainActivity.Companion.SetV
 import com.privotix.growminer.MainActivity.Companion.V0
@@ -824,7 +825,7 @@ class Scene_Window(private val MA: MainActivity) {
         C0.sm2_DiaDropGameOver -> "TIME ${V0.DiaDropTime(V0.skillDropTimer)}^BEST ${V0.DiaDropTime(V0.bestTimer)}"
         C0.sm2_SniperGameOver -> "COMBO ${V0.skillDropCombo}^BEST ${V0.sniperBest}"
         C0.sm2_RailGameOver -> "COMBO ${V0.skillDropCombo}^BEST ${V0.railBest}"
-        else -> if (MainActivity.SM.myHp > 0 && MainActivity.SM.yourHp <= 0) "WIN" else "LOSE"
+        else -> if (SM.myHp > 0 && SM.yourHp <= 0) "WIN" else "LOSE"
     }
 
     private fun DiaCoinShopIcon(i: Int): Int = when (i) {

@@ -8,23 +8,17 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
+import com.privotix.growminer.MainActivity.Companion.AniV
 import com.privotix.growminer.MainActivity.Companion.C0
 import com.privotix.growminer.MainActivity.Companion.CM
 import com.privotix.growminer.MainActivity.Companion.CR
 import com.privotix.growminer.MainActivity.Companion.FG
 import com.privotix.growminer.MainActivity.Companion.FU
+import com.privotix.growminer.MainActivity.Companion.GetV
 import com.privotix.growminer.MainActivity.Companion.SM
 import com.privotix.growminer.MainActivity.Companion.SMF
 import com.privotix.growminer.MainActivity.Companion.SetV
 import com.privotix.growminer.MainActivity.Companion.VV
-import com.privotix.growminer.MainActivity.Companion.c0
-import com.privotix.growminer.MainActivity.Companion.cm
-import com.privotix.growminer.MainActivity.Companion.cr
-import com.privotix.growminer.MainActivity.Companion.fu
-import com.privotix.growminer.MainActivity.Companion.getV
-import com.privotix.growminer.MainActivity.Companion.setV
-import com.privotix.growminer.MainActivity.Companion.smf
-import com.privotix.growminer.MainActivity.Companion.vv
 import java.util.ArrayList
 import java.util.Locale
 import java.util.Timer
@@ -77,7 +71,7 @@ class Variable_Main(MA: MainActivity) {
 	 * Starts at bgm_None rather than any track number, so the first comparison against a requested
 	 * track always sees a change.
 	 */
-	var curBgmNo = MainActivity.CR.bgm_None
+	var curBgmNo = CR.bgm_None
 	var secondTimer = 0
 	var autoSaveTimer = 0
 	var readyTreeTimer = 0
@@ -349,74 +343,74 @@ class Variable_Main(MA: MainActivity) {
     fun DataInit(){
         // 사용자 발전상황
         // Class 1 - Player
-        for(i in 0 until MainActivity.CR.kindOfCustomer){
+        for(i in 0 until CR.kindOfCustomer){
             customerTraded.add(0); customerVisited.add(0)
         }
-        for(i in 0 until MainActivity.CR.kindOfRock){
+        for(i in 0 until CR.kindOfRock){
             monsterHunted.add(0); monsterVisited.add(0)
         }
-        for(i in 0 until MainActivity.CR.b1_ItemNum){ lv_MyHero.add(0) }
-        for(i in 0 until MainActivity.C0.equipTypeNum){
+        for(i in 0 until CR.b1_ItemNum){ lv_MyHero.add(0) }
+        for(i in 0 until C0.equipTypeNum){
             myEquipLv.add(0); produceCount.add(0)
         }
         // Indices 0..38 give 39 entries, and exPickPower below gets the same count, so the two
         // lists stay index-aligned.
         for(i in 0..38){ exEquipLv.add(0) }
         for(i in 0..38){ exPickPower.add(0) }
-        for(i in 0 until MainActivity.CR.refiningGems){ refiningTime.add(0) }
+        for(i in 0 until CR.refiningGems){ refiningTime.add(0) }
         for(i in 0..2){ skillSlot.add(0) }
-        for(i in 0 until MainActivity.C0.superSkillNum){
+        for(i in 0 until C0.superSkillNum){
             skillTime.add(0);  skillPreTime.add(0)
         }
 
-        for(i in 0 until MainActivity.CR.mainToDoTitle.size){ mainMissionClear.add(false) }
-        for(i in 0 until MainActivity.CR.dailyToDoTitle.size){
+        for(i in 0 until CR.mainToDoTitle.size){ mainMissionClear.add(false) }
+        for(i in 0 until CR.dailyToDoTitle.size){
             oneDayMissionTime.add(0); oneDayMissionCoolTime.add(0); oneDayMissionScore.add(0)
         }
-        for(i in 0 until MainActivity.CR.achievementId.size){ achievementComplete.add(0)
+        for(i in 0 until CR.achievementId.size){ achievementComplete.add(0)
         }
         // class 2 - Accumulate
-        for(i in 0 until MainActivity.C0.blockPerFloor){ mineral.add(0); mineralA.add(0) }
+        for(i in 0 until C0.blockPerFloor){ mineral.add(0); mineralA.add(0) }
         // One loop fills all four lists, so gemNum, gemRefinedNum, gemOrderNum and gemCollect
         // always have kindOfMat entries and share indices.
-        for(i in 0 until MainActivity.CR.kindOfMat){
+        for(i in 0 until CR.kindOfMat){
             gemNum.add(0)
             gemRefinedNum.add(0); gemOrderNum.add(0); gemCollect.add(false)
         }
-        for(i in 0 until MainActivity.CR.kindOfGem){ gemMuseum.add(0)
+        for(i in 0 until CR.kindOfGem){ gemMuseum.add(0)
         }
         // All six per-mine lists take b4_ItemNum entries, so one mine index is valid in each of
         // them.
-        for(i in 0 until MainActivity.CR.b4_ItemNum){
+        for(i in 0 until CR.b4_ItemNum){
             mineBNum.add(0); mineMinerNum.add(0); mineBonusMinerNum.add(0); myMineLv.add(0)
             mineSaveImport.add(0); mineLowest.add(0)
         }
         // Each slot holds its own Miner instance, so changing one miner never affects another;
         // minecart is filled the same way.
-        for(i in 0 until MainActivity.CM.workerAllNum){ miner.add(Miner()) }
-        for(i in 0 until MainActivity.C0.gapBtnNum) { gapCode.add(0) }
-        for(i in 0 until MainActivity.C0.trainMaxNum){ minecart.add(Miner()) }
-        for(i in 0 until MainActivity.CR.trainIcon.size){ trainNum.add(0)}
-        for(i in 0 until MainActivity.C0.furSlotMaxNum){
+        for(i in 0 until CM.workerAllNum){ miner.add(Miner()) }
+        for(i in 0 until C0.gapBtnNum) { gapCode.add(0) }
+        for(i in 0 until C0.trainMaxNum){ minecart.add(Miner()) }
+        for(i in 0 until CR.trainIcon.size){ trainNum.add(0)}
+        for(i in 0 until C0.furSlotMaxNum){
             furSlot.add(0); furIngotLv.add(0)
         }
-        for(i in 0 until MainActivity.CR.blueprintIcon.size){ craftRecipe.add(false) }
-        for(i in 0 until MainActivity.SMF.showcaseViewMinNum){ showcase.add(0) }
+        for(i in 0 until CR.blueprintIcon.size){ craftRecipe.add(false) }
+        for(i in 0 until SMF.showcaseViewMinNum){ showcase.add(0) }
         // Indices 0..1 give exactly two showcase slots.
         for(i in 0..1){ showcaseSlot.add(0) }
-        for(i in 0 until MainActivity.CR.craftListImg.size){ craftComplete.add(0) }
-        for(i in 0 until MainActivity.C0.recruitMaxNum){ recruitManager.add(0) }
+        for(i in 0 until CR.craftListImg.size){ craftComplete.add(0) }
+        for(i in 0 until C0.recruitMaxNum){ recruitManager.add(0) }
         // iabPurchased follows iabProductId one to one; a purchase flag is read by the same index
         // as its product id.
-        for(i in 0 until MainActivity.FG.iabProductId.size){ iabPurchased.add(false) }
+        for(i in 0 until FG.iabProductId.size){ iabPurchased.add(false) }
 
 
-        for(i in 0 until MainActivity.C0.bunshinNum){ bunshin.add(Bunshin()) }
-        for(i in 0 until MainActivity.C0.dmgTxtNum){ damage.add(DamageTxt()) }
-        for(i in 0 until MainActivity.C0.msgTxtNum){ msg.add(MessageTxt()) }
+        for(i in 0 until C0.bunshinNum){ bunshin.add(Bunshin()) }
+        for(i in 0 until C0.dmgTxtNum){ damage.add(DamageTxt()) }
+        for(i in 0 until C0.msgTxtNum){ msg.add(MessageTxt()) }
         // msg was already filled by the loop above, so after both loops msg holds 2 × msgTxtNum
         // entries while moneyMsg holds msgTxtNum.
-        for(i in 0 until MainActivity.C0.msgTxtNum){ msg.add(MessageTxt()); moneyMsg.add(
+        for(i in 0 until C0.msgTxtNum){ msg.add(MessageTxt()); moneyMsg.add(
             MessageTxt()) }
         // The seven entries cover skill drop slots 0 to 6 (see the field comment); all start at 0.
         for(i in 0 until 7){ skillDropCode.add(0) }  // 0 초기화
@@ -548,8 +542,8 @@ class Variable_Main(MA: MainActivity) {
             // Only the portal entry has a non-zero default: (floorNum - 91) / 10 with integer
             // division, used when it beats the current portal level. For example, floorNum 121
             // gives 3. Any floorNum below 101 gives 0 or less, so the default stays 0.
-            this.lv_MyHero[i] = pref.getInt("lv_MyHero" + i, if(i == c0.pu_Portal && (floorNum-91)/10 > this.lv_MyHero[c0.pu_Portal]) (floorNum-91)/10 else 0)
-        for(i in IntRange(0, c0.equipTypeNum-1)) {
+            this.lv_MyHero[i] = pref.getInt("lv_MyHero" + i, if(i == C0.pu_Portal && (floorNum-91)/10 > this.lv_MyHero[C0.pu_Portal]) (floorNum-91)/10 else 0)
+        for(i in IntRange(0, C0.equipTypeNum-1)) {
             this.myEquipLv[i] = pref.getInt("myEquipLv" + i, 0)
             this.produceCount[i] = pref.getInt("produceCount" + i, 0)
         }
@@ -567,7 +561,7 @@ class Variable_Main(MA: MainActivity) {
         for(i in IntRange(0, 2)) {
             this.skillSlot[i] = pref.getInt("skillSlot" + i, 0)
         }
-        for(i in IntRange(0, c0.superSkillNum-1)) {
+        for(i in IntRange(0, C0.superSkillNum-1)) {
             this.skillTime[i] = pref.getLong("skillTime" + i, 0L)
             this.skillPreTime[i] = pref.getLong("skillPreTime" + i, 0L)
         }
@@ -606,7 +600,7 @@ class Variable_Main(MA: MainActivity) {
         // A missing key gives mine 1, not the field initializer 0. This value decides which mine
         // the loop below fills with live values.
         curMineNo = pref.getInt("curMineNo", 1)
-        for(i in IntRange(0, c0.blockPerFloor-1)) {
+        for(i in IntRange(0, C0.blockPerFloor-1)) {
             // A mineral value of 0 marks an empty block.
             mineral[i] = pref.getInt("mineral" + i, 0) // 0일 시 빈칸
             // Marks whether an aggro monster occupies the block.
@@ -667,7 +661,7 @@ class Variable_Main(MA: MainActivity) {
             // Miner 0's default stamina is 5 plus the hero's stamina level. That level is loaded
             // earlier in this method, and this line depends on that order. Other miners take their
             // entry in CM.initMinerStamina.
-            miner[i].curStamina = pref.getInt("w_curStamina" + i, if (i == 0) 5+lv_MyHero[c0.pu_Stamina] else CM.initMinerStamina[i])
+            miner[i].curStamina = pref.getInt("w_curStamina" + i, if (i == 0) 5+lv_MyHero[C0.pu_Stamina] else CM.initMinerStamina[i])
             // The default cool time is the miner's entry in CM.initMinerSpeed, so that table needs
             // at least workerAllNum entries.
             miner[i].coolTime = pref.getInt("w_coolTime" + i, CM.initMinerSpeed[i])
@@ -686,7 +680,7 @@ class Variable_Main(MA: MainActivity) {
         sniperPlayed = pref.getInt("sniperPlayed", 0)
         sniperBest = pref.getInt("sniperBest", 0)
 
-        for(i in IntRange(0, c0.gapBtnNum-1))
+        for(i in IntRange(0, C0.gapBtnNum-1))
             gapCode[i] = pref.getInt("gapCode" + i, 0)
 
         for(i in IntRange(0, FG.iabProductId.size-1))
@@ -699,7 +693,7 @@ class Variable_Main(MA: MainActivity) {
         railBest = pref.getInt("railBest", 0)
         railReady = pref.getBoolean("railReady", false)
 
-        for (i in IntRange(0, c0.trainMaxNum-1)) {
+        for (i in IntRange(0, C0.trainMaxNum-1)) {
             minecart[i].level = pref.getInt("t_level" + i, 0)
             minecart[i].curStamina = pref.getInt("t_curStamina" + i, 0)
             minecart[i].coolTime = pref.getInt("t_coolTime" + i, 0)
@@ -713,7 +707,7 @@ class Variable_Main(MA: MainActivity) {
         for(i in IntRange(0, CR.trainIcon.size-1))
             this.trainNum[i] = pref.getInt("trainNum" + i, 0)
 
-        for (i in IntRange(0, c0.furSlotMaxNum-1)) {
+        for (i in IntRange(0, C0.furSlotMaxNum-1)) {
             this.furSlot[i] = pref.getInt("furSlot" + i, 0)
             this.furIngotLv[i] = pref.getInt("furIngotLv" + i, 0)
         }
@@ -754,7 +748,7 @@ class Variable_Main(MA: MainActivity) {
 
         this.curCraftLv = pref.getInt("curCraftLv", 0)
 
-        for(i in IntRange(0, c0.recruitMaxNum-1)) {
+        for(i in IntRange(0, C0.recruitMaxNum-1)) {
             this.recruitManager[i] = pref.getInt("recruitManager" + i, 0)
         }
 
@@ -788,7 +782,7 @@ class Variable_Main(MA: MainActivity) {
         // than the stored value. A state with equal or less play time never overwrites the stored
         // one, so a fresh or older in-memory state cannot replace newer progress. It also means a
         // save with no added play time since the last one is dropped.
-        if (MainActivity.C0.save && allPlayTimer > savedPlayTimer) {
+        if (C0.save && allPlayTimer > savedPlayTimer) {
             prefEditor.putLong("flowTime", flowTime)
             // The wall-clock time of this save is stored as well as flowTime. It is read by code
             // outside this method.
@@ -821,11 +815,11 @@ class Variable_Main(MA: MainActivity) {
             // not from its own size. Each list must be at least that long, or an
             // IndexOutOfBoundsException stops the save before apply. Keys are the field name plus
             // the index, for example "customerTraded3".
-            for (i in 0 until MainActivity.CR.kindOfCustomer) {
+            for (i in 0 until CR.kindOfCustomer) {
                 prefEditor.putInt("customerTraded" + i, customerTraded[i])
                 prefEditor.putInt("customerVisited" + i, customerVisited[i])
             }
-            for (i in 0 until MainActivity.CR.kindOfRock) {
+            for (i in 0 until CR.kindOfRock) {
                 prefEditor.putInt("monsterHunted" + i, monsterHunted[i])
                 prefEditor.putInt("monsterVisited" + i, monsterVisited[i])
             }
@@ -838,8 +832,8 @@ class Variable_Main(MA: MainActivity) {
             prefEditor.putInt("blockBreakNum", blockBreakNum) // 블럭 파괴 회수
             prefEditor.putInt("floorLowestNum", floorLowestNum)
             prefEditor.putInt("allFloorNum", allFloorNum) // 누적층수
-            for (i in 0 until MainActivity.CR.b1_ItemNum) prefEditor.putInt("lv_MyHero" + i, lv_MyHero[i])
-            for (i in 0 until MainActivity.C0.equipTypeNum) {
+            for (i in 0 until CR.b1_ItemNum) prefEditor.putInt("lv_MyHero" + i, lv_MyHero[i])
+            for (i in 0 until C0.equipTypeNum) {
                 prefEditor.putInt("myEquipLv" + i, myEquipLv[i])
                 prefEditor.putInt("produceCount" + i, produceCount[i])
             }
@@ -851,22 +845,22 @@ class Variable_Main(MA: MainActivity) {
             prefEditor.putInt("exPickBounsRate", exPickBounsRate)
             prefEditor.putInt("necklaceBonusRate", necklaceBonusRate)
             prefEditor.putInt("ringBonusRate", ringBonusRate)
-            for (i in 0 until MainActivity.CR.refiningGems) prefEditor.putLong("refiningTime" + i, refiningTime[i])
+            for (i in 0 until CR.refiningGems) prefEditor.putLong("refiningTime" + i, refiningTime[i])
             // There are three fixed skill slots, indices 0 to 2. skillSlot needs at least three
             // elements.
             for (i in 0..2) prefEditor.putInt("skillSlot" + i, skillSlot[i])
-            for (i in 0 until MainActivity.C0.superSkillNum) {
+            for (i in 0 until C0.superSkillNum) {
                 prefEditor.putLong("skillTime" + i, skillTime[i])
                 prefEditor.putLong("skillPreTime" + i, skillPreTime[i])
             }
-            val toDoNum: Int = MainActivity.CR.mainToDoTitle.size
+            val toDoNum: Int = CR.mainToDoTitle.size
             for (i in 0 until toDoNum) prefEditor.putBoolean("mainMissionClear" + i, mainMissionClear[i]) // 메인 미션의 클리어여부를 체크하는 Boolean 값을 저정.
             // Index 0 of the daily mission lists is stored under the bare key with no number. The
             // loop below starts at 1, so index 0 is never written under "oneDayMissionTime0".
             prefEditor.putLong("oneDayMissionTime", oneDayMissionTime[0])
             prefEditor.putLong("oneDayMissionCoolTime", oneDayMissionCoolTime[0])
             prefEditor.putLong("oneDayMissionScore", oneDayMissionScore[0])
-            val randomMissionSize = MainActivity.CR.dailyToDoTitle.size
+            val randomMissionSize = CR.dailyToDoTitle.size
             // This writes indices 1 up to dailyToDoTitle.size - 1. The three daily lists must have
             // at least that many elements. With a size of 0 or 1 the loop writes nothing, but
             // index 0 above is still read.
@@ -880,22 +874,22 @@ class Variable_Main(MA: MainActivity) {
             prefEditor.putInt("practiceBestCombo", practiceBestCombo)
             prefEditor.putInt("stonePlayNum", stonePlayNum)
             prefEditor.putInt("treePlayNum", treePlayNum)
-            val achievementvalue: Int = MainActivity.CR.achievementId.size
+            val achievementvalue: Int = CR.achievementId.size
             for (i in 0 until achievementvalue) prefEditor.putInt("achievementComplete" + i, achievementComplete[i])
             prefEditor.putInt("portion", portion)
             prefEditor.putInt("highPortion", highPortion)
             prefEditor.putInt("curMineNo", curMineNo)
-            for (i in 0 until MainActivity.C0.blockPerFloor) {
+            for (i in 0 until C0.blockPerFloor) {
                 prefEditor.putInt("mineral" + i, mineral[i])
                 prefEditor.putInt("mineralA" + i, mineralA[i])
             }
-            for (i in 0 until MainActivity.CR.kindOfMat) {
+            for (i in 0 until CR.kindOfMat) {
                 prefEditor.putInt("gemNum" + i, gemNum[i])
                 prefEditor.putInt("gemRefinedNum" + i, gemRefinedNum[i])
                 prefEditor.putInt("gemOrderNum" + i, gemOrderNum[i])
                 prefEditor.putBoolean("gemCollect" + i, gemCollect[i])
             }
-            for (i in 0 until MainActivity.CR.kindOfGem) prefEditor.putInt("gemMuseum" + i, gemMuseum[i])
+            for (i in 0 until CR.kindOfGem) prefEditor.putInt("gemMuseum" + i, gemMuseum[i])
             prefEditor.putInt("sealingNo", sealingNo) //봉인번호
             prefEditor.putInt("sealingNo_2", sealingNo_2) //2차 봉인번호
             prefEditor.putInt("gemRefinedNum16_2", gemRefinedNum16_2)
@@ -904,7 +898,7 @@ class Variable_Main(MA: MainActivity) {
             // The current mine is skipped for mineBNum, mineMinerNum, mineBonusMinerNum, myMineLv
             // and mineSaveImport, so the stored values for that index stay as they were.
             // mineLowest is still written for every mine, including the current one.
-            for (i in 0 until MainActivity.CR.b4_ItemNum) {
+            for (i in 0 until CR.b4_ItemNum) {
                 // 현재 광산의 채굴 정보는 여기서 저장하지 않는다.
                 if (curMineNo != i) {
                     prefEditor.putInt("mineBNum" + i, mineBNum[i])
@@ -916,7 +910,7 @@ class Variable_Main(MA: MainActivity) {
                 prefEditor.putInt("mineLowest" + i, mineLowest[i])
             }
             prefEditor.putInt("mineSaveTree", mineSaveTree)
-            for (i in 0 until MainActivity.CM.workerAllNum) {
+            for (i in 0 until CM.workerAllNum) {
                 // 0번 광부의 레벨은 항상 2로 저장한다.
                 prefEditor.putInt("w_lv" + i, if (i == 0) 2 else miner[i].level)
                 prefEditor.putInt("w_curStamina" + i, miner[i].curStamina)
@@ -932,9 +926,9 @@ class Variable_Main(MA: MainActivity) {
             prefEditor.putString("langCode", langCode) //언어용 코드
             prefEditor.putInt("sniperPlayed", sniperPlayed) //저격수 게임 실행회수
             prefEditor.putInt("sniperBest", sniperBest) //저격수 최고기록
-            for (i in 0 until MainActivity.C0.gapBtnNum) prefEditor.putInt("gapCode" + i, gapCode[i])
+            for (i in 0 until C0.gapBtnNum) prefEditor.putInt("gapCode" + i, gapCode[i])
 
-            for (i in 0 until MainActivity.FG.iabProductId.size) prefEditor.putBoolean("iabPurchased" + i, iabPurchased[i])
+            for (i in 0 until FG.iabProductId.size) prefEditor.putBoolean("iabPurchased" + i, iabPurchased[i])
             prefEditor.putInt("screenFix", screenFix)
             prefEditor.putInt("railNum", railNum)
             prefEditor.putInt("railPlayed", railPlayed)
@@ -942,7 +936,7 @@ class Variable_Main(MA: MainActivity) {
             prefEditor.putBoolean("railReady", railReady)
             // Train data uses the same fields as miners but the "t_" prefix. The level key here is
             // "t_level", while workers use "w_lv".
-            for (i in 0 until MainActivity.C0.trainMaxNum) {
+            for (i in 0 until C0.trainMaxNum) {
                 prefEditor.putInt("t_level" + i, minecart[i].level)
                 prefEditor.putInt("t_curStamina" + i, minecart[i].curStamina)
                 prefEditor.putInt("t_coolTime" + i, minecart[i].coolTime)
@@ -952,11 +946,11 @@ class Variable_Main(MA: MainActivity) {
                 prefEditor.putInt("t_bonusStamina" + i, minecart[i].bonusStamina)
                 prefEditor.putInt("t_curRail" + i, minecart[i].curRail)
             }
-            for (i in 0 until MainActivity.CR.trainIcon.size) {
+            for (i in 0 until CR.trainIcon.size) {
                 prefEditor.putInt("trainNum" + i, trainNum[i])
             }
             //대장간 관리...
-            for (i in 0 until MainActivity.C0.furSlotMaxNum) {
+            for (i in 0 until C0.furSlotMaxNum) {
                 prefEditor.putInt("furSlot" + i, furSlot[i])
                 prefEditor.putInt("furIngotLv" + i, furIngotLv[i])
             }
@@ -965,8 +959,8 @@ class Variable_Main(MA: MainActivity) {
             prefEditor.putInt("forgeInven", forgeInven)
             prefEditor.putInt("forgeSubInven", forgeSubInven)
             //대장간 관리 끝.
-            for (i in 0 until MainActivity.CR.blueprintIcon.size) prefEditor.putBoolean("craftRecipe" + i, craftRecipe[i])
-            for (i in 0 until MainActivity.SMF.showcaseViewMinNum) prefEditor.putInt("showcase" + i, showcase[i])
+            for (i in 0 until CR.blueprintIcon.size) prefEditor.putBoolean("craftRecipe" + i, craftRecipe[i])
+            for (i in 0 until SMF.showcaseViewMinNum) prefEditor.putInt("showcase" + i, showcase[i])
             // There are two fixed showcase slots, indices 0 and 1.
             for (i in 0..1) prefEditor.putInt("showcaseSlot" + i, showcaseSlot[i])
             prefEditor.putInt("craftScore", craftScore)
@@ -976,9 +970,9 @@ class Variable_Main(MA: MainActivity) {
             prefEditor.putInt("furSleepTimer", furSleepTimer)
             prefEditor.putInt("ratingNum", ratingNum)
             prefEditor.putInt("ratingScore", ratingScore)
-            for (i in 0 until MainActivity.CR.craftListImg.size) prefEditor.putInt("craftComplete" + i, craftComplete[i])
+            for (i in 0 until CR.craftListImg.size) prefEditor.putInt("craftComplete" + i, craftComplete[i])
             prefEditor.putInt("curCraftLv", curCraftLv)
-            for (i in 0 until MainActivity.C0.recruitMaxNum) prefEditor.putInt("recruitManager" + i, recruitManager[i])
+            for (i in 0 until C0.recruitMaxNum) prefEditor.putInt("recruitManager" + i, recruitManager[i])
             prefEditor.putInt("minerTicket", minerTicket)
             prefEditor.putLong("bubbleMoney", bubbleMoney)
             prefEditor.putBoolean("dailyUltraCard", dailyUltraCard)
@@ -1036,15 +1030,15 @@ class Variable_Main(MA: MainActivity) {
             // The sprite is flipped only when space crosses into a new floor; odd floors face one
             // way and even floors the other, and the rule inverts when dir is 0.
             if(miner[i].space.toInt()/C0.blockPerFloor!=miner[i].preSpace.toInt()/C0.blockPerFloor){
-                if(miner[i].space.toInt()/C0.blockPerFloor%2!=0) MainActivity.SetV.ScaleX(miner[i].body_Imgv,-1f)
-                else MainActivity.SetV.ScaleX(miner[i].body_Imgv,1f)
+                if(miner[i].space.toInt()/C0.blockPerFloor%2!=0) SetV.ScaleX(miner[i].body_Imgv,-1f)
+                else SetV.ScaleX(miner[i].body_Imgv,1f)
             }
         }
         else if(miner[i].dir==0) { //원래 위치에서 블럭만큼 이동한경우(우에서 좌)(마이너스)
 
             if(miner[i].space.toInt()/C0.blockPerFloor!=miner[i].preSpace.toInt()/C0.blockPerFloor){
-                if(miner[i].space.toInt()/C0.blockPerFloor%2==0) MainActivity.SetV.ScaleX(miner[i].body_Imgv,-1f)
-                else MainActivity.SetV.ScaleX(miner[i].body_Imgv,1f)
+                if(miner[i].space.toInt()/C0.blockPerFloor%2==0) SetV.ScaleX(miner[i].body_Imgv,-1f)
+                else SetV.ScaleX(miner[i].body_Imgv,1f)
             }
         }
         // preSpace must be updated after the check, or the next call would compare against a stale
@@ -1391,18 +1385,18 @@ class Variable_Main(MA: MainActivity) {
                     // exPickPower only when it has an extra-pick slot, then gets its own bonus
                     // rate. The necklace rate always goes last, on top of the result.
                     FU.RateCom( miner[mNo].power + pickPower,
-                                MainActivity.C0.necklaceIncreaseRate,
-                                myEquipLv[MainActivity.C0.et_Neck])
+                                C0.necklaceIncreaseRate,
+                                myEquipLv[C0.et_Neck])
                 else
                 {
                     // A negative index means this miner has no extra-pick slot. exPickPower must
                     // not be indexed with it.
-                    val exIdx = MainActivity.SMF.MinerExPickIdx(mNo) // 음수면 추가 곡괭이 파워 없음
+                    val exIdx = SMF.MinerExPickIdx(mNo) // 음수면 추가 곡괭이 파워 없음
                     FU.RateCom( FU.RateCom( miner[mNo].power + (if (exIdx >= 0) exPickPower[exIdx] else 0L),
-                                            MainActivity.CM.bonusMinerPower[mNo],
+                                            CM.bonusMinerPower[mNo],
                                             MinerExPowerMax(mNo)),
-                                MainActivity.C0.necklaceIncreaseRate,
-                                myEquipLv[MainActivity.C0.et_Neck])
+                                C0.necklaceIncreaseRate,
+                                myEquipLv[C0.et_Neck])
                 }
 
     }
@@ -1416,7 +1410,7 @@ class Variable_Main(MA: MainActivity) {
     {
         val menuNo = Scene(2)
         // Only the miner tab adds minerTabMinerNum rows to the tab's base item count.
-        return MainActivity.CR.bottomItemNum[menuNo] + if (menuNo == MainActivity.C0.sb2_Miner) minerTabMinerNum else 0
+        return CR.bottomItemNum[menuNo] + if (menuNo == C0.sb2_Miner) minerTabMinerNum else 0
     }
 
     // ●갱도층, 철로 관련
@@ -1427,7 +1421,7 @@ class Variable_Main(MA: MainActivity) {
         if (floorNo == 0) return "0 M"
         // One floor counts as 4 meters. FU.LongMaxLmtMulCom does the multiply, so a huge floorNo
         // does not overflow.
-        val tempFloor = MainActivity.FU.LongMaxLmtMulCom(floorNo, 4 )
+        val tempFloor = FU.LongMaxLmtMulCom(floorNo, 4 )
 
         // From 10000 M upward the text switches to KM. With mileAbb the remainder is zero-padded
         // to three digits, so floor 2501 gives 10004 M, shown as "10.004 KM". Without mileAbb the
@@ -1443,7 +1437,7 @@ class Variable_Main(MA: MainActivity) {
     }
     fun FloorMeterTxt(floorNo: Int) : String
     {
-        val mileFormula = MainActivity.FU.LongMaxLmtMulCom(floorNo, 4)
+        val mileFormula = FU.LongMaxLmtMulCom(floorNo, 4)
         // Only every tenth floor gets the gray distance suffix. For example, floor 10 shows as "10
         // F (40 M)".
         return floorNo.toString() + " F" +
@@ -1453,9 +1447,9 @@ class Variable_Main(MA: MainActivity) {
     }
 
     fun GapBtnClear() {
-        for (i in 0 until MainActivity.C0.gapBtnNum) gapCode[i] = 0
+        for (i in 0 until C0.gapBtnNum) gapCode[i] = 0
         // The gap UI layer is shown or hidden from GapBtnOn() right after the codes are reset.
-        SetV.Visible(VV.game_Layout[MainActivity.C0.gl_GapUi], GapBtnOn())
+        SetV.Visible(VV.game_Layout[C0.gl_GapUi], GapBtnOn())
 
     }
 
@@ -1463,42 +1457,42 @@ class Variable_Main(MA: MainActivity) {
     fun MineHeight(): Float {
         // With a portal level L, floors below L * floorPerPortal - 2 are not drawn, so the mine
         // height counts only the floors from there down.
-        return  if (lv_MyHero[MainActivity.C0.pu_Portal] > 0)
-                    MainActivity.C0.topHeight +
-                            MainActivity.C0.underHeight * (floorNum + 1 -
-                            ( lv_MyHero[MainActivity.C0.pu_Portal] * MainActivity.C0.floorPerPortal - 2 ))
+        return  if (lv_MyHero[C0.pu_Portal] > 0)
+                    C0.topHeight +
+                            C0.underHeight * (floorNum + 1 -
+                            ( lv_MyHero[C0.pu_Portal] * C0.floorPerPortal - 2 ))
                 else
-                    MainActivity.C0.topHeight + MainActivity.C0.underHeight * (floorNum + 1)
+                    C0.topHeight + C0.underHeight * (floorNum + 1)
     }
-    fun MineScrollHeight(): Float = MineHeight() + MainActivity.C0.surplusHeight
+    fun MineScrollHeight(): Float = MineHeight() + C0.surplusHeight
 
     // 게임 화면의 하단 메뉴가 열려 있을 때만 높이를 가짐
     fun BottomScrollHeight(): Float
     {
         // The height is 100 per menu item. The tab range from sb2_PowerUp to sb2_Mine adds 62
         // more. Any other scene gets 0.
-        return  if (Scene(0) == MainActivity.C0.sc0_Game && Scene(1) == MainActivity.C0.sg1_Bottom)
+        return  if (Scene(0) == C0.sc0_Game && Scene(1) == C0.sg1_Bottom)
                     BottomMenuItemNum() * 100.0F +
-                            if (Scene(2) >= MainActivity.C0.sb2_PowerUp && Scene(2) <= MainActivity.C0.sb2_Mine) 62.0F else 0.0F
+                            if (Scene(2) >= C0.sb2_PowerUp && Scene(2) <= C0.sb2_Mine) 62.0F else 0.0F
                 else
                     0.0F
     }
 
     // Capacity is the lodge level times humanPerLodge, so at lodge level 0 the crew always counts
     // as full.
-    fun MinerFull(): Boolean = workerNum >= lv_MyHero[MainActivity.C0.pu_Lodge] * MainActivity.C0.humanPerLodge
+    fun MinerFull(): Boolean = workerNum >= lv_MyHero[C0.pu_Lodge] * C0.humanPerLodge
 
     // The price grows by page2_LotsIncreaseRate once for each earlier draw (workerLotsNum).
     fun MinerLotsPrice(): Long =
-        FU.RepeatRateCom(   MainActivity.C0.page2_LotsInitPrice,
-            MainActivity.C0.page2_LotsIncreaseRate,
+        FU.RepeatRateCom(   C0.page2_LotsInitPrice,
+            C0.page2_LotsIncreaseRate,
             workerLotsNum)
 
     fun TypeGradeMinerNum(mType: Int, grade: Int) : Int
     {
         var num = 0
-        for (i in 0 until MainActivity.CM.workerAllNum) {
-            if (MainActivity.CM.initMinerType[i] == mType && MainActivity.CM.initMinerGrade[i] == grade) {
+        for (i in 0 until CM.workerAllNum) {
+            if (CM.initMinerType[i] == mType && CM.initMinerGrade[i] == grade) {
                 num ++
             }
         }
@@ -1507,10 +1501,10 @@ class Variable_Main(MA: MainActivity) {
     fun TypeGradeMinerNum(mType: Int, grade: Int, level: Int) : Int
     {
         var num = 0
-        for (i in 0 until MainActivity.CM.workerAllNum) {
+        for (i in 0 until CM.workerAllNum) {
             // miner is indexed by the same worker number as the CM tables, so it must hold
             // workerAllNum entries.
-            if (MainActivity.CM.initMinerType[i] == mType && MainActivity.CM.initMinerGrade[i] == grade&& miner[i].level == level) {
+            if (CM.initMinerType[i] == mType && CM.initMinerGrade[i] == grade&& miner[i].level == level) {
                 num ++
             }
         }
@@ -1520,34 +1514,34 @@ class Variable_Main(MA: MainActivity) {
     fun SuperRockNoUnlock(i : Int): Boolean
     {
         val rockNoLmt: Int =
-            if (lv_MyHero[MainActivity.C0.pu_Portal] <= 10L - 10L * FU.More(curMineNo-2L,0L)) MainActivity.C0.ma_Coal
-            else if (lv_MyHero[MainActivity.C0.pu_Portal] <= 20 - 10 * FU.More(curMineNo-2L,0L)) 2
-            else if (lv_MyHero[MainActivity.C0.pu_Portal] <= 30 - 10 * FU.More(curMineNo-2L,0L)) MainActivity.C0.ma_Iron
-            else if (lv_MyHero[MainActivity.C0.pu_Portal] <= 50 - 10 * FU.More(curMineNo-2L,0L)) 4
-            else if (lv_MyHero[MainActivity.C0.pu_Portal] <= 60 - 10 * FU.More(curMineNo-2L,0L)) 5
-            else if (lv_MyHero[MainActivity.C0.pu_Portal] <= 70 - 10 * FU.More(curMineNo-2L,0L)) 6
-            else if (lv_MyHero[MainActivity.C0.pu_Portal] <= 80 - 10 * FU.More(curMineNo-2L,0L)) 7
-            else if (lv_MyHero[MainActivity.C0.pu_Portal] <= 100 - 10 * FU.More(curMineNo-2L,0L)) 8
-            else if (lv_MyHero[MainActivity.C0.pu_Portal] <= 110 - 10 * FU.More(curMineNo-2L,0L)) 9
+            if (lv_MyHero[C0.pu_Portal] <= 10L - 10L * FU.More(curMineNo-2L,0L)) C0.ma_Coal
+            else if (lv_MyHero[C0.pu_Portal] <= 20 - 10 * FU.More(curMineNo-2L,0L)) 2
+            else if (lv_MyHero[C0.pu_Portal] <= 30 - 10 * FU.More(curMineNo-2L,0L)) C0.ma_Iron
+            else if (lv_MyHero[C0.pu_Portal] <= 50 - 10 * FU.More(curMineNo-2L,0L)) 4
+            else if (lv_MyHero[C0.pu_Portal] <= 60 - 10 * FU.More(curMineNo-2L,0L)) 5
+            else if (lv_MyHero[C0.pu_Portal] <= 70 - 10 * FU.More(curMineNo-2L,0L)) 6
+            else if (lv_MyHero[C0.pu_Portal] <= 80 - 10 * FU.More(curMineNo-2L,0L)) 7
+            else if (lv_MyHero[C0.pu_Portal] <= 100 - 10 * FU.More(curMineNo-2L,0L)) 8
+            else if (lv_MyHero[C0.pu_Portal] <= 110 - 10 * FU.More(curMineNo-2L,0L)) 9
             else
             {
-                (if (lv_MyHero[MainActivity.C0.pu_Portal] <= 120 - 10 * FU.More(curMineNo-2L,0L)) 10
-                else if (lv_MyHero[MainActivity.C0.pu_Portal] <= 130 - 10 * FU.More(curMineNo-2L,0L)) 11
-                else if (lv_MyHero[MainActivity.C0.pu_Portal] <= 150 - 10 * FU.More(curMineNo-2L,0L)) 12
+                (if (lv_MyHero[C0.pu_Portal] <= 120 - 10 * FU.More(curMineNo-2L,0L)) 10
+                else if (lv_MyHero[C0.pu_Portal] <= 130 - 10 * FU.More(curMineNo-2L,0L)) 11
+                else if (lv_MyHero[C0.pu_Portal] <= 150 - 10 * FU.More(curMineNo-2L,0L)) 12
                 else                                                                                  13)
             }
-        return  MainActivity.SM.rockRewardNo[i] <= rockNoLmt
+        return  SM.rockRewardNo[i] <= rockNoLmt
     }
     // 새로 추가시킬 슈퍼 광물의 번호
     fun SuperRockNoSelect(): Int
     {
         // Unlocked rocks are counted first, so the random draw covers only unlocked kinds.
         var numCount = 0
-        for (i in 0 until MainActivity.CR.kindOfRock) if (SuperRockNoUnlock(i)) numCount ++
+        for (i in 0 until CR.kindOfRock) if (SuperRockNoUnlock(i)) numCount ++
         if (numCount > 0)
         {
             var ranNo : Int = FU.RandomCom(0,numCount)
-            for (i in 0 until MainActivity.CR.kindOfRock) if (SuperRockNoUnlock(i))
+            for (i in 0 until CR.kindOfRock) if (SuperRockNoUnlock(i))
             {
                 if (ranNo == 0) {
                     return i
@@ -1563,7 +1557,7 @@ class Variable_Main(MA: MainActivity) {
     {
         if (railNo == 0)
             SetV.X(VV.bgInnerRail_Imgv[railNo], R_X(2 * 80.0F))
-        else if (lv_MyHero[MainActivity.C0.pu_Portal] > 0)
+        else if (lv_MyHero[C0.pu_Portal] > 0)
         {
             if (railNo == 1)
                 SetV.X(VV.bgInnerRail_Imgv[railNo], R_X(80.0F/2))
@@ -1571,7 +1565,7 @@ class Variable_Main(MA: MainActivity) {
             {
                 // With a portal, drawn rail slots after the first two map to absolute rails
                 // starting at the portal floor.
-                val newRailNo = lv_MyHero[MainActivity.C0.pu_Portal] * MainActivity.C0.floorPerPortal + railNo - 2
+                val newRailNo = lv_MyHero[C0.pu_Portal] * C0.floorPerPortal + railNo - 2
                 // (railNum + 10) / 10 is the rail that is currently being laid. Only that rail is
                 // shifted, and the other rails sit at 40. For example, railNum 23 gives rail 3
                 // with offset 40 * 7 + 40. Even rails slide the opposite way from odd ones.
@@ -1597,19 +1591,19 @@ class Variable_Main(MA: MainActivity) {
         // Digit 0 of the gap code holds the kind: 1 is a super rock, 2 is a bonus. Digit 1 holds
         // the rock number or the bonus variant.
         if (FU.GetCodeValue(gapCode[btnNo],0,1) == 1)
-            SM.MiniOpen(MainActivity.C0.mn_SuperRock, FU.GetCodeValue(gapCode[btnNo],1, 1))
+            SM.MiniOpen(C0.mn_SuperRock, FU.GetCodeValue(gapCode[btnNo],1, 1))
         else if (FU.GetCodeValue(gapCode[btnNo],0,1) == 2)
             if (FU.GetCodeValue(gapCode[btnNo],1,1) == 0)
             {
                 // The bonus multiplier must be set before the mini window opens, since the window
                 // reads SM.getBonusTimes.
-                SM.getBonusTimes = MainActivity.CR.matBonusTimes[0]
-                SM.MiniOpen(MainActivity.C0.mn_LogDrop, 0)
+                SM.getBonusTimes = CR.matBonusTimes[0]
+                SM.MiniOpen(C0.mn_LogDrop, 0)
             }
             else if (FU.GetCodeValue(gapCode[btnNo],1,1) == 1)
             {
-                SM.getBonusTimes = MainActivity.CR.matBonusTimes[1]
-                SM.MiniOpen(MainActivity.C0.mn_Sniper, 0)
+                SM.getBonusTimes = CR.matBonusTimes[1]
+                SM.MiniOpen(C0.mn_Sniper, 0)
             }
         // All gap buttons are cleared after any click, so each offer can be used only once.
         GapBtnClear()
@@ -1624,72 +1618,72 @@ class Variable_Main(MA: MainActivity) {
     fun GapBtnSet() {
         // The reset must come before the duplicate checks below, or codes from the last call would
         // block this round's picks.
-        for (i in 0 until MainActivity.c0.gapBtnNum) {
+        for (i in 0 until C0.gapBtnNum) {
             gapCode[i]=0
         }
 
-        val rand=MainActivity.fu.RandomCom(1, 4) //표시할 갭 버튼 수 1~4 랜덤
-        for (i in 0 until MainActivity.c0.gapBtnNum) {
+        val rand=FU.RandomCom(1, 4) //표시할 갭 버튼 수 1~4 랜덤
+        for (i in 0 until C0.gapBtnNum) {
             // Portal level/10 caps the slot count, so a portal level below 10 shows no gap
             // buttons.
-            if(i<lv_MyHero[MainActivity.c0.pu_Portal]/10 && i<rand) {
+            if(i<lv_MyHero[C0.pu_Portal]/10 && i<rand) {
                 var err=SuperRockNoSelect()
                 var err2=-1
-                for(j in 0 until MainActivity.c0.gapBtnNum) {
+                for(j in 0 until C0.gapBtnNum) {
                     // Each code stores its type in field 0 and its value in field 1. Only one slot
                     // may hold a given rock value, and only one may hold a given bonus index.
-                    if ((MainActivity.fu.GetCodeValue(gapCode[j], 0, 1))==1 && (MainActivity.fu.GetCodeValue(gapCode[j], 1, 1))==err) { //이미 같은 코드가 있으면 중복 방지
+                    if ((FU.GetCodeValue(gapCode[j], 0, 1))==1 && (FU.GetCodeValue(gapCode[j], 1, 1))==err) { //이미 같은 코드가 있으면 중복 방지
                         err=-1
                         break
                     }
                 }
                 if(err==-1) {
-                    err2 = MainActivity.fu.RandomCom(0, 2)
-                    for (j in 0 until MainActivity.c0.gapBtnNum) {
-                        if ((MainActivity.fu.GetCodeValue(gapCode[j], 0, 1))==2 && (MainActivity.fu.GetCodeValue(gapCode[j],1,1))==err2) { //이미 같은 코드가 있으면 중복 방지
+                    err2 = FU.RandomCom(0, 2)
+                    for (j in 0 until C0.gapBtnNum) {
+                        if ((FU.GetCodeValue(gapCode[j], 0, 1))==2 && (FU.GetCodeValue(gapCode[j],1,1))==err2) { //이미 같은 코드가 있으면 중복 방지
                             err2=-1
                             break
                         }
                     }
                     if(err2 != -1){
-                        gapCode[i]=MainActivity.fu.SetCodeValue(2,err2)
+                        gapCode[i]=FU.SetCodeValue(2,err2)
                         // Each slot owns two image views at i*2 and i*2+1. The text at i*2+1 is
                         // the label for the same slot.
-                        MainActivity.aniV.AniInitStartV(MainActivity.vv.gapBtn_Imgv[i*2], MainActivity.cr.gapPortalAni, 0, MainActivity.cr.gapPortalAni.size, 50,0)
+                        AniV.AniInitStartV(VV.gapBtn_Imgv[i*2], CR.gapPortalAni, 0, CR.gapPortalAni.size, 50,0)
                         // Odd slots are mirrored horizontally.
-                        MainActivity.setV.ScaleX(MainActivity.vv.gapBtn_Imgv[i*2]as View,if(i%2==0){1f}else{-1f})
-                        MainActivity.setV.I_BmpV(MainActivity.vv.gapBtn_Imgv[i*2+1]as ImageView,
-                            MainActivity.cr.skillIconImg[(MainActivity.fu.GetCodeValue(gapCode[i],1,1))])
+                        SetV.ScaleX(VV.gapBtn_Imgv[i*2]as View,if(i%2==0){1f}else{-1f})
+                        SetV.I_BmpV(VV.gapBtn_Imgv[i*2+1]as ImageView,
+                            CR.skillIconImg[(FU.GetCodeValue(gapCode[i],1,1))])
 
-                        MainActivity.setV.T_HTxtV(MainActivity.vv.gapBtn_Txtv[i*2+1]as TextView,"x"+ MainActivity.cr.matBonusTimes[err2]) //보너스 배율
+                        SetV.T_HTxtV(VV.gapBtn_Txtv[i*2+1]as TextView,"x"+ CR.matBonusTimes[err2]) //보너스 배율
 
                     }else{
                         gapCode[i]=0
-                        MainActivity.setV.Visible(MainActivity.vv.gapBtn_Imgv[i*2]as View,false)
-                        MainActivity.setV.Visible(MainActivity.vv.gapBtn_Imgv[i*2+1]as View,false)
-                        MainActivity.setV.Visible(MainActivity.vv.gapBtn_Txtv[i*2+1]as View,false)
+                        SetV.Visible(VV.gapBtn_Imgv[i*2]as View,false)
+                        SetV.Visible(VV.gapBtn_Imgv[i*2+1]as View,false)
+                        SetV.Visible(VV.gapBtn_Txtv[i*2+1]as View,false)
                     }
                 }else{
-                    gapCode[i]=MainActivity.fu.SetCodeValue(1,err)
-                    MainActivity.aniV.AniInitStartV(MainActivity.vv.gapBtn_Imgv[i*2], MainActivity.cr.gapPortalAni, 0, MainActivity.cr.gapPortalAni.size, 50,0)
-                    MainActivity.setV.ScaleX(MainActivity.vv.gapBtn_Imgv[i*2]as View,if(i%2==0){1f}else{-1f})
-                    MainActivity.setV.I_BmpV(MainActivity.vv.gapBtn_Imgv[i*2+1]as ImageView,
-                        MainActivity.cr.rockIconImg[(MainActivity.fu.GetCodeValue(gapCode[i],1,1))]) //블록등급에 따른 아이콘
-                    MainActivity.setV.T_HTxtV(MainActivity.vv.gapBtn_Txtv[i*2+1]as TextView,"")
+                    gapCode[i]=FU.SetCodeValue(1,err)
+                    AniV.AniInitStartV(VV.gapBtn_Imgv[i*2], CR.gapPortalAni, 0, CR.gapPortalAni.size, 50,0)
+                    SetV.ScaleX(VV.gapBtn_Imgv[i*2]as View,if(i%2==0){1f}else{-1f})
+                    SetV.I_BmpV(VV.gapBtn_Imgv[i*2+1]as ImageView,
+                        CR.rockIconImg[(FU.GetCodeValue(gapCode[i],1,1))]) //블록등급에 따른 아이콘
+                    SetV.T_HTxtV(VV.gapBtn_Txtv[i*2+1]as TextView,"")
                 }
             }else {
                 gapCode[i] = 0
-                MainActivity.setV.Visible(MainActivity.vv.gapBtn_Imgv[i*2]as View, false)
-                MainActivity.setV.Visible(MainActivity.vv.gapBtn_Imgv[i*2+1]as View, false)
-                MainActivity.setV.Visible(MainActivity.vv.gapBtn_Txtv[i*2+1]as View, false)
+                SetV.Visible(VV.gapBtn_Imgv[i*2]as View, false)
+                SetV.Visible(VV.gapBtn_Imgv[i*2+1]as View, false)
+                SetV.Visible(VV.gapBtn_Txtv[i*2+1]as View, false)
             }
         }
         // The gap panel is shown only while at least one slot holds a non-zero code.
-        MainActivity.setV.Visible(MainActivity.vv.game_Layout[MainActivity.c0.gl_GapUi]as View,GapBtnOn())
+        SetV.Visible(VV.game_Layout[C0.gl_GapUi]as View,GapBtnOn())
     }
     fun GapBtnOn(): Boolean { //표시 중인 갭 버튼이 있는지
-        if(lv_MyHero[MainActivity.c0.pu_Portal] > 0) {
-            for (i in 0 until MainActivity.c0.gapBtnNum) {
+        if(lv_MyHero[C0.pu_Portal] > 0) {
+            for (i in 0 until C0.gapBtnNum) {
                 if (gapCode[i] != 0) {
                     return true
                 }
@@ -1704,37 +1698,37 @@ class Variable_Main(MA: MainActivity) {
                 // Pressing the button when the view is already at the top, or while top fix is on,
                 // toggles top fix instead of scrolling. Turning top fix on clears any bottom fix
                 // first, so at most one fix is ever active.
-                if(MainActivity.getV.ScrTop(MainActivity.vv.game_Scrv[MainActivity.c0.gs_Mine]as ScrollView)||screenFix == -1) { //맨 위에 있거나 위 고정 중이면 고정 전환
+                if(GetV.ScrTop(VV.game_Scrv[C0.gs_Mine]as ScrollView)||screenFix == -1) { //맨 위에 있거나 위 고정 중이면 고정 전환
                     if (screenFix == 1) {//아래 고정 해제
-                        MainActivity.setV.I_BmpV(MainActivity.vv.topUi_Imgv[MainActivity.c0.tu_DownBtn]as ImageView,R.drawable.s2_btn_40_down)
+                        SetV.I_BmpV(VV.topUi_Imgv[C0.tu_DownBtn]as ImageView,R.drawable.s2_btn_40_down)
                     }
                     screenFix = ((if(screenFix == -1){
                         0
                     }else{
                         -1
                     }))
-                    MainActivity.setV.I_BmpV(MainActivity.vv.topUi_Imgv[MainActivity.c0.tu_UpBtn]as ImageView,
+                    SetV.I_BmpV(VV.topUi_Imgv[C0.tu_UpBtn]as ImageView,
                         if(screenFix == -1){R.drawable.s2_btn_40_upfix}else{R.drawable.s2_btn_40_up})
                 }else{
-                    MainActivity.vv.game_Scrv[MainActivity.c0.gs_Mine]?.fullScroll(ScrollView.FOCUS_UP)
+                    VV.game_Scrv[C0.gs_Mine]?.fullScroll(ScrollView.FOCUS_UP)
                 }
             }
             1 -> {
                 // This mirrors the up case. Turning bottom fix on clears top fix and resets the up
                 // button icon.
-                if(MainActivity.getV.ScrBottom(MainActivity.vv.game_Scrv[MainActivity.c0.gs_Mine]as ScrollView)||screenFix == 1) { //맨 아래에 있거나 아래 고정 중이면 고정 전환
+                if(GetV.ScrBottom(VV.game_Scrv[C0.gs_Mine]as ScrollView)||screenFix == 1) { //맨 아래에 있거나 아래 고정 중이면 고정 전환
                     if (screenFix == -1) {//위 고정 해제
-                        MainActivity.setV.I_BmpV(MainActivity.vv.topUi_Imgv[MainActivity.c0.tu_UpBtn]as ImageView,R.drawable.s2_btn_40_up)
+                        SetV.I_BmpV(VV.topUi_Imgv[C0.tu_UpBtn]as ImageView,R.drawable.s2_btn_40_up)
                     }
                     screenFix = ((if(screenFix == 1){
                         0
                     }else{
                         1
                     }))
-                    MainActivity.setV.I_BmpV(MainActivity.vv.topUi_Imgv[MainActivity.c0.tu_DownBtn]as ImageView,
+                    SetV.I_BmpV(VV.topUi_Imgv[C0.tu_DownBtn]as ImageView,
                         if(screenFix == 1){R.drawable.s2_btn_40_downfix}else{R.drawable.s2_btn_40_down})
                 }else{
-                    MainActivity.vv.game_Scrv[MainActivity.c0.gs_Mine]?.fullScroll(ScrollView.FOCUS_DOWN)
+                    VV.game_Scrv[C0.gs_Mine]?.fullScroll(ScrollView.FOCUS_DOWN)
                 }
             }
         }
@@ -1745,21 +1739,21 @@ class Variable_Main(MA: MainActivity) {
      * blockPerFloor 20, no 65 gives 25, which is floor 1, so mineralA[5] is read.
      */
     fun BlockNoCom(no:Int) : Int{ //40블록 주기로 반복, 홀수 층은 mineralA 사용
-        return if((no%40)/ MainActivity.c0.blockPerFloor%2 == 0){
+        return if((no%40)/ C0.blockPerFloor%2 == 0){
             mineral[(no%40)]
         }else{
             // mineralA must hold at least blockPerFloor entries, or this index runs past its end
             // on odd floors.
-            mineralA[(no%40)- MainActivity.c0.blockPerFloor ]
+            mineralA[(no%40)- C0.blockPerFloor ]
         }
     }
     fun BlockPrice(no:Int) : Long{
         // Any no above getGoldIncreaseLimit is priced as limit+1, so the price stops growing past
         // that point.
-        return if (no > MainActivity.c0.getGoldIncreaseLimit){   //한계 이후 가격 고정
-            MainActivity.fu.RepeatRateCom(1, MainActivity.c0.getGoldIncreaseRate, SectorCom(MainActivity.c0.getGoldIncreaseLimit+1, MainActivity.c0.goldSector))
+        return if (no > C0.getGoldIncreaseLimit){   //한계 이후 가격 고정
+            FU.RepeatRateCom(1, C0.getGoldIncreaseRate, SectorCom(C0.getGoldIncreaseLimit+1, C0.goldSector))
         }else{
-            MainActivity.fu.RepeatRateCom(1, MainActivity.c0.getGoldIncreaseRate, SectorCom(no, MainActivity.c0.goldSector))
+            FU.RepeatRateCom(1, C0.getGoldIncreaseRate, SectorCom(no, C0.goldSector))
         }
     }
 
@@ -1771,11 +1765,11 @@ class Variable_Main(MA: MainActivity) {
      */
     fun NewOreCom(no:Int): Int {
         if(no >= 6) {
-            val r = MainActivity.fu.RandomCom(1, 1000)
-            if (r > MainActivity.c0.unsealingAppearRate) {
+            val r = FU.RandomCom(1, 1000)
+            if (r > C0.unsealingAppearRate) {
                 return 16
             }
-            if (r > MainActivity.c0.mineralAppearRate) {
+            if (r > C0.mineralAppearRate) {
                 return MineralCom(no)
             }
         }
@@ -1788,14 +1782,14 @@ class Variable_Main(MA: MainActivity) {
      */
     fun HirePossibleAlarm(Trade:Int, lv:Int): String {
         if(!MinerFull()) {
-            for (i in 0 until MainActivity.cm.workerAllNum) {
+            for (i in 0 until CM.workerAllNum) {
                 if(miner[i].level == 0) {
-                    if (MainActivity.cm.initMinerType[i] == Trade && MainActivity.cm.initMinerGrade[i] == lv) {
-                        if (MainActivity.cm.page2_InitPrice[i] > 0) {
-                            if (MainActivity.cm.initMinerTrade[i] == MainActivity.c0.ma_Money || MainActivity.cm.page2_InitPrice[i] <= 10) {
-                                if (MainActivity.fu.MatEnough(
-                                        MainActivity.cm.initMinerTrade[i],
-                                        MainActivity.cm.page2_InitPrice[i], true)) {
+                    if (CM.initMinerType[i] == Trade && CM.initMinerGrade[i] == lv) {
+                        if (CM.page2_InitPrice[i] > 0) {
+                            if (CM.initMinerTrade[i] == C0.ma_Money || CM.page2_InitPrice[i] <= 10) {
+                                if (FU.MatEnough(
+                                        CM.initMinerTrade[i],
+                                        CM.page2_InitPrice[i], true)) {
                                     return AlarmSymbol()
                                 }
                             }
@@ -1811,13 +1805,13 @@ class Variable_Main(MA: MainActivity) {
      */
     fun HirePossibleReady(): Boolean {
         if(!MinerFull()) {
-            for (i in 0 until MainActivity.cm.workerAllNum) {
+            for (i in 0 until CM.workerAllNum) {
                 if (miner[i].level == 0) {
-                    if (MainActivity.cm.page2_InitPrice[i] > 0) {
-                        if (MainActivity.cm.initMinerTrade[i] == MainActivity.c0.ma_Money || MainActivity.cm.page2_InitPrice[i] <= 10) {
-                            if (MainActivity.fu.MatEnough(
-                                    MainActivity.cm.initMinerTrade[i],
-                                    MainActivity.cm.page2_InitPrice[i], true
+                    if (CM.page2_InitPrice[i] > 0) {
+                        if (CM.initMinerTrade[i] == C0.ma_Money || CM.page2_InitPrice[i] <= 10) {
+                            if (FU.MatEnough(
+                                    CM.initMinerTrade[i],
+                                    CM.page2_InitPrice[i], true
                                 )
                             ) {
                                 return true
@@ -1834,8 +1828,8 @@ class Variable_Main(MA: MainActivity) {
      */
     fun HiredTypeGradeMinerCom(Trade:Int,lv:Int): Int {
         var result=0
-        for (i in 0 until MainActivity.cm.workerAllNum) {
-            if (miner[i].level == 2&&MainActivity.cm.initMinerType[i] == Trade && MainActivity.cm.initMinerGrade[i] == lv) {
+        for (i in 0 until CM.workerAllNum) {
+            if (miner[i].level == 2&&CM.initMinerType[i] == Trade && CM.initMinerGrade[i] == lv) {
                 result++
             }
         }
@@ -1843,8 +1837,8 @@ class Variable_Main(MA: MainActivity) {
     }
     fun HiredTypeMinerCom(Trade:Int): Int {
         var result=0
-        for (i in 0 until MainActivity.cm.workerAllNum) {
-            if (miner[i].level == 2&&MainActivity.cm.initMinerType[i] == Trade) {
+        for (i in 0 until CM.workerAllNum) {
+            if (miner[i].level == 2&&CM.initMinerType[i] == Trade) {
                 result++
             }
         }
@@ -1852,7 +1846,7 @@ class Variable_Main(MA: MainActivity) {
     }
     fun AllSavedImportCom(): Long {
         var result=0L
-        for(i in 0 until MainActivity.cr.b4_ItemNum){
+        for(i in 0 until CR.b4_ItemNum){
             result += mineSaveImport[i]
         }
         return result
@@ -1862,7 +1856,7 @@ class Variable_Main(MA: MainActivity) {
      */
     fun AllImportPerSec(): Long { //현재 광산을 제외한 가져오기 합계
         var result=0L
-        for(i in 0 until MainActivity.cr.b4_ItemNum) {
+        for(i in 0 until CR.b4_ItemNum) {
             if(curMineNo != i) {
                 result += mineImport[i]
             }
@@ -1877,17 +1871,17 @@ class Variable_Main(MA: MainActivity) {
      */
     fun BunshinX(no:Int): Float {
         return (
-                (if(((bunshin[no].tgtBlock -2)/ MainActivity.c0.blockPerFloor)%2 == 0){//좌에서 우
+                (if(((bunshin[no].tgtBlock -2)/ C0.blockPerFloor)%2 == 0){//좌에서 우
                     if(bunshin[no].no >= 6||bunshin[no].no == -2) {
-                        ((bunshin[no].tgtBlock -2)% MainActivity.c0.blockPerFloor - (bunshin[no].tgtBlock %2 -2))*20 -8-20-84
+                        ((bunshin[no].tgtBlock -2)% C0.blockPerFloor - (bunshin[no].tgtBlock %2 -2))*20 -8-20-84
                     }else{
-                        ((bunshin[no].tgtBlock -2)% MainActivity.c0.blockPerFloor - (bunshin[no].tgtBlock %2 -2))*20 -20
+                        ((bunshin[no].tgtBlock -2)% C0.blockPerFloor - (bunshin[no].tgtBlock %2 -2))*20 -20
                     }
                 }else{//우에서 좌
                     if(bunshin[no].no >= 6||bunshin[no].no == -2) {
-                        (( MainActivity.c0.blockPerFloor -2 -(bunshin[no].tgtBlock -2)% MainActivity.c0.blockPerFloor + (bunshin[no].tgtBlock %2 -2) + MainActivity.c0.xPadding*2)*20 - 8)
+                        (( C0.blockPerFloor -2 -(bunshin[no].tgtBlock -2)% C0.blockPerFloor + (bunshin[no].tgtBlock %2 -2) + C0.xPadding*2)*20 - 8)
                     }else{
-                        (( MainActivity.c0.blockPerFloor -2 -(bunshin[no].tgtBlock -2)% MainActivity.c0.blockPerFloor + (bunshin[no].tgtBlock %2 -2) + MainActivity.c0.xPadding*2)*20 - 20)
+                        (( C0.blockPerFloor -2 -(bunshin[no].tgtBlock -2)% C0.blockPerFloor + (bunshin[no].tgtBlock %2 -2) + C0.xPadding*2)*20 - 20)
                     }
                 })).toFloat()
     }
@@ -1898,7 +1892,7 @@ class Variable_Main(MA: MainActivity) {
      */
     fun BunshinY(no:Int): Float {
         return (
-                ((bunshin[no].tgtBlock -2) / MainActivity.c0.blockPerFloor)*6 + MainActivity.c0.firstFloorHeight -(if(lv_MyHero[MainActivity.c0.pu_Portal] != 0){ (lv_MyHero[MainActivity.c0.pu_Portal]*60-12) }else{0})
+                ((bunshin[no].tgtBlock -2) / C0.blockPerFloor)*6 + C0.firstFloorHeight -(if(lv_MyHero[C0.pu_Portal] != 0){ (lv_MyHero[C0.pu_Portal]*60-12) }else{0})
                 ).toFloat()*20 + ((no-1)*6)
     }
 
@@ -1939,17 +1933,17 @@ class Variable_Main(MA: MainActivity) {
      */
     fun EffectX():Float{
         return (
-                (if ((blockBreakNum / MainActivity.c0.blockPerFloor) % 2== 0) {//좌에서 우
-                    (blockBreakNum % MainActivity.c0.blockPerFloor - (blockBreakNum % 2))*20+20
+                (if ((blockBreakNum / C0.blockPerFloor) % 2== 0) {//좌에서 우
+                    (blockBreakNum % C0.blockPerFloor - (blockBreakNum % 2))*20+20
                 } else {//우에서 좌
-                    ((MainActivity.c0.blockPerFloor-
-                            blockBreakNum % MainActivity.c0.blockPerFloor + (blockBreakNum % 2)+ MainActivity.c0.xPadding*2)*20
+                    ((C0.blockPerFloor-
+                            blockBreakNum % C0.blockPerFloor + (blockBreakNum % 2)+ C0.xPadding*2)*20
                             - 20-80)
                 })).toFloat()
     }
     fun EffectY():Float{
         return (
-                (blockBreakNum /  MainActivity.c0.blockPerFloor)*6 + MainActivity.c0.firstFloorHeight -(if(lv_MyHero[MainActivity.c0.pu_Portal] != 0){ (lv_MyHero[MainActivity.c0.pu_Portal]*60-12) }else{0})
+                (blockBreakNum /  C0.blockPerFloor)*6 + C0.firstFloorHeight -(if(lv_MyHero[C0.pu_Portal] != 0){ (lv_MyHero[C0.pu_Portal]*60-12) }else{0})
                 ).toFloat()*20
     }
 
@@ -1958,27 +1952,27 @@ class Variable_Main(MA: MainActivity) {
      * on odd rows.
      */
     fun DmgTextX(no:Int):Float{
-        return ((if (damage[no].tgtBlock/ MainActivity.c0.blockPerFloor%2 == 0) {//좌에서 우
-            (damage[no].tgtBlock% MainActivity.c0.blockPerFloor-(damage[no].tgtBlock%2))*20
+        return ((if (damage[no].tgtBlock/ C0.blockPerFloor%2 == 0) {//좌에서 우
+            (damage[no].tgtBlock% C0.blockPerFloor-(damage[no].tgtBlock%2))*20
         } else {//우에서 좌
-            ((MainActivity.c0.blockPerFloor-damage[no].tgtBlock%MainActivity.c0.blockPerFloor+(damage[no].tgtBlock%2)+ MainActivity.c0.xPadding*2)*20
+            ((C0.blockPerFloor-damage[no].tgtBlock%C0.blockPerFloor+(damage[no].tgtBlock%2)+ C0.xPadding*2)*20
                     -20-100)
         })).toFloat()
     }
 
      fun DmgTextY(i: Int): Float {
-         if(lv_MyHero[c0.pu_Portal] == 0) {
+         if(lv_MyHero[C0.pu_Portal] == 0) {
              // The damage text's height is the target block's floor (whole floors, from integer
              // division) times 6, plus the first floor's height, scaled by 20. The lifetime term
              // then lifts the text as coolTime changes. For example, tgtBlock 25 with
              // blockPerFloor 10 gives floor 2, which is 12 before adding firstFloorHeight.
-             return ((damage[i].tgtBlock / c0.blockPerFloor * 6
-                     + c0.firstFloorHeight)* 20 - (c0.dmgTxtDur + 30 - damage[i].coolTime)).toFloat()
+             return ((damage[i].tgtBlock / C0.blockPerFloor * 6
+                     + C0.firstFloorHeight)* 20 - (C0.dmgTxtDur + 30 - damage[i].coolTime)).toFloat()
          }else{
              // With a portal level above 0, the view is shifted up by level * 60 - 12 rows before
              // scaling. Level 1, for instance, shifts it by 48 rows.
-             return (((damage[i].tgtBlock / c0.blockPerFloor * 6
-                     + c0.firstFloorHeight) - (lv_MyHero[c0.pu_Portal] * 60 - 12))* 20 - (c0.dmgTxtDur + 30 - damage[i].coolTime)
+             return (((damage[i].tgtBlock / C0.blockPerFloor * 6
+                     + C0.firstFloorHeight) - (lv_MyHero[C0.pu_Portal] * 60 - 12))* 20 - (C0.dmgTxtDur + 30 - damage[i].coolTime)
                      ).toFloat()
          }
     }
@@ -2032,7 +2026,7 @@ class Variable_Main(MA: MainActivity) {
         for(i in 0 until 39){
             plus += FU.GetCodeValue(exEquipLv[i], 1,1)
         }
-        return myEquipLv[c0.et_Pick] + plus
+        return myEquipLv[C0.et_Pick] + plus
     }
     fun ToDoBar_Max(track : Int, openTab : Int) : Long {
         // Track 0 is the daily list and track 1 the main list. Any other track, or an unlisted
@@ -2046,7 +2040,7 @@ class Variable_Main(MA: MainActivity) {
                 2 -> standardB.toLong()
                 3 -> 1
                 4 -> SMF.counterOpenFloor.toLong()
-                5 -> c0.collectIronOre.toLong()
+                5 -> C0.collectIronOre.toLong()
                 else -> 1
             }
         }else{
@@ -2074,7 +2068,7 @@ class Variable_Main(MA: MainActivity) {
                 3 -> {
                     // The first mine change counts as done only when its achievement value is
                     // exactly 10000.
-                    if(achievementComplete[c0.ac_FirstMineChange] == 10000){
+                    if(achievementComplete[C0.ac_FirstMineChange] == 10000){
                         1
                     }else{
                         0
@@ -2084,8 +2078,8 @@ class Variable_Main(MA: MainActivity) {
                 5 -> {
                     // Iron progress counts as full (collectIronOre) once iron is collected, and 0
                     // until then.
-                    if (gemCollect[c0.ma_Iron]) {
-                        c0.collectIronOre.toLong()
+                    if (gemCollect[C0.ma_Iron]) {
+                        C0.collectIronOre.toLong()
                     } else 0
                 }
                 else -> 0
@@ -2124,7 +2118,7 @@ class Variable_Main(MA: MainActivity) {
     fun MenuBtnAlarmSymbolSet(){
         // Each tab's text is either the alarm symbol or "", so comparing against AlarmSymbol()
         // tests whether any of tabs 2, 4 or 5 would show an alarm.
-        setV.Visible(VV.topUi_Txtv[c0.tu_MenuBtn] as View,
+        SetV.Visible(VV.topUi_Txtv[C0.tu_MenuBtn] as View,
             MainMenuAlarmSymbolTxt(2) == AlarmSymbol() || MainMenuAlarmSymbolTxt(4) == AlarmSymbol() || MainMenuAlarmSymbolTxt(5) == AlarmSymbol()
         )
     }
@@ -2138,7 +2132,7 @@ class Variable_Main(MA: MainActivity) {
                 }
             }
             2 -> {
-                if (SMF.CraftMatReady(c0.et_Pick) || SMF.CraftMatReady(c0.et_ExPick)) {
+                if (SMF.CraftMatReady(C0.et_Pick) || SMF.CraftMatReady(C0.et_ExPick)) {
                     return AlarmSymbol()
                 }
             }
@@ -2146,8 +2140,8 @@ class Variable_Main(MA: MainActivity) {
                 // The lodge alarm requires no pending lots time, a lodge level above 0, and enough
                 // money for the lots price. Alternatively, a hire that is ready lights it on its
                 // own.
-                if ((minerLotsTime == 0L && lv_MyHero[c0.pu_Lodge] > 0
-                            && (FU.MatEnough(c0.ma_Money, MinerLotsPrice(), true)))
+                if ((minerLotsTime == 0L && lv_MyHero[C0.pu_Lodge] > 0
+                            && (FU.MatEnough(C0.ma_Money, MinerLotsPrice(), true)))
                     ||
                     HirePossibleReady()
                 ) {
@@ -2158,13 +2152,13 @@ class Variable_Main(MA: MainActivity) {
                 // The tab-0 alarm lights when the next Bunshin level's floor threshold ((lv + 1) *
                 // floorPerPortal) is already below floorNum. The Portal upgrade alarm uses the
                 // same threshold but needs two more floors.
-                if (lv_MyHero[c0.pu_Bunshin] < c0.page1_MaxLevel[c0.pu_Bunshin] &&
+                if (lv_MyHero[C0.pu_Bunshin] < C0.page1_MaxLevel[C0.pu_Bunshin] &&
                     (
-                            ((lv_MyHero[c0.pu_Bunshin] + 1) * c0.floorPerPortal) < floorNum)
+                            ((lv_MyHero[C0.pu_Bunshin] + 1) * C0.floorPerPortal) < floorNum)
                     ||
                     (
-                            lv_MyHero[c0.pu_Portal] < c0.page1_MaxLevel[c0.pu_Portal] &&
-                                    ( ((lv_MyHero[c0.pu_Portal] + 1) * c0.floorPerPortal) + 2 ) < floorNum
+                            lv_MyHero[C0.pu_Portal] < C0.page1_MaxLevel[C0.pu_Portal] &&
+                                    ( ((lv_MyHero[C0.pu_Portal] + 1) * C0.floorPerPortal) + 2 ) < floorNum
                             )
                 ) {
 
@@ -2177,7 +2171,7 @@ class Variable_Main(MA: MainActivity) {
 
 
     fun BottomBtnTxtSet(openTab: Int) {
-        setV.T_HTxtV(
+        SetV.T_HTxtV(
             VV.bottomUi_Txtv[openTab] as TextView,
             Str(CR.bottomMenuBtnTxt[openTab]) + BottomBtnAlarmSymbolTxt(openTab)
         )
@@ -2185,9 +2179,9 @@ class Variable_Main(MA: MainActivity) {
     fun SuperSkillAlarmOn() : Boolean{
         // The alarm lights when an empty slot's initial price is already affordable. Slot 0 is
         // checked against price index 1 and slot 1 against price index 2.
-        if((skillSlot[0] == 0 && FU.MatEnough(c0.ma_Money, CR.skill_InitPrice[1], true))
+        if((skillSlot[0] == 0 && FU.MatEnough(C0.ma_Money, CR.skill_InitPrice[1], true))
             ||
-            (skillSlot[1] == 0 && FU.MatEnough(c0.ma_Money, CR.skill_InitPrice[2], true))
+            (skillSlot[1] == 0 && FU.MatEnough(C0.ma_Money, CR.skill_InitPrice[2], true))
         ){
             return true
         }
@@ -2260,7 +2254,7 @@ class Variable_Main(MA: MainActivity) {
             when (openTab){
                 0->{
                     title = ColorTxt(
-                        Str(CR.mainToDoTitle[openTab], FU.MatOutput(c0.ma_Money,standardMoney, true)), Str(R.string.t_yellow))
+                        Str(CR.mainToDoTitle[openTab], FU.MatOutput(C0.ma_Money,standardMoney, true)), Str(R.string.t_yellow))
                 }
                 1->{
                     title = ColorTxt(
@@ -2278,7 +2272,7 @@ class Variable_Main(MA: MainActivity) {
                 }
                 5 ->{
                     title = ColorTxt(
-                        Str(CR.mainToDoTitle[openTab], FU.MatOutput(c0.ma_Iron,1, false)), Str(R.string.t_yellow))
+                        Str(CR.mainToDoTitle[openTab], FU.MatOutput(C0.ma_Iron,1, false)), Str(R.string.t_yellow))
                 }
 
                 else -> {
@@ -2308,17 +2302,17 @@ class Variable_Main(MA: MainActivity) {
                   val rewardTxt =    Str(R.string.reward)
                   // The multiplication happens before the division by 100, so small standardMoney
                   // values keep their precision. 30 * 500 / 100 gives 150.
-                  val rewardValueTxt = ColorTxt(FU.MatOutput(c0.ma_Money, standardMoney * RewardMoneyPercent() / 100,  true), Str(R.string.t_sky))
+                  val rewardValueTxt = ColorTxt(FU.MatOutput(C0.ma_Money, standardMoney * RewardMoneyPercent() / 100,  true), Str(R.string.t_sky))
                   return "$title<br>$rewardTxt" + Str(R.string.colon) + "$rewardValueTxt"
               }
               if(openTab == 1){
                   val rewardTxt =    Str(R.string.reward)
-                  val rewardValueTxt = ColorTxt(FU.MatOutput(c0.ma_Money, 50,  true), Str(R.string.t_sky))
+                  val rewardValueTxt = ColorTxt(FU.MatOutput(C0.ma_Money, 50,  true), Str(R.string.t_sky))
                   return "$title<br>$rewardTxt" + Str(R.string.colon) + "$rewardValueTxt"
               }
               if(openTab == 2){
                   val rewardTxt =    Str(R.string.reward)
-                  val rewardValueTxt = ColorTxt(FU.MatOutput(c0.ma_Shard, 1,  true), Str(R.string.t_sky))
+                  val rewardValueTxt = ColorTxt(FU.MatOutput(C0.ma_Shard, 1,  true), Str(R.string.t_sky))
                   return "$title<br>$rewardTxt" + Str(R.string.colon) + "$rewardValueTxt"
               }
               return if(CR.mainToDoReward[openTab] !=0){
@@ -2427,14 +2421,14 @@ class Variable_Main(MA: MainActivity) {
             9 -> gemMuseum[i] > 0
             // (lv + 4) / 5 rounds lv / 5 up. Level 0 therefore unlocks only index 0, levels 1 to 5
             // unlock up to index 1, and level 6 unlocks up to index 2.
-            8 -> i <= (myEquipLv[c0.et_Helmet] + 4) / 5
-            7 -> i <= (myEquipLv[c0.et_Ring] + 4) / 5
-            6 -> i <= (myEquipLv[c0.et_Neck] + 4) / 5
+            8 -> i <= (myEquipLv[C0.et_Helmet] + 4) / 5
+            7 -> i <= (myEquipLv[C0.et_Ring] + 4) / 5
+            6 -> i <= (myEquipLv[C0.et_Neck] + 4) / 5
             5 -> customerTraded[i] > 0
             4 -> monsterHunted[i] > 0
             // Mineral entries are offset by one, so library index i reads gemCollect[i + 1].
             3 -> gemCollect[i+1]
-            2 -> i <= (myEquipLv[c0.et_Pick] + 4) / 5
+            2 -> i <= (myEquipLv[C0.et_Pick] + 4) / 5
             // Shadow entries unlock one per ten recorded. ClearLib_Bunshin counts them the same
             // way, as recordedShadowNo / 10 + 1.
             1 -> i <= recordedShadowNo / 10
@@ -2484,27 +2478,27 @@ class Variable_Main(MA: MainActivity) {
      * Every 5 levels adds one point, and level 0 still gives 1; level 1..5 gives 2, level 6 gives
      * 3.
      */
-    fun ClearLib_Equip_Pick(): Int           { return ((myEquipLv[c0.et_Pick]+4)/5)+1 }
-    fun ClearLib_Equip_Neck(): Int           { return ((myEquipLv[c0.et_Neck]+4)/5)+1 }
-    fun ClearLib_Equip_Ring(): Int           { return ((myEquipLv[c0.et_Ring]+4)/5)+1 }
-    fun ClearLib_Equip_Gear(): Int           { return ((myEquipLv[c0.et_Helmet]+4)/5)+1 }
+    fun ClearLib_Equip_Pick(): Int           { return ((myEquipLv[C0.et_Pick]+4)/5)+1 }
+    fun ClearLib_Equip_Neck(): Int           { return ((myEquipLv[C0.et_Neck]+4)/5)+1 }
+    fun ClearLib_Equip_Ring(): Int           { return ((myEquipLv[C0.et_Ring]+4)/5)+1 }
+    fun ClearLib_Equip_Gear(): Int           { return ((myEquipLv[C0.et_Helmet]+4)/5)+1 }
     fun ClearLib_Mineral(): Int             { return ClearLib_Mineral_Mineral()+ClearLib_Mineral_Gem() }
     /**
      * Index 0 is reserved for none, so counting runs from 1 to kindOfMineral inclusive and
      * gemCollect needs kindOfMineral+1 entries.
      */
-    fun ClearLib_Mineral_Mineral(): Int     { var cnt=0; for(i in 1..cr.kindOfMineral){if(gemCollect[i]) cnt++} ; return cnt } // 0은 none
-    fun ClearLib_Mineral_Gem(): Int         { var cnt=0; for(i in 0..cr.kindOfGem-1){if(gemMuseum[i]>0) cnt++} ; return cnt }
-    fun ClearLib_Customer(): Int            { var cnt=0; for(i in 0..cr.kindOfCustomer-1){if(CustomerTradeLevel(i)>=1) cnt++} ; return cnt }
+    fun ClearLib_Mineral_Mineral(): Int     { var cnt=0; for(i in 1..CR.kindOfMineral){if(gemCollect[i]) cnt++} ; return cnt } // 0은 none
+    fun ClearLib_Mineral_Gem(): Int         { var cnt=0; for(i in 0..CR.kindOfGem-1){if(gemMuseum[i]>0) cnt++} ; return cnt }
+    fun ClearLib_Customer(): Int            { var cnt=0; for(i in 0..CR.kindOfCustomer-1){if(CustomerTradeLevel(i)>=1) cnt++} ; return cnt }
     fun CustomerTradeLevel(no: Int): Int    {
         // Integer division: a customer counts as level 1 only after customerLevelUpNum trades.
-        var lv = (customerTraded[no]/c0.customerLevelUpNum)
-        if(lv>=c0.customerMaxLevelNum) lv=c0.customerMaxLevelNum
+        var lv = (customerTraded[no]/C0.customerLevelUpNum)
+        if(lv>=C0.customerMaxLevelNum) lv=C0.customerMaxLevelNum
         return lv
     }
-    fun ClearLib_SuperRock(): Int           { var cnt=0; for(no in 0..cr.kindOfRock-1){if(SuperRockDestroyLevel(no)>=1) cnt++} ; return cnt }
+    fun ClearLib_SuperRock(): Int           { var cnt=0; for(no in 0..CR.kindOfRock-1){if(SuperRockDestroyLevel(no)>=1) cnt++} ; return cnt }
     fun SuperRockDestroyLevel(no: Int): Int {
-        var lv = (monsterHunted[no]/c0.superRockLevelUpNum)
+        var lv = (monsterHunted[no]/C0.superRockLevelUpNum)
         // The level is capped at 10 regardless of how many have been hunted.
         if(lv>=10) lv=10
         return lv
@@ -2513,9 +2507,9 @@ class Variable_Main(MA: MainActivity) {
     fun Resting(): Boolean { //! 휴식 상태 체크
         // Resting holds only when neither the popup nor the mini layout is visible, no touch is in
         // progress and no skill is active.
-        return ((!getV.Visible(vv.game_Layout[c0.gl_Popup] as View))
-                && (!getV.Visible(vv.game_Layout[c0.gl_Mini] as View))
-                && (vv.touchV==null)
+        return ((!GetV.Visible(VV.game_Layout[C0.gl_Popup] as View))
+                && (!GetV.Visible(VV.game_Layout[C0.gl_Mini] as View))
+                && (VV.touchV==null)
                 && (curSkillNo==0))
         }
 
@@ -2524,17 +2518,17 @@ class Variable_Main(MA: MainActivity) {
         // their flag is 0.
         if((no==0)&&(soundOnOff==0)) return R.drawable.s2_btn_80_soundoff
         if((no==1)&&(bgmOnOff==0)) return R.drawable.s2_btn_80_bgmoff
-        return cr.settingsBtnImg[no]
+        return CR.settingsBtnImg[no]
     }
 
     fun SettingsContentTxt(no: Int): String {           //! 게임설정창 - 리스트 텍스트
-        var txt = Str(cr.settingsName[no])
+        var txt = Str(CR.settingsName[no])
         when(no) {
             // Any nonzero flag is shown as ON.
             0-> txt+="<br>"+ColorTxt(if(soundOnOff!=0) "ON" else "OFF", Str(R.string.t_sky))
             1-> txt+="<br>"+ColorTxt(if(bgmOnOff!=0) "ON" else "OFF", Str(R.string.t_sky))
             2-> txt+="<br>"+ColorTxt(LanguageName(langCode), Str(R.string.t_sky))
-            3-> txt+="<br>"+ColorTxt(fu.DayOutput(saveStrTime), Str(R.string.t_sky))
+            3-> txt+="<br>"+ColorTxt(FU.DayOutput(saveStrTime), Str(R.string.t_sky))
             4-> txt+="<br>"+ColorTxt(nickName, Str(R.string.t_sky))
         }
         return txt
@@ -2557,56 +2551,56 @@ class Variable_Main(MA: MainActivity) {
     }
 
     fun MinerStatsTxt(minerNo: Int): String {         //! 광부정보 to BM 텍스트
-        val exPickIdx = smf.MinerExPickIdx(minerNo)
+        val exPickIdx = SMF.MinerExPickIdx(minerNo)
         // A negative index means no extra pick, so it adds no power.
         val exPickPower = if(exPickIdx>=0) exPickPower[exPickIdx] else 0L
-        val rateCom = fu.RateCom(miner[minerNo].power+exPickPower, cm.bonusMinerPower[minerNo], MinerExPowerMax(minerNo))
+        val rateCom = FU.RateCom(miner[minerNo].power+exPickPower, CM.bonusMinerPower[minerNo], MinerExPowerMax(minerNo))
         val exStamina = MinerExStaminaNum(minerNo)
         val exStaminaMax = MinerExStaminaMax(minerNo)
 
-        return SquareBrackets(ColorTxt(Str(cm.minerTypeName[cm.initMinerType[minerNo]]), Str(R.string.t_sky)))+"<br>" +
+        return SquareBrackets(ColorTxt(Str(CM.minerTypeName[CM.initMinerType[minerNo]]), Str(R.string.t_sky)))+"<br>" +
                 Str(R.string.miningpower) +Str(R.string.colon) + ColorTxt(rateCom.toString(), Str(R.string.t_sky))+"<br>" +
-                Str(R.string.miningspeed)+Str(R.string.colon) + ColorTxt(cm.initMinerSpeed[minerNo].toString(), Str(R.string.t_sky))+"<br>" +
-                Str(R.string.movingspeed)+Str(R.string.colon) + ColorTxt(cm.initMinerV[minerNo].toString(), Str(R.string.t_sky))+"<br>" +
-                Str(R.string.transport) + Str(R.string.colon)+ColorTxt(cm.initMinerStamina[minerNo].toString(), Str(R.string.t_sky))+" + " +
+                Str(R.string.miningspeed)+Str(R.string.colon) + ColorTxt(CM.initMinerSpeed[minerNo].toString(), Str(R.string.t_sky))+"<br>" +
+                Str(R.string.movingspeed)+Str(R.string.colon) + ColorTxt(CM.initMinerV[minerNo].toString(), Str(R.string.t_sky))+"<br>" +
+                Str(R.string.transport) + Str(R.string.colon)+ColorTxt(CM.initMinerStamina[minerNo].toString(), Str(R.string.t_sky))+" + " +
                 SquareBrackets(ColorTxt(exStamina.toString(), Str(if(exStaminaMax>0) R.string.t_sky else R.string.t_gray))+ColorTxt(" / "+exStaminaMax, Str(R.string.t_gray))) +
-                (if(cm.initMinerRail[minerNo]>0) "<br>"+Str(R.string.rail)+Str(R.string.colon)+ColorTxt(cm.initMinerRail[minerNo].toString(), Str(R.string.t_sky)) else "") +
-                (if(cm.initMinerSkillNo[minerNo]>0) "<br>"+SquareBrackets(Str(R.string.skillinfo, ColorTxt(cm.initMinerSkillRate[minerNo].toString()+"%", Str(R.string.t_sky)), ColorTxt(Str(cm.skillName[cm.initMinerSkillNo[minerNo]]), Str(R.string.t_sky)))) else "") // 광부 초기 스킬 정보
+                (if(CM.initMinerRail[minerNo]>0) "<br>"+Str(R.string.rail)+Str(R.string.colon)+ColorTxt(CM.initMinerRail[minerNo].toString(), Str(R.string.t_sky)) else "") +
+                (if(CM.initMinerSkillNo[minerNo]>0) "<br>"+SquareBrackets(Str(R.string.skillinfo, ColorTxt(CM.initMinerSkillRate[minerNo].toString()+"%", Str(R.string.t_sky)), ColorTxt(Str(CM.skillName[CM.initMinerSkillNo[minerNo]]), Str(R.string.t_sky)))) else "") // 광부 초기 스킬 정보
     }
 
     /**
      * Star count and extra stamina are both read from the single packed bonusStamina value, at
      * positions 0 and 1.
      */
-    fun MinerStarNum(minerNo: Int): Int           { return fu.GetCodeValue(miner[minerNo].bonusStamina, 0, 1) }
-    fun MinerExStaminaNum(minerNo: Int): Int      { return fu.GetCodeValue(miner[minerNo].bonusStamina, 1, 1) }
+    fun MinerStarNum(minerNo: Int): Int           { return FU.GetCodeValue(miner[minerNo].bonusStamina, 0, 1) }
+    fun MinerExStaminaNum(minerNo: Int): Int      { return FU.GetCodeValue(miner[minerNo].bonusStamina, 1, 1) }
     /**
-     * fu.Less of the per-miner bonus max and the star count; the star count limits extra stamina.
+     * FU.Less of the per-miner bonus max and the star count; the star count limits extra stamina.
      */
-    fun MinerExStaminaMax(minerNo: Int): Int      { return fu.Less(cm.bonusMaxStamina[minerNo], MinerStarNum(minerNo)) }
-    fun MinerExPowerMax(minerNo: Int): Int        { return fu.Less(c0.starIncMax, MinerStarNum(minerNo)) }
+    fun MinerExStaminaMax(minerNo: Int): Int      { return FU.Less(CM.bonusMaxStamina[minerNo], MinerStarNum(minerNo)) }
+    fun MinerExPowerMax(minerNo: Int): Int        { return FU.Less(C0.starIncMax, MinerStarNum(minerNo)) }
 
     fun GradeMinerNum(grade: Int): Int {
         var gradeMinerNumTemp = 0
-        for(minerNo in 0..cm.workerAllNum-1)  if(cm.initMinerGrade[minerNo]==grade)  gradeMinerNumTemp++
+        for(minerNo in 0..CM.workerAllNum-1)  if(CM.initMinerGrade[minerNo]==grade)  gradeMinerNumTemp++
         return gradeMinerNumTemp
     }
 
     fun RandomMinerNo(grade: Int, minerNo: Int): Int {  //! 선정된 광부와 같은 등급이면 그대로 두거나 같은 등급의 다른 광부를 랜덤 선정
         // Only a miner already of the requested grade can be kept; the other branch ignores
         // minerNo.
-        if(cm.initMinerGrade[minerNo]==grade) {
+        if(CM.initMinerGrade[minerNo]==grade) {
             // A result of 0 keeps the same miner, otherwise another miner of the grade is chosen.
-            val continuousPick = fu.RandomCom(0, 2)
+            val continuousPick = FU.RandomCom(0, 2)
             if(continuousPick==0) { // 연속픽
                 return minerNo
             }
             else { // 다른 픽
                 // pick counts only miners of the grade other than minerNo, hence the bound one
                 // below the grade count.
-                var pick = fu.RandomCom(0, GradeMinerNum(grade)-1)
-                for(no in 0..cm.workerAllNum-1) {
-                    if((cm.initMinerGrade[no]==grade) && (no!=minerNo)) {
+                var pick = FU.RandomCom(0, GradeMinerNum(grade)-1)
+                for(no in 0..CM.workerAllNum-1) {
+                    if((CM.initMinerGrade[no]==grade) && (no!=minerNo)) {
                         if(pick==0) {
                             return no
                         }
@@ -2616,9 +2610,9 @@ class Variable_Main(MA: MainActivity) {
             }
         }
         else {
-            var pick  = fu.RandomCom(0, GradeMinerNum(grade))
-            for(no in 0..cm.workerAllNum-1) {
-                if(cm.initMinerGrade[no]==grade) {
+            var pick  = FU.RandomCom(0, GradeMinerNum(grade))
+            for(no in 0..CM.workerAllNum-1) {
+                if(CM.initMinerGrade[no]==grade) {
                     if(pick==0) {
                         return no
                     }
@@ -2633,9 +2627,9 @@ class Variable_Main(MA: MainActivity) {
     fun RandomMinerNo(grade: Int): Int {
         // pick is the position among miners of this grade, counted in index order, and the loop
         // returns the miner at that position.
-        var pick = fu.RandomCom(0, GradeMinerNum(grade))
-        for(no in 0..cm.workerAllNum-1) {
-            if(cm.initMinerGrade[no]==grade) {
+        var pick = FU.RandomCom(0, GradeMinerNum(grade))
+        for(no in 0..CM.workerAllNum-1) {
+            if(CM.initMinerGrade[no]==grade) {
                 if(pick==0) {
                     return no
                 }
@@ -2650,52 +2644,52 @@ class Variable_Main(MA: MainActivity) {
         var comDisplayableGemNoTemp = 1
         // rate is compared against 600, 300, 200 and 100 below, so above 600 always gives mineral
         // 1, whatever the tier.
-        val rate = fu.RandomCom(1,1000)
+        val rate = FU.RandomCom(1,1000)
         // Each curMineNo above 2 lowers every threshold by 100, so deeper mines reach the richer
         // branches at smaller mineNo; with curMineNo 4 the first branch covers mineNo up to -100.
-        if(mineNo<=100-fu.More(curMineNo-2L,0L)*100) {
-            comDisplayableGemNoTemp =     if(rate>600) 1 else fu.RandomCom(2, 1)
+        if(mineNo<=100-FU.More(curMineNo-2L,0L)*100) {
+            comDisplayableGemNoTemp =     if(rate>600) 1 else FU.RandomCom(2, 1)
         }
-        else if(mineNo<=200-fu.More(curMineNo-2L,0L)*100) {
-            comDisplayableGemNoTemp =     if(rate>600) 1 else fu.RandomCom(2, 2)
+        else if(mineNo<=200-FU.More(curMineNo-2L,0L)*100) {
+            comDisplayableGemNoTemp =     if(rate>600) 1 else FU.RandomCom(2, 2)
         }
-        else if(mineNo<=300-fu.More(curMineNo-2L,0L)*100) {
-            comDisplayableGemNoTemp =     if(rate>600) 1 else fu.RandomCom(2, 3)
+        else if(mineNo<=300-FU.More(curMineNo-2L,0L)*100) {
+            comDisplayableGemNoTemp =     if(rate>600) 1 else FU.RandomCom(2, 3)
         }
-        else if(mineNo<=500-fu.More(curMineNo-2L,0L)*100) {
-            comDisplayableGemNoTemp =     if(rate>600) 1 else fu.RandomCom(2, 4)
+        else if(mineNo<=500-FU.More(curMineNo-2L,0L)*100) {
+            comDisplayableGemNoTemp =     if(rate>600) 1 else FU.RandomCom(2, 4)
         }
-        else if(mineNo<=600-fu.More(curMineNo-2L,0L)*100) {
+        else if(mineNo<=600-FU.More(curMineNo-2L,0L)*100) {
             // From this tier on, a slice of the non-basic rolls (rate 1..200) goes to the range
             // starting at 6 instead of the one starting at 2.
-            comDisplayableGemNoTemp =     if(rate>600) 1 else if(rate>200) fu.RandomCom(2, 4) else fu.RandomCom(6, 1)
+            comDisplayableGemNoTemp =     if(rate>600) 1 else if(rate>200) FU.RandomCom(2, 4) else FU.RandomCom(6, 1)
         }
-        else if(mineNo<=700-fu.More(curMineNo-2L,0L)*100) {
-            comDisplayableGemNoTemp =     if(rate>600) 1 else if(rate>200) fu.RandomCom(2, 4) else fu.RandomCom(6, 2)
+        else if(mineNo<=700-FU.More(curMineNo-2L,0L)*100) {
+            comDisplayableGemNoTemp =     if(rate>600) 1 else if(rate>200) FU.RandomCom(2, 4) else FU.RandomCom(6, 2)
         }
-        else if(mineNo<=800-fu.More(curMineNo-2L,0L)*100) {
-            comDisplayableGemNoTemp =     if(rate>600) 1 else if(rate>200) fu.RandomCom(2, 4) else fu.RandomCom(6, 3)
+        else if(mineNo<=800-FU.More(curMineNo-2L,0L)*100) {
+            comDisplayableGemNoTemp =     if(rate>600) 1 else if(rate>200) FU.RandomCom(2, 4) else FU.RandomCom(6, 3)
         }
-        else if(mineNo<=1000-fu.More(curMineNo-2L,0L)*100) {
-            comDisplayableGemNoTemp =     if(rate>600) 1 else if(rate>200) fu.RandomCom(2, 4) else fu.RandomCom(6, 4)
+        else if(mineNo<=1000-FU.More(curMineNo-2L,0L)*100) {
+            comDisplayableGemNoTemp =     if(rate>600) 1 else if(rate>200) FU.RandomCom(2, 4) else FU.RandomCom(6, 4)
         }
-        else if(mineNo<=1100-fu.More(curMineNo-2L,0L)*100) {
+        else if(mineNo<=1100-FU.More(curMineNo-2L,0L)*100) {
             // Here the split changes to 301..600 for the range at 2, 101..300 for the range at 6
             // and 1..100 for the range at 10.
-            comDisplayableGemNoTemp =     if(rate>600) 1 else if(rate>300) fu.RandomCom(2, 4) else if(rate>100) fu.RandomCom(6, 4) else fu.RandomCom(10, 1)
+            comDisplayableGemNoTemp =     if(rate>600) 1 else if(rate>300) FU.RandomCom(2, 4) else if(rate>100) FU.RandomCom(6, 4) else FU.RandomCom(10, 1)
         }
-        else if(mineNo<=1200-fu.More(curMineNo-2L,0L)*100) {
-            comDisplayableGemNoTemp =     if(rate>600) 1 else if(rate>300) fu.RandomCom(2, 4) else if(rate>100) fu.RandomCom(6, 4) else fu.RandomCom(10, 2)
+        else if(mineNo<=1200-FU.More(curMineNo-2L,0L)*100) {
+            comDisplayableGemNoTemp =     if(rate>600) 1 else if(rate>300) FU.RandomCom(2, 4) else if(rate>100) FU.RandomCom(6, 4) else FU.RandomCom(10, 2)
         }
-        else if(mineNo<=1300-fu.More(curMineNo-2L,0L)*100) {
-            comDisplayableGemNoTemp =     if(rate>600) 1 else if(rate>300) fu.RandomCom(2, 4) else if(rate>100) fu.RandomCom(6, 4) else fu.RandomCom(10, 3)
+        else if(mineNo<=1300-FU.More(curMineNo-2L,0L)*100) {
+            comDisplayableGemNoTemp =     if(rate>600) 1 else if(rate>300) FU.RandomCom(2, 4) else if(rate>100) FU.RandomCom(6, 4) else FU.RandomCom(10, 3)
         }
-        else if(mineNo<=1500-fu.More(curMineNo-2L,0L)*100) {
-            comDisplayableGemNoTemp =     if(rate>600) 1 else if(rate>300) fu.RandomCom(2, 4) else if(rate>100) fu.RandomCom(6, 4) else fu.RandomCom(10, 4)
+        else if(mineNo<=1500-FU.More(curMineNo-2L,0L)*100) {
+            comDisplayableGemNoTemp =     if(rate>600) 1 else if(rate>300) FU.RandomCom(2, 4) else if(rate>100) FU.RandomCom(6, 4) else FU.RandomCom(10, 4)
         }
         else {
             // Beyond the last threshold the odds are the same as the 1500 tier.
-            comDisplayableGemNoTemp =     if(rate>600) 1 else if(rate>300) fu.RandomCom(2, 4) else if(rate>100) fu.RandomCom(6, 4) else fu.RandomCom(10, 4)
+            comDisplayableGemNoTemp =     if(rate>600) 1 else if(rate>300) FU.RandomCom(2, 4) else if(rate>100) FU.RandomCom(6, 4) else FU.RandomCom(10, 4)
         }
         return comDisplayableGemNoTemp
     }
@@ -2703,18 +2697,18 @@ class Variable_Main(MA: MainActivity) {
     fun DisplayableMineralNoCom(isMineRock: Boolean): Int {  //! 실제 생산되는 광물 종류 설정
         var comDisplayableGemNoTemp = 0
 
-        val length = cr.gemIconImg.size
+        val length = CR.gemIconImg.size
         var gemNumbers = 0
         for(no in 0..length-1) { // 광산번호에 대한 해당 젬 카운트
             // With isMineRock every gem counts, so all gems are candidates regardless of
             // curMineNo.
-            if((cr.gemMineNo[no] == curMineNo) || isMineRock)
+            if((CR.gemMineNo[no] == curMineNo) || isMineRock)
                 gemNumbers++
         }
         // Same counting rule as the loop above, so pick indexes only the counted gems.
-        var pick = fu.RandomCom(0, gemNumbers)
+        var pick = FU.RandomCom(0, gemNumbers)
         for(no in 0..length-1) { // 뽑힌 순번의 젬 찾기
-            if((cr.gemMineNo[no] == curMineNo) || isMineRock) {
+            if((CR.gemMineNo[no] == curMineNo) || isMineRock) {
                 if(pick == 0) {
                     comDisplayableGemNoTemp = no
                     break

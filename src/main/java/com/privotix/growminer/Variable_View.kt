@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdView
 /**
  * Holds every view the game creates. The lists are filled by the SetV.Idx* methods, which append
  * entries until an index exists, so an element is null only when its parent was null. One shared
- * instance (MainActivity.VV and its aliases) must be used everywhere.
+ * instance (MainActivity.VV) must be used everywhere.
  */
 class Variable_View {
 
@@ -83,10 +83,4 @@ class Variable_View {
     var popUpContent_View = ArrayList<View?>()
     var popUpContent_Imgv = ArrayList<ImageView?>()
     var popUpContent_Txtv = ArrayList<TextView?>()
-
-    // Case variants used by Fun_Process (forge code): the same lists as above. Their getters get
-    // other JVM names, since getMini_Layout() etc. already belong to the lower-case properties.
-    @get:JvmName("getMini_Layout_Alias") val Mini_Layout: ArrayList<FrameLayout?> get() = mini_Layout
-    @get:JvmName("getMini_Txtv_Alias") val Mini_Txtv: ArrayList<TextView?> get() = mini_Txtv
-    @get:JvmName("getMenuContent_Txtv_Alias") val MenuContent_Txtv: ArrayList<TextView?> get() = menuContent_Txtv
 }

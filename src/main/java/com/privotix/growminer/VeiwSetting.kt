@@ -22,6 +22,8 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import com.google.android.gms.ads.AdView
+import com.privotix.growminer.MainActivity.Companion.FU
+import com.privotix.growminer.MainActivity.Companion.V0
 
 /**
  * Builds and configures views for the caller: each *Add method creates a child in the given
@@ -277,7 +279,7 @@ class VeiwSetting(private val context: Context) {
             ClipDrawable(
                 GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM,
-                    intArrayOf(MainActivity.FU.RgbHex("#cc581f"), MainActivity.FU.RgbHex("#d98c21"), MainActivity.FU.RgbHex("#f0d348"))
+                    intArrayOf(FU.RgbHex("#cc581f"), FU.RgbHex("#d98c21"), FU.RgbHex("#f0d348"))
                 ).apply {
                     cornerRadius = 0f
                 }, Gravity.START, ClipDrawable.HORIZONTAL
@@ -459,17 +461,17 @@ class VeiwSetting(private val context: Context) {
      * system default.
      */
     fun T_Font(txtv: TextView?, font: Typeface?,) { txtv?:return; txtv.typeface = font; when (font) {
-        MainActivity.V0.ruFont -> {
+        V0.ruFont -> {
             T_LineSpace(txtv, 0.8f)
-            T_TopPadding(txtv, -MainActivity.V0.R_H(5f))
+            T_TopPadding(txtv, -V0.R_H(5f))
         }
-        MainActivity.V0.jaFont -> {
+        V0.jaFont -> {
             T_LineSpace(txtv, 1.2f)
-            T_TopPadding(txtv, MainActivity.V0.R_H(1f))
+            T_TopPadding(txtv, V0.R_H(1f))
         }
         null -> {
             T_LineSpace(txtv, 0.85f)
-            T_TopPadding(txtv, -MainActivity.V0.R_H(2.5f))
+            T_TopPadding(txtv, -V0.R_H(2.5f))
         }
         else -> {
             T_LineSpace(txtv, 1f)
