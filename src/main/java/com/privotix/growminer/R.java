@@ -1685,7 +1685,6 @@ public final class R {
         public static final int targetshadow014 = 2131168469;
         public static final int targetshadow015 = 2131168470;
 
-        // Used by the code and missing from the first commit's R: ids from the gap in this range.
         public static final int s0_logo = 0x7f0702df;
         public static final int s1_titleimg = 0x7f0702e0;
         public static final int s2_blc_soil = 0x7f0702e1;
@@ -2297,7 +2296,6 @@ public final class R {
         public static final int youtubeaddress=2131821777;
         public static final int youtubecomm=2131821778;
 
-        // Used by the code and missing from the first commit's R: ids from the gap in this range.
         public static final int colon = 0x7f1100b5;
         public static final int cooldowntime = 0x7f1100b6;
         public static final int cost = 0x7f1100b7;
