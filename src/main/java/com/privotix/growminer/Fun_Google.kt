@@ -295,7 +295,7 @@ class Fun_Google (private val MA : MainActivity) {
 
                 //Daily
                 if(V0.oneDayMissionScore[C0.dm_DailyAutoCharge] < CR.dailyToDoGoal[C0.dm_DailyAutoCharge]) {
-                    V0.oneDayMissionScore[C0.dm_DailyAutoCharge] = CR.dailyToDoGoal[C0.dm_DailyAutoCharge].toLong()
+                    V0.oneDayMissionScore[C0.dm_DailyAutoCharge] = CR.dailyToDoGoal[C0.dm_DailyAutoCharge]
                     V0.MenuBtnAlarmSymbolSet()
                 }
 
@@ -305,9 +305,9 @@ class Fun_Google (private val MA : MainActivity) {
             else if(V0.rewardedNo == 5) {
                 SP.PopUpOpen(R.drawable.s2_railplusicon, "" + CR.specialShopItemNum[V0.rewardedNo] + " " + V0.Str(R.string.rail) + "<small>" + V0.Str(R.string.plural) + "</small>" )
 
-                V0.railNum = FU.More(FU.IntMaxLmtAddCom(V0.railNum, 1).toLong(),
-                    ((V0.lv_MyHero[C0.pu_Portal] * C0.floorPerPortal) * 10 - 7).toLong()
-                ).toInt()
+                V0.railNum = FU.More(FU.IntMaxLmtAddCom(V0.railNum, 1),
+                    (V0.lv_MyHero[C0.pu_Portal] * C0.floorPerPortal) * 10 - 7
+                )
 
                 V0.railNum = FU.IntMaxLmtAddCom(V0.railNum, (CR.specialShopItemNum[V0.rewardedNo] - 1))
 

@@ -47,7 +47,7 @@ class Fun_Process(activity: MainActivity) {
                 // The intro stays at least 5000 ms; the fade view check stops the title from
                 // starting twice while fading.
                 if(V0.appTimer > 5000 && !GetV.Visible(VV.fade_View)){
-                    AniV.FadeIn(VV.fade_View, 500.toLong()) {
+                    AniV.FadeIn(VV.fade_View, 500) {
                         MA.SceneStart_Title()
                     }
                 }
@@ -260,7 +260,7 @@ class Fun_Process(activity: MainActivity) {
                 SP.PopUpOpen(
                     CR.cashShopIconImg[FG.iabp_Superite],
                     "+" + FU.MatOutput(
-                        CR.cashShopItemNo[FG.iabp_Superite].toInt(),
+                        CR.cashShopItemNo[FG.iabp_Superite],
                         CR.cashShopItemNum[FG.iabp_Superite].toInt(),
                         true
                     )
@@ -279,7 +279,7 @@ class Fun_Process(activity: MainActivity) {
                 SP.PopUpOpen(
                     CR.cashShopIconImg[FG.iabp_Coal],
                     "+" + FU.MatOutput(
-                        CR.cashShopItemNo[FG.iabp_Coal].toInt(),
+                        CR.cashShopItemNo[FG.iabp_Coal],
                         CR.cashShopItemNum[FG.iabp_Coal].toInt(),
                         true
                     )
@@ -295,7 +295,7 @@ class Fun_Process(activity: MainActivity) {
                 SP.PopUpOpen(
                     CR.cashShopIconImg[FG.iabp_Wood],
                     "+" + FU.MatOutput(
-                        CR.cashShopItemNo[FG.iabp_Wood].toInt(),
+                        CR.cashShopItemNo[FG.iabp_Wood],
                         CR.cashShopItemNum[FG.iabp_Wood].toInt(),
                         true
                     )
@@ -317,10 +317,10 @@ class Fun_Process(activity: MainActivity) {
             // The banner height can change after layout, so the UI offset is recomputed whenever
             // the measured height differs from the stored one.
             if(VV.adView==null || V0.bannerHeight != VV.adView?.height) {
-                V0.bannerHeight = VV.adView?.let { it.height!! }!!
+                V0.bannerHeight = VV.adView!!.height
                 // Converts the banner height in pixels to layout units by dividing by ratioY
                 // before ResolutionSet repositions the views.
-                V0.topUiY = (V0.bannerHeight / V0.ratioY).toFloat()
+                V0.topUiY = V0.bannerHeight / V0.ratioY
                 MA.ResolutionSet()
             }
         } else {
@@ -328,7 +328,7 @@ class Fun_Process(activity: MainActivity) {
             // frame.
             if (V0.bannerHeight != 0) {
                 V0.bannerHeight = 0
-                V0.topUiY = ((V0.bannerHeight / V0.ratioY).toFloat())
+                V0.topUiY = V0.bannerHeight / V0.ratioY
                 MA.ResolutionSet()
             }
         }
@@ -339,13 +339,13 @@ class Fun_Process(activity: MainActivity) {
         for (i in V0.coinCodeY.indices) {
             // Each entry packs an image index (field 0) and a frame counter (field 1); a counter
             // of 0 means the coin is idle and is skipped.
-            val imgIdx = FU.GetCodeValue(V0.coinCodeY[i]!!.toInt(), 0, true)
-            var ctn = FU.GetCodeValue(V0.coinCodeY[i]!!.toInt(), 1, true)
+            val imgIdx = FU.GetCodeValue(V0.coinCodeY[i], 0, true)
+            var ctn = FU.GetCodeValue(V0.coinCodeY[i], 1, true)
             if (ctn > 0) {
                 V0.coinCodeY.set(i, FU.SetCodeValue(imgIdx, ++ctn))
                 // The coin lives 60 frames; at 60 the counter resets to 0 and the image is hidden,
                 // which also frees the slot.
-                if (FU.GetCodeValue(V0.coinCodeY[i]!!.toInt(), 1, true) >= 60) {
+                if (FU.GetCodeValue(V0.coinCodeY[i], 1, true) >= 60) {
                     V0.coinCodeY.set(i, FU.SetCodeValue(imgIdx, 0))
                     SetV.Visible(VV.coin_Imgv[imgIdx], false)
                 }
@@ -361,7 +361,7 @@ class Fun_Process(activity: MainActivity) {
                 continue
             }
             // Refining finishes once flowTime reaches start time plus that gem's duration.
-            if (V0.refiningTime[i]!! + C0.page3_RefiningTime[i] <= V0.flowTime) {
+            if (V0.refiningTime[i] + C0.page3_RefiningTime[i] <= V0.flowTime) {
                 MA.Refined(i)
             }
             if (FU.CekCodeValue(
@@ -383,32 +383,32 @@ class Fun_Process(activity: MainActivity) {
         for (i in 0 until C0.bunshinNum) {
             // coolTime counts frames down from bunshinSpeed; the hit lands at the midpoint and the
             // clone is cleared at 0.
-            if (V0.bunshin[i]!!.coolTime > 0) {
-                V0.bunshin[i]!!.coolTime--
+            if (V0.bunshin[i].coolTime > 0) {
+                V0.bunshin[i].coolTime--
 
-                if (V0.bunshin[i]!!.coolTime <= 0) {
-                    SetV.Init(V0.bunshin[i]!!.bunshin_Imgv!!)
-                    V0.bunshin[i]!!.no = 0
-                    V0.bunshin[i]!!.tgtBlock = 0
-                    V0.bunshin[i]!!.coolTime = 0
-                } else if (V0.bunshin[i]!!.coolTime == C0.bunshinSpeed / 2) {
+                if (V0.bunshin[i].coolTime <= 0) {
+                    SetV.Init(V0.bunshin[i].bunshin_Imgv!!)
+                    V0.bunshin[i].no = 0
+                    V0.bunshin[i].tgtBlock = 0
+                    V0.bunshin[i].coolTime = 0
+                } else if (V0.bunshin[i].coolTime == C0.bunshinSpeed / 2) {
                     MA.BunshinHit(i)
-                    SetV.Alpha(V0.bunshin[i]!!.bunshin_Imgv!!, 0.5f)
+                    SetV.Alpha(V0.bunshin[i].bunshin_Imgv!!, 0.5f)
 
                     // no -1 and -2 select the fire-pick and drill animations; other values index
                     // bunshinAniImg2.
-                    if (V0.bunshin[i]!!.no == -1) {
+                    if (V0.bunshin[i].no == -1) {
                         AniV.AniInitStartV(
-                            V0.bunshin[i]!!.bunshin_Imgv,
+                            V0.bunshin[i].bunshin_Imgv,
                             CR.firePickBunshinImg2,
                             0,
                             CR.firePickBunshinImg2.size,
                             30,
                             true
                         )
-                    } else if (V0.bunshin[i]!!.no == -2) {
+                    } else if (V0.bunshin[i].no == -2) {
                         AniV.AniInitStartV(
-                            V0.bunshin[i]!!.bunshin_Imgv,
+                            V0.bunshin[i].bunshin_Imgv,
                             CR.drillBunshinImg2,
                             0,
                             CR.drillBunshinImg2.size,
@@ -417,10 +417,10 @@ class Fun_Process(activity: MainActivity) {
                         )
                     } else {
                         AniV.AniInitStartV(
-                            V0.bunshin[i]!!.bunshin_Imgv,
-                            CR.bunshinAniImg2[V0.bunshin[i]!!.no],
+                            V0.bunshin[i].bunshin_Imgv,
+                            CR.bunshinAniImg2[V0.bunshin[i].no],
                             0,
-                            CR.bunshinAniImg2[V0.bunshin[i]!!.no].size,
+                            CR.bunshinAniImg2[V0.bunshin[i].no].size,
                             30,
                             true
                         )
@@ -432,10 +432,10 @@ class Fun_Process(activity: MainActivity) {
 
     fun Process_Train() {
         // 트레인
-        if (V0.minecart[0]!!.level > 0) {
-            if (V0.minecart[0]!!.act == 0) { // 대기
+        if (V0.minecart[0].level > 0) {
+            if (V0.minecart[0].act == 0) { // 대기
                 MA.TrainAct0_Waiting()
-            } else if (V0.minecart[0]!!.act == 1) { // 탐색
+            } else if (V0.minecart[0].act == 1) { // 탐색
                 MA.TrainAct1_Moving()
             }
         }
@@ -446,27 +446,27 @@ class Fun_Process(activity: MainActivity) {
         var forHeavyOwner = true
         for (i in 0 until CM.workerAllNum) {
             // Only level 2 miners are processed.
-            if (V0.miner[i]!!.level == 2) {
-                if (V0.miner[i]!!.idx == -1 && forHeavyOwner) {
+            if (V0.miner[i].level == 2) {
+                if (V0.miner[i].idx == -1 && forHeavyOwner) {
                     MA.MinerLoad(i)
                     forHeavyOwner = false
                 }
 
-                if (V0.miner[i]!!.act == 0) {
+                if (V0.miner[i].act == 0) {
                     // act 0 goes straight to moving, and preAct records the new state.
-                    V0.miner[i]!!.act = 1
-                    V0.miner[i]!!.preAct = V0.miner[i]!!.act
-                } else if (V0.miner[i]!!.act == 1) { // 이동
+                    V0.miner[i].act = 1
+                    V0.miner[i].preAct = V0.miner[i].act
+                } else if (V0.miner[i].act == 1) { // 이동
                     MA.Act1_Moving(i)
-                } else if (V0.miner[i]!!.act == 2) { // 채굴
+                } else if (V0.miner[i].act == 2) { // 채굴
                     MA.Act2_Mining(i)
                 }
 
                 // effTime counts down frames; the effect image is hidden when it reaches 0.
-                if (V0.miner[i]!!.effTime > 0) {
-                    V0.miner[i]!!.effTime--
-                    if (V0.miner[i]!!.effTime == 0) {
-                        SetV.Visible(V0.miner[i]!!.effect_Imgv!!, false)
+                if (V0.miner[i].effTime > 0) {
+                    V0.miner[i].effTime--
+                    if (V0.miner[i].effTime == 0) {
+                        SetV.Visible(V0.miner[i].effect_Imgv!!, false)
                     }
                 }
             }
@@ -1348,17 +1348,17 @@ class Fun_Process(activity: MainActivity) {
                                                 // Example: furIngotLv 23 and ivl 41 give min(2+4, 9)
                                                 // = 6 for the tens digit.
                                                 val fusedIngotLv = FU.Less(
-                                                    (V0.furIngotLv[SMF.clawSlot] / 10 +
-                                                            ivl / 10).toLong(),
-                                                    9L
-                                                ).toInt()
+                                                    V0.furIngotLv[SMF.clawSlot] / 10 +
+                                                            ivl / 10,
+                                                    9
+                                                )
                                                 // The same example gives min(3+1, 9) = 4 for the
                                                 // units digit, so the fused level is 64.
                                                 val fusedIngotLvDec = FU.Less(
-                                                    (V0.furIngotLv[SMF.clawSlot] % 10 +
-                                                            ivl % 10).toLong(),
-                                                    9L
-                                                ).toInt()
+                                                    V0.furIngotLv[SMF.clawSlot] % 10 +
+                                                            ivl % 10,
+                                                    9
+                                                )
                                                 // Reset the score for the fused result.
                                                 V0.craftScore = 100
                                                 // Store the fused level with the claw's material.
@@ -1377,10 +1377,10 @@ class Fun_Process(activity: MainActivity) {
                                                 // and its units digit is dropped. Example: 23
                                                 // becomes 30.
                                                 val ingotLeng = FU.Less(
-                                                    (V0.furIngotLv[SMF.clawSlot] / 10 +
-                                                            1).toLong(),
-                                                    9L
-                                                ).toInt()
+                                                    V0.furIngotLv[SMF.clawSlot] / 10 +
+                                                            1,
+                                                    9
+                                                )
                                                 // Reset the score.
                                                 V0.craftScore = 100
                                                 // Store the single-step result.
@@ -1400,9 +1400,9 @@ class Fun_Process(activity: MainActivity) {
                                             // tens digit is bumped by one, capped at 9. Example:
                                             // ivl 41 becomes 50.
                                             val ingotLeng = FU.Less(
-                                                (ivl / 10 + 1).toLong(),
-                                                9L
-                                            ).toInt()
+                                                ivl / 10 + 1,
+                                                9
+                                            )
                                             // Reset the score.
                                             V0.craftScore = 100
                                             // Store the bumped level.
@@ -1542,16 +1542,16 @@ class Fun_Process(activity: MainActivity) {
                                             if (0 < ivl) {
                                                 // Tens digit of the fused level.
                                                 val fusedIngotLv = FU.Less(
-                                                    (V0.furIngotLv[SMF.clawSlot] / 10 +
-                                                            ivl / 10).toLong(),
-                                                    9L
-                                                ).toInt()
+                                                    V0.furIngotLv[SMF.clawSlot] / 10 +
+                                                            ivl / 10,
+                                                    9
+                                                )
                                                 // Units digit of the fused level.
                                                 val fusedIngotLvDec = FU.Less(
-                                                    (V0.furIngotLv[SMF.clawSlot] % 10 +
-                                                            ivl % 10).toLong(),
-                                                    9L
-                                                ).toInt()
+                                                    V0.furIngotLv[SMF.clawSlot] % 10 +
+                                                            ivl % 10,
+                                                    9
+                                                )
                                                 // Reset the sub score.
                                                 V0.craftSubScore = 100
                                                 // Store the fused level.
@@ -1567,10 +1567,10 @@ class Fun_Process(activity: MainActivity) {
                                             else {
                                                 // Tens digit plus one, units digit dropped.
                                                 val ingotLeng = FU.Less(
-                                                    (V0.furIngotLv[SMF.clawSlot] / 10 +
-                                                            1).toLong(),
-                                                    9L
-                                                ).toInt()
+                                                    V0.furIngotLv[SMF.clawSlot] / 10 +
+                                                            1,
+                                                    9
+                                                )
                                                 // Reset the sub score.
                                                 V0.craftSubScore = 100
                                                 // Store the result.
@@ -1587,10 +1587,10 @@ class Fun_Process(activity: MainActivity) {
                                         else {
                                             // Inventory tens digit plus one.
                                             val ingotLeng = FU.Less(
-                                                (ivl / 10 +
-                                                        1).toLong(),
-                                                9L
-                                            ).toInt()
+                                                ivl / 10 +
+                                                        1,
+                                                9
+                                            )
                                             // Reset the sub score.
                                             V0.craftSubScore = 100
                                             // Store the result.
@@ -1770,7 +1770,7 @@ class Fun_Process(activity: MainActivity) {
         // swings.
         if (0 < SMF.clawAngleSpd && SMF.clawAngle >= SMF.clawMaxAngle) {
             // Clamp to the limit.
-            SMF.clawAngle = SMF.clawMaxAngle.toFloat()
+            SMF.clawAngle = SMF.clawMaxAngle
             // Stop at the extreme.
             SMF.clawAngleSpd = 0f
 
@@ -1781,7 +1781,7 @@ class Fun_Process(activity: MainActivity) {
             )
         } else if (0 > SMF.clawAngleSpd && SMF.clawAngle <= -SMF.clawMaxAngle) {
             // Clamp to the negative limit.
-            SMF.clawAngle = -SMF.clawMaxAngle.toFloat()
+            SMF.clawAngle = -SMF.clawMaxAngle
             // Stop at the extreme.
             SMF.clawAngleSpd = 0f
 
@@ -2205,7 +2205,7 @@ class Fun_Process(activity: MainActivity) {
                     // per frame, at least 1. For a combo of 200 it adds 5 a frame and reaches the
                     // total in 40 frames. For a combo of 30 it adds 1 a frame.
                     if(V0.skillDropCombo>V0.skillDisplayScore){
-                        V0.skillDisplayScore+=FU.More(V0.skillDropCombo.toLong()/40,1).toInt()
+                        V0.skillDisplayScore+=FU.More(V0.skillDropCombo/40,1)
                         // The step can overshoot, so it is clamped to the real combo. Once they
                         // are equal, the outer check stops further updates.
                         if(V0.skillDisplayScore>V0.skillDropCombo){V0.skillDisplayScore=V0.skillDropCombo}
@@ -2357,7 +2357,7 @@ class Fun_Process(activity: MainActivity) {
                 //Score
                 else if(V0.Mini(2)==1){
                     if(V0.skillDropCombo>V0.skillDisplayScore){
-                        V0.skillDisplayScore+=FU.More(V0.skillDropCombo.toLong()/40,1).toInt()
+                        V0.skillDisplayScore+=FU.More(V0.skillDropCombo/40,1)
                         if(V0.skillDisplayScore>V0.skillDropCombo){V0.skillDisplayScore=V0.skillDropCombo}
                         if(FU.CekCodeValue(V0.sceneCode,C0.sc0_Game,C0.sg1_Menu,C0.sm2_SniperGameOver,true)){
                             SetV.T_HTxtV(VV.menuContent_Txtv[3],V0.Str(R.string.en__score)+"<br>"+
@@ -2732,7 +2732,7 @@ class Fun_Process(activity: MainActivity) {
                 //Score
                 else if(V0.Mini(2)==1){
                     if(V0.skillDropCombo>V0.skillDisplayScore){
-                        V0.skillDisplayScore+=FU.More(V0.skillDropCombo.toLong()/40,1).toInt()
+                        V0.skillDisplayScore+=FU.More(V0.skillDropCombo/40,1)
                         if(V0.skillDisplayScore>V0.skillDropCombo){V0.skillDisplayScore=V0.skillDropCombo}
                         if(FU.CekCodeValue(V0.sceneCode,C0.sc0_Game,C0.sg1_Menu,C0.sm2_RailGameOver,true)){
                             SetV.T_HTxtV(VV.menuContent_Txtv[3],V0.Str(R.string.en__score)+"<br>"+
@@ -2807,7 +2807,7 @@ class Fun_Process(activity: MainActivity) {
                 if (VV.touchV == VV.menuContent_Imgv[i]) {
                     // Each touched tick adds 2, clamped at 100, so holding a showcase item for 50
                     // ticks (about one second at 50 ticks per second) removes it.
-                    SMF.showcaseDeleteTimer =FU.Less((SMF.showcaseDeleteTimer + 2).toLong(), 100).toInt()
+                    SMF.showcaseDeleteTimer =FU.Less(SMF.showcaseDeleteTimer + 2, 100)
                     if (SMF.showcaseDeleteTimer == 100) {
                         VV.touchV = null
                         SMF.showcaseDeleteTimer = 0

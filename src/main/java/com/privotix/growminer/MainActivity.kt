@@ -458,51 +458,51 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         {
             // Only level-2 miners with an assigned idx own views to reset; other miners are
             // skipped so their views are left as they are.
-            if ((V0.miner[i] as Miner).level != 2 || (V0.miner[i] as Miner).idx == -1) continue
+            if (V0.miner[i].level != 2 || V0.miner[i].idx == -1) continue
 
-            (V0.miner[i] as Miner).body_Imgv?.setVisibility(View.GONE)
-            (V0.miner[i] as Miner).body_Imgv?.setImageDrawable(null)
-            (V0.miner[i] as Miner).effect_Imgv?.setVisibility(View.GONE)
-            (V0.miner[i] as Miner).effect_Imgv?.setImageDrawable(null)
+            V0.miner[i].body_Imgv?.setVisibility(View.GONE)
+            V0.miner[i].body_Imgv?.setImageDrawable(null)
+            V0.miner[i].effect_Imgv?.setVisibility(View.GONE)
+            V0.miner[i].effect_Imgv?.setImageDrawable(null)
         }
 
         // 광차 초기화
         for (i in 0 until C0.trainMaxNum)
         {
-            (V0.minecart[i] as Miner).body_Imgv?.setVisibility(View.GONE)
-            (V0.minecart[i] as Miner).body_Imgv?.setImageDrawable(null)
+            V0.minecart[i].body_Imgv?.setVisibility(View.GONE)
+            V0.minecart[i].body_Imgv?.setImageDrawable(null)
         }
 
         // 분신 초기화
         for (i in V0.bunshin.indices)
         {
-            (V0.bunshin[i] as Bunshin).bunshin_Imgv?.setVisibility(View.GONE)
-            (V0.bunshin[i] as Bunshin).bunshin_Imgv?.setImageDrawable(null)
+            V0.bunshin[i].bunshin_Imgv?.setVisibility(View.GONE)
+            V0.bunshin[i].bunshin_Imgv?.setImageDrawable(null)
         }
 
         // 데미지 초기화
         for (i in V0.damage.indices)
         {
-            (V0.damage[i] as DamageTxt).dmg_Txtv?.setVisibility(View.GONE)
-            (V0.damage[i] as DamageTxt).dmg_Txtv?.setText(null)
-            (V0.damage[i] as DamageTxt).outline_Txtv?.setVisibility(View.GONE)
-            (V0.damage[i] as DamageTxt).outline_Txtv?.setText(null)
-            (V0.damage[i] as DamageTxt).dmg_Layout?.removeAllViews()
+            V0.damage[i].dmg_Txtv?.setVisibility(View.GONE)
+            V0.damage[i].dmg_Txtv?.setText(null)
+            V0.damage[i].outline_Txtv?.setVisibility(View.GONE)
+            V0.damage[i].outline_Txtv?.setText(null)
+            V0.damage[i].dmg_Layout?.removeAllViews()
         }
 
 
         // 알림창 초기화
         for (i in V0.msg.indices)
         {
-            (V0.msg[i] as MessageTxt).msg_Txtv?.setVisibility(View.GONE)
-            (V0.msg[i] as MessageTxt).msg_Txtv?.setText(null)
+            V0.msg[i].msg_Txtv?.setVisibility(View.GONE)
+            V0.msg[i].msg_Txtv?.setText(null)
         }
 
         // 머니 메시지 초기화
         for (i in V0.moneyMsg.indices)
         {
-            (V0.moneyMsg[i] as MessageTxt).msg_Txtv?.setVisibility(View.GONE)
-            (V0.moneyMsg[i] as MessageTxt).msg_Txtv?.setText(null)
+            V0.moneyMsg[i].msg_Txtv?.setVisibility(View.GONE)
+            V0.moneyMsg[i].msg_Txtv?.setText(null)
         }
     }
 
@@ -689,7 +689,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
 
         for(floorIdx in 1..V0.visibleFloorNum) {
 
-            if((V0.lv_MyHero[C0.pu_Portal] as Int) > 0) {
+            if(V0.lv_MyHero[C0.pu_Portal] > 0) {
 
                 SetV.I_BmpV(
                     VV.bgInner_Imgv[SetV.IdxImgv(VV.game_Layout[C0.gl_MineInner], VV.bgInner_Imgv, floorIdx)],
@@ -717,17 +717,17 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         // Rail
         SetV.I_Bmp(VV.bgInnerRail_Imgv[SetV.IdxImgv(VV.game_Layout[C0.gl_MineInner], VV.bgInnerRail_Imgv, 0)], R.drawable.s2_rail)
         // The top rail piece shows once the first minecart has any level.
-        SetV.Visible(VV.bgInnerRail_Imgv[0], (V0.minecart[0] as Miner).level > 0)
+        SetV.Visible(VV.bgInnerRail_Imgv[0], V0.minecart[0].level > 0)
 
         for(floorIdx in 1..V0.visibleFloorNum) {
 
             SetV.I_Bmp(VV.bgInnerRail_Imgv[SetV.IdxImgv(VV.game_Layout[C0.gl_MineInner], VV.bgInnerRail_Imgv, floorIdx)], R.drawable.s2_rail)
 
-            if((V0.lv_MyHero[C0.pu_Portal] as Int) > 0)
+            if(V0.lv_MyHero[C0.pu_Portal] > 0)
                 // With the portal active, screen floor 2 maps to game floor portal*floorPerPortal
                 // (floor 1 is the gap row); each rail unit covers ten blocks, so (railNum+9)/10
                 // rounds up, e.g. railNum 11 gives 2 floors of rail.
-                SetV.Visible(VV.bgInnerRail_Imgv[floorIdx], floorIdx > 1 && (V0.railNum + 9)/10 >= (V0.lv_MyHero[C0.pu_Portal] as Int) * C0.floorPerPortal + floorIdx - 2)
+                SetV.Visible(VV.bgInnerRail_Imgv[floorIdx], floorIdx > 1 && (V0.railNum + 9)/10 >= V0.lv_MyHero[C0.pu_Portal] * C0.floorPerPortal + floorIdx - 2)
             else
                 SetV.Visible(VV.bgInnerRail_Imgv[floorIdx], (V0.railNum + 9)/10 >= floorIdx)
 
@@ -755,10 +755,10 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         AniV.AniInitStart(VV.game_Imgv[SetV.IdxImgv(VV.game_Layout[C0.gl_Mine], VV.game_Imgv, C0.gi_PortalGreen)], CR.portalInAniImg, 0, CR.portalInAniImg.size, CR.portalAni_Dur, 0)
         // Both portal animations start regardless, but are only visible after the portal upgrade
         // is bought.
-        SetV.Visible(VV.game_Imgv[C0.gi_PortalGreen], (V0.lv_MyHero[C0.pu_Portal] as Int) > 0)
+        SetV.Visible(VV.game_Imgv[C0.gi_PortalGreen], V0.lv_MyHero[C0.pu_Portal] > 0)
 
         AniV.AniInitStart(VV.game_Imgv[SetV.IdxImgv(VV.game_Layout[C0.gl_Mine], VV.game_Imgv, C0.gi_PortalOrange)], CR.portalOutAniImg, 0, CR.portalOutAniImg.size, CR.portalAni_Dur, 0)
-        SetV.Visible(VV.game_Imgv[C0.gi_PortalOrange], (V0.lv_MyHero[C0.pu_Portal] as Int) > 0)
+        SetV.Visible(VV.game_Imgv[C0.gi_PortalOrange], V0.lv_MyHero[C0.pu_Portal] > 0)
 
 
         // Block
@@ -779,29 +779,29 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
 
             // A minecart whose idx is -1 has not been bound to a view yet; its image view is
             // created once and reused on later scene setups.
-            if ((V0.minecart[trainIdx] as Miner).idx == -1) {
-                if ((V0.minecart[trainIdx] as Miner).body_Imgv == null)
-                    (V0.minecart[trainIdx] as Miner).body_Imgv = SetV.ImgViewAdd(VV.game_Layout[C0.gl_Miner])
+            if (V0.minecart[trainIdx].idx == -1) {
+                if (V0.minecart[trainIdx].body_Imgv == null)
+                    V0.minecart[trainIdx].body_Imgv = SetV.ImgViewAdd(VV.game_Layout[C0.gl_Miner])
 
-                (V0.minecart[trainIdx] as Miner).idx = trainIdx
+                V0.minecart[trainIdx].idx = trainIdx
             }
 
-            if ((V0.minecart[trainIdx] as Miner).level > 0) {
+            if (V0.minecart[trainIdx].level > 0) {
 
-                var scaleX = if ((V0.minecart[trainIdx] as Miner).dir == 1) 1f else -1f
+                var scaleX = if (V0.minecart[trainIdx].dir == 1) 1f else -1f
                 // The cart's floor is space / blockPerFloor; on odd floors the track runs the
                 // other way, so the facing flips again, e.g. dir 1 on floor 1 gives scaleX -1.
-                if ( (((V0.minecart[trainIdx] as Miner).space.toInt() / C0.blockPerFloor) % 2) != 0) scaleX *= -1f
-                SetV.ScaleX((V0.minecart[trainIdx] as Miner).body_Imgv, scaleX)
+                if ( ((V0.minecart[trainIdx].space.toInt() / C0.blockPerFloor) % 2) != 0) scaleX *= -1f
+                SetV.ScaleX(V0.minecart[trainIdx].body_Imgv, scaleX)
 
-                AniV.AniInitStart((V0.minecart[trainIdx] as Miner).body_Imgv, TrainActionAni(trainIdx, (V0.minecart[trainIdx] as Miner).act), 0, TrainActionAni(trainIdx, (V0.minecart[trainIdx] as Miner).act).size, 50, 0)
+                AniV.AniInitStart(V0.minecart[trainIdx].body_Imgv, TrainActionAni(trainIdx, V0.minecart[trainIdx].act), 0, TrainActionAni(trainIdx, V0.minecart[trainIdx].act).size, 50, 0)
 
                 // A cart is only drawn once rail exists, even if it has been hired.
-                SetV.Visible((V0.minecart[trainIdx] as Miner).body_Imgv, (V0.minecart[trainIdx] as Miner).level > 0 && V0.railNum > 0)
+                SetV.Visible(V0.minecart[trainIdx].body_Imgv, V0.minecart[trainIdx].level > 0 && V0.railNum > 0)
 
             } else {
 
-                SetV.Visible((V0.minecart[trainIdx] as Miner).body_Imgv, false)
+                SetV.Visible(V0.minecart[trainIdx].body_Imgv, false)
 
             }
         }
@@ -811,16 +811,16 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
 
         // bunshin
         for(i in 0 until C0.bunshinNum)
-            (V0.bunshin[i] as Bunshin).bunshin_Imgv = SetV.ImgViewAdd(VV.game_Layout[C0.gl_Mine])
+            V0.bunshin[i].bunshin_Imgv = SetV.ImgViewAdd(VV.game_Layout[C0.gl_Mine])
 
 
         // Message Txt
         for(i in 0 until  C0.msgTxtNum) {
 
-            (V0.moneyMsg[i] as MessageTxt).msg_Txtv = SetV.TxtViewAdd(VV.game_Layout[C0.gl_Mine])
+            V0.moneyMsg[i].msg_Txtv = SetV.TxtViewAdd(VV.game_Layout[C0.gl_Mine])
             // The colour is read from a string resource as hex text, not a colour resource.
-            SetV.T_FCG((V0.moneyMsg[i] as MessageTxt).msg_Txtv, V0.nesFont, FU.RgbHex(V0.Str(R.string.t_yellow)), 11)
-            SetV.T_SingleLine((V0.moneyMsg[i] as MessageTxt).msg_Txtv)
+            SetV.T_FCG(V0.moneyMsg[i].msg_Txtv, V0.nesFont, FU.RgbHex(V0.Str(R.string.t_yellow)), 11)
+            SetV.T_SingleLine(V0.moneyMsg[i].msg_Txtv)
 
         }
 
@@ -831,14 +831,14 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
 
         for(floorIdx in 1..V0.visibleFloorNum) {
 
-            if((V0.lv_MyHero[C0.pu_Portal] as Int) > 0) {
+            if(V0.lv_MyHero[C0.pu_Portal] > 0) {
 
                 SetV.I_BmpV(
                     VV.bgOuter_Imgv[SetV.IdxImgv(VV.game_Layout[C0.gl_MineOuter], VV.bgOuter_Imgv, floorIdx)],
                     when {
                         (floorIdx == 1) -> R.drawable.empty
-                        (floorIdx % 2) == 1 -> CR.mineBgStoneOuterOddImg[V0.curMineNo].toInt()
-                        else -> CR.mineBgStoneOuterEvenImg[V0.curMineNo].toInt()
+                        (floorIdx % 2) == 1 -> CR.mineBgStoneOuterOddImg[V0.curMineNo]
+                        else -> CR.mineBgStoneOuterEvenImg[V0.curMineNo]
                     })
 
                 SetV.T_FCGHTV(VV.bgOuter_Txtv[SetV.IdxTxtv(VV.game_Layout[C0.gl_MineOuter], VV.bgOuter_Txtv, floorIdx)], V0.nesFont, Color.WHITE, 11,
@@ -846,7 +846,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                          // Screen floor 1 is the gap row while the portal is active, so it gets
                          // neither an image nor a meter label.
                          floorIdx == 1 ->""
-                         else -> V0.FloorMeterTxt((V0.lv_MyHero[C0.pu_Portal] as Int) * C0.floorPerPortal + floorIdx - 2)
+                         else -> V0.FloorMeterTxt(V0.lv_MyHero[C0.pu_Portal] * C0.floorPerPortal + floorIdx - 2)
                     })
             } else {
                 SetV.I_BmpV(
@@ -881,18 +881,18 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         // Damage TXT
         for(i in 0 until  C0.dmgTxtNum) {
 
-            (V0.damage[i] as DamageTxt).dmg_Layout = SetV.LayoutAdd(VV.game_Layout[C0.gl_Mine])
+            V0.damage[i].dmg_Layout = SetV.LayoutAdd(VV.game_Layout[C0.gl_Mine])
             // The damage layout starts hidden; the black outline text is added after the white
             // text, so it is drawn above it at the same size.
-            SetV.Visible((V0.damage[i] as DamageTxt).dmg_Layout, false)
+            SetV.Visible(V0.damage[i].dmg_Layout, false)
 
-            (V0.damage[i] as DamageTxt).dmg_Txtv = SetV.TxtViewAdd((V0.damage[i] as DamageTxt).dmg_Layout)
-            SetV.T_FCGHTV((V0.damage[i] as DamageTxt).dmg_Txtv, V0.fatFont, Color.WHITE, 12, (V0.damage[i] as DamageTxt).dmg.toString())
-            SetV.T_SingleLine((V0.damage[i] as DamageTxt).dmg_Txtv)
+            V0.damage[i].dmg_Txtv = SetV.TxtViewAdd(V0.damage[i].dmg_Layout)
+            SetV.T_FCGHTV(V0.damage[i].dmg_Txtv, V0.fatFont, Color.WHITE, 12, V0.damage[i].dmg.toString())
+            SetV.T_SingleLine(V0.damage[i].dmg_Txtv)
 
-            (V0.damage[i] as DamageTxt).outline_Txtv = SetV.TxtViewAdd((V0.damage[i] as DamageTxt).dmg_Layout)
-            SetV.T_FCGHTV((V0.damage[i] as DamageTxt).outline_Txtv, V0.fatFont, Color.BLACK, 12, (V0.damage[i] as DamageTxt).dmg.toString())
-            SetV.T_SingleLine((V0.damage[i] as DamageTxt).outline_Txtv)
+            V0.damage[i].outline_Txtv = SetV.TxtViewAdd(V0.damage[i].dmg_Layout)
+            SetV.T_FCGHTV(V0.damage[i].outline_Txtv, V0.fatFont, Color.BLACK, 12, V0.damage[i].dmg.toString())
+            SetV.T_SingleLine(V0.damage[i].outline_Txtv)
         }
 
         // Gap Mode Button
@@ -923,23 +923,23 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
 
                 // Digit 0 of the gap code is the reward type (1 for a rock, 2 for a skill) and
                 // digit 1 indexes the matching icon table.
-                if (FU.GetCodeValue(V0.gapCode[i] as Int, 0, 1) == 1) {
+                if (FU.GetCodeValue(V0.gapCode[i], 0, 1) == 1) {
 
                     SetV.I_BmpV(
                         VV.gapBtn_Imgv[SetV.IdxImgv(VV.game_Layout[C0.gl_GapUi], VV.gapBtn_Imgv, i * 2 + 1)],
-                        CR.rockIconImg[FU.GetCodeValue(V0.gapCode[i] as Int, 1, 1)]
+                        CR.rockIconImg[FU.GetCodeValue(V0.gapCode[i], 1, 1)]
                     )
                     SetV.T_FCGT(VV.gapBtn_Txtv[SetV.IdxTxtv(VV.game_Layout[C0.gl_GapUi], VV.gapBtn_Txtv, i * 2 + 1)], V0.nesFont, Color.WHITE, 1, "")
 
-                } else if (FU.GetCodeValue(V0.gapCode[i] as Int, 0, 1) == 2) {
+                } else if (FU.GetCodeValue(V0.gapCode[i], 0, 1) == 2) {
 
                     SetV.I_BmpV(
                         VV.gapBtn_Imgv[SetV.IdxImgv(VV.game_Layout[C0.gl_GapUi], VV.gapBtn_Imgv, i * 2 + 1)],
-                        CR.skillIconImg[FU.GetCodeValue(V0.gapCode[i] as Int, 1, 1)]
+                        CR.skillIconImg[FU.GetCodeValue(V0.gapCode[i], 1, 1)]
                     )
                     // Skill rewards carry their multiplier label (as GapBtnSet); rock and unknown types clear it.
                     SetV.T_FCGTV(VV.gapBtn_Txtv[SetV.IdxTxtv(VV.game_Layout[C0.gl_GapUi], VV.gapBtn_Txtv, i * 2 + 1)], V0.nesFont, Color.WHITE, 1,
-                        "x" + CR.matBonusTimes[FU.GetCodeValue(V0.gapCode[i] as Int, 1, 1)])
+                        "x" + CR.matBonusTimes[FU.GetCodeValue(V0.gapCode[i], 1, 1)])
 
                 } else {
 
@@ -995,7 +995,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
             // With computeMine 0 the mineral image is drawn even when the ore is 0, using
             // blockImg[0]. Otherwise a zero ore shows soil.
             if ((V0.mineral[bi] != 0) || (computeMine == 0))//전까진 광물진열
-                SetV.I_BmpV(VV.block_Imgv[SetV.IdxImgv(VV.game_Layout[C0.gl_Block] as FrameLayout, VV.block_Imgv, bi)], CR.blockImg[V0.mineral[bi]!!])
+                SetV.I_BmpV(VV.block_Imgv[SetV.IdxImgv(VV.game_Layout[C0.gl_Block] as FrameLayout, VV.block_Imgv, bi)], CR.blockImg[V0.mineral[bi]])
             else SetV.I_BmpV(VV.block_Imgv[SetV.IdxImgv(VV.game_Layout[C0.gl_Block] as FrameLayout, VV.block_Imgv, bi)], R.drawable.s2_blc_soil)
         } else {//잡석블럭면
             // This index is only valid if odd floors start at bi >= blockPerFloor.
@@ -1008,7 +1008,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                 computeMineA = 0
             }
             if ((V0.mineralA[iDia] != 0) || (computeMineA == 0)) //전까진 광물진열
-                SetV.I_BmpV(VV.block_Imgv[SetV.IdxImgv(VV.game_Layout[C0.gl_Block] as FrameLayout, VV.block_Imgv, bi)], CR.blockImg[V0.mineralA[iDia]!!])
+                SetV.I_BmpV(VV.block_Imgv[SetV.IdxImgv(VV.game_Layout[C0.gl_Block] as FrameLayout, VV.block_Imgv, bi)], CR.blockImg[V0.mineralA[iDia]])
             else SetV.I_BmpV(VV.block_Imgv[SetV.IdxImgv(VV.game_Layout[C0.gl_Block] as FrameLayout, VV.block_Imgv, bi)], R.drawable.s2_blc_soil)
 
         }//else
@@ -3168,7 +3168,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
     fun BottomMenuExceptHeightCom(): Float {
         if(V0.Mini(0) == C0.mn_MinerFuse || V0.Mini(0) == C0.mn_Office)
             return C0.bottomMenuEmptyHeight
-        else return (V0.topUiY + 160).toFloat()
+        else return V0.topUiY + 160
     }
 
     fun BottomBtnClick(inputCode: Int) {
@@ -3543,16 +3543,16 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
             // A height of 0 is passed here. The y position grows as coolTime falls. For example,
             // with msgTxtDur 100 and coolTime 60, the text sits 10 units lower than y plus topUiY.
             SetV.T_WHXYS(
-                (V0.msg[i] as MessageTxt).msg_Txtv,
+                V0.msg[i].msg_Txtv,
                 V0.R_W(320f), 0,
                 V0.R_X(80f),
-                V0.R_Y((V0.msg[i] as MessageTxt).y + V0.topUiY
-                        + (C0.msgTxtDur - (V0.msg[i] as MessageTxt).coolTime) * 0.25f),
+                V0.R_Y(V0.msg[i].y + V0.topUiY
+                        + (C0.msgTxtDur - V0.msg[i].coolTime) * 0.25f),
                 V0.CustomFontSize(22f)
             )
 
             SetV.T_Shadow(
-                (V0.msg[i] as MessageTxt).msg_Txtv,
+                V0.msg[i].msg_Txtv,
                 V0.R_X(2f), V0.R_Y(2f), Color.BLACK)
         }
     }
@@ -3560,12 +3560,11 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
     fun RailAdd(amount: Int){
 
         // One rail is always added first, before the amount check. The result is then combined
-        // with the portal bound, portal level × floorPerPortal × 10 − 7, computed in Long and
-        // narrowed back to Int.
+        // with the portal bound, portal level × floorPerPortal × 10 − 7.
         V0.railNum =
             FU.More(
-                FU.IntMaxLmtAddCom(V0.railNum, 1).toLong(),
-                ((V0.lv_MyHero[C0.pu_Portal] as Number).toInt() * C0.floorPerPortal * 10 - 7).toLong()).toInt()
+                FU.IntMaxLmtAddCom(V0.railNum, 1),
+                V0.lv_MyHero[C0.pu_Portal] * C0.floorPerPortal * 10 - 7)
 
         // Only amounts above 1 add the remainder. Zero or negative amounts still end up adding the
         // single rail above.
@@ -3580,7 +3579,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
 
         // Rails 0 and 1 follow their own rules; the loop below handles index 2 onward.
         SetV.Visible(VV.bgInnerRail_Imgv[0] as View,
-            (V0.minecart[0] as Miner).level > 0)
+            V0.minecart[0].level > 0)
 
         // Rail 1 shows only while there is at least one rail and the portal level is 0.
         SetV.Visible(VV.bgInnerRail_Imgv[1] as View,
@@ -3594,7 +3593,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
             // A floor's rail shows once railNum covers it (10 rails per floor), offset by the portal floors
             SetV.Visible(VV.bgInnerRail_Imgv[i] as View,
                 (V0.railNum + 9) / 10 >=
-                        i + (if((V0.lv_MyHero[C0.pu_Portal] as Number).toInt() > 0)(V0.lv_MyHero[C0.pu_Portal] as Number).toInt() * C0.floorPerPortal - 2 else 0))
+                        i + (if(V0.lv_MyHero[C0.pu_Portal] > 0)V0.lv_MyHero[C0.pu_Portal] * C0.floorPerPortal - 2 else 0))
 
             V0.RailXSet(i)
         }
@@ -3603,8 +3602,8 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         for (i in 0 until C0.trainMaxNum)
         {
             SetV.Visible(
-                (V0.minecart[i] as Miner).body_Imgv,
-                (V0.minecart[i] as Miner).level > 0 && V0.railNum > 0)
+                V0.minecart[i].body_Imgv,
+                V0.minecart[i].level > 0 && V0.railNum > 0)
         }
     }
 
@@ -3612,7 +3611,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
 
         // Even when setOn is true, the rail button stays off until the first minecart has a level
         // above 0.
-        V0.railReady = setOn && (V0.minecart[0] as Miner).level > 0
+        V0.railReady = setOn && V0.minecart[0].level > 0
         if (V0.railReady)
             // The button fades and zooms in over 250 ms when ready, and is hidden immediately
             // otherwise.
@@ -3653,7 +3652,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         }
         // Incremented after the first-portal setup above, which checks for level 0, and before the
         // floor and train placement below, which reads the new level.
-        V0.lv_MyHero[C0.pu_Portal]=V0.lv_MyHero[C0.pu_Portal]!!+1 // up
+        V0.lv_MyHero[C0.pu_Portal]=V0.lv_MyHero[C0.pu_Portal]+1 // up
         // Bottom powerUp bar
         if (FU.CekCodeValue(V0.sceneCode,C0.sc0_Game,C0.sg1_Bottom,C0.sb2_PowerUp,true)) {
             val btmMenuItemIdx = C0.sb2_PowerUp
@@ -3677,7 +3676,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                 // Floor number shown in row i; each portal level advances floorPerPortal floors,
                 // and rows start at 2, hence the -2. Example: i=2, portal level 1, floorPerPortal
                 // 10 gives floor 10.
-                val tempFloorNum = i + V0.lv_MyHero[C0.pu_Portal]!!*C0.floorPerPortal - 2
+                val tempFloorNum = i + V0.lv_MyHero[C0.pu_Portal]*C0.floorPerPortal - 2
                 // A rail segment is shown only when the rail count covers this floor, with railNum
                 // rounded up to tens. Example: railNum 21 gives 3, so floors up to 3 show rails.
                 SetV.Visible(VV.bgInnerRail_Imgv[i] as View, (((V0.railNum+9) / 10) >= tempFloorNum))
@@ -3702,7 +3701,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         for (i in 0 until C0.trainMaxNum) {
             // Spacing and flip are reset only while railNum stays below 100 per portal level;
             // TrainXY and XY still run for every train.
-            if ((V0.lv_MyHero[C0.pu_Portal]!! * 100) > V0.railNum) {
+            if ((V0.lv_MyHero[C0.pu_Portal] * 100) > V0.railNum) {
                 // Spacing grows by 2 per train index: train 0 gets 6, train 1 gets 8.
                 val isMoveableTrainNum = i * 2 + 6
                 V0.minecart[i].space = isMoveableTrainNum.toFloat()
@@ -3730,33 +3729,33 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
     fun PowerUp(i:Int) {
         // The level is raised before the when block, so every branch below recomputes its stats
         // from the new level.
-        V0.lv_MyHero[i]=V0.lv_MyHero[i]!!+1
+        V0.lv_MyHero[i]=V0.lv_MyHero[i]+1
 
         when (i) {
             C0.pu_Bunshin -> {
                 V0.shadowPower = V0.BunshinPower()
                 if (FU.CekCodeValue(V0.sceneCode,C0.sc0_Game,C0.sg1_Bottom,C0.sb2_PowerUp,true))
                     SetV.I_Bmp(VV.bottomMenuIcon_Imgv[i] as ImageView,
-                        CR.itemIconImg_Bunshin[V0.lv_MyHero[C0.pu_Bunshin]!!/10])
+                        CR.itemIconImg_Bunshin[V0.lv_MyHero[C0.pu_Bunshin]/10])
                 // recordedShadowNo only ever goes up to the highest Bunshin level reached.
-                if (V0.recordedShadowNo < V0.lv_MyHero[C0.pu_Bunshin]!!) V0.recordedShadowNo = V0.lv_MyHero[C0.pu_Bunshin]!!
+                if (V0.recordedShadowNo < V0.lv_MyHero[C0.pu_Bunshin]) V0.recordedShadowNo = V0.lv_MyHero[C0.pu_Bunshin]
                 V0.BottomBtnTxtSet(C0.sb2_PowerUp)
             }
             C0.pu_Power -> { // pu_Power
                 V0.miner[0].power = FU.RepeatRateCom(CM.initMinerPower[0].toLong(),
-                    CM.minerPowerIncreaseRate, V0.lv_MyHero[C0.pu_Power]!!)
+                    CM.minerPowerIncreaseRate, V0.lv_MyHero[C0.pu_Power])
             }
             C0.pu_MiningSpd -> { // pu_MiningSpd
                 // Each level subtracts 1 from the base speed value; nothing here stops it reaching
                 // zero or below.
-                V0.miner[0].speed = CM.initMinerSpeed[0]-V0.lv_MyHero[C0.pu_MiningSpd]!!
+                V0.miner[0].speed = CM.initMinerSpeed[0]-V0.lv_MyHero[C0.pu_MiningSpd]
             }
             C0.pu_MovingSpd -> { // pu_MovingSpd
-                V0.miner[0].v = FU.RepeatRateCom(CM.initMinerV[0].toLong(),
-                    CM.vIncreaseRate, V0.lv_MyHero[C0.pu_MovingSpd]!!)
+                V0.miner[0].v = FU.RepeatRateCom(CM.initMinerV[0],
+                    CM.vIncreaseRate, V0.lv_MyHero[C0.pu_MovingSpd])
             }
             C0.pu_Stamina -> { // pu_Stamina
-                V0.miner[0].stamina = 5 + V0.lv_MyHero[C0.pu_Stamina]!!
+                V0.miner[0].stamina = 5 + V0.lv_MyHero[C0.pu_Stamina]
             }
             C0.pu_Lodge -> { //pu_Lodge
                 V0.BottomBtnTxtSet(C0.sb2_Miner)
@@ -4115,7 +4114,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         // value.
         V0.miner[idx].speed = CM.initMinerSpeed[0] - V0.lv_MyHero[C0.pu_MiningSpd]
         V0.miner[idx].v =
-            FU.RepeatRateCom(CM.initMinerV[0].toLong(), CM.vIncreaseRate, V0.lv_MyHero[C0.pu_MovingSpd])
+            FU.RepeatRateCom(CM.initMinerV[0], CM.vIncreaseRate, V0.lv_MyHero[C0.pu_MovingSpd])
         // Stamina is the Stamina upgrade level plus 5, so level 0 gives 5.
         V0.miner[idx].stamina = V0.lv_MyHero[C0.pu_Stamina] + 5
         V0.miner[idx].curStamina = V0.miner[idx].stamina + V0.MinerExStaminaNum(idx)
@@ -4264,9 +4263,9 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
 
                         // The upper bound is range + 1, so the random amount can include the full
                         // range value.
-                        val randomOutAdd = (FU.RandomCom(CR.dailyToDoReward[typ], CR.dailyToDoRewardRange[typ].toInt() + 1))
+                        val randomOutAdd = (FU.RandomCom(CR.dailyToDoReward[typ], CR.dailyToDoRewardRange[typ] + 1))
                         MatTrade(CR.dailyToDoRewardNo[typ], randomOutAdd, true)
-                        SP.PopUpOpen(CR.matIconImg[CR.dailyToDoRewardNo[typ].toInt()],  "+" + FU.MatOutput(CR.dailyToDoRewardNo[typ].toInt(), randomOutAdd.toLong(), true))
+                        SP.PopUpOpen(CR.matIconImg[CR.dailyToDoRewardNo[typ]],  "+" + FU.MatOutput(CR.dailyToDoRewardNo[typ], randomOutAdd.toLong(), true))
                     }
                     // 일일 미션 업데이트
                     ToDoRewardGetUpdate(scene, typ, true)
@@ -4433,7 +4432,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                 // Stamina and rail progress restart at 0.
                 V0.minecart[no].speed = CR.initTrainSpeed[newLevel]
                 V0.minecart[no].stamina = CR.initTrainStamina[newLevel]
-                V0.minecart[no].power = CR.initTrainPower[newLevel].toLong()
+                V0.minecart[no].power = CR.initTrainPower[newLevel]
                 V0.minecart[no].v = CR.initTrainV[newLevel].toLong()
 
                 V0.minecart[no].curStamina = 0
@@ -4484,11 +4483,11 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                         }
                         SW.MenuUpdate()
                     } else {
-                        MessageSet(FU.InsufMatOutput(C0.ma_Money, true), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY.toFloat())
+                        MessageSet(FU.InsufMatOutput(C0.ma_Money, true), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY)
                         return false
                     }
                 } else {
-                    MessageSet(V0.Str(R.string.notyet), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY.toFloat())
+                    MessageSet(V0.Str(R.string.notyet), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY)
                     return false
                 }
             }
@@ -4518,7 +4517,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
             0 -> {
                 // Shop entry 5 stays locked until main mission 5 is cleared.
                 if (idx == 5 && !V0.mainMissionClear[5]) {
-                    MessageSet(FU.InsufOutput(V0.Str(CR.trainName[1])), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY.toFloat())
+                    MessageSet(FU.InsufOutput(V0.Str(CR.trainName[1])), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY)
                 } else {
                     FG.RewardedAdShow(idx)
                 }
@@ -4553,7 +4552,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                 AniV.FadeOutZoomIn(VV.menuContent_Bar[idx * 2], 500)
             }
         } else {
-            MessageSet(FU.InsufMatOutput(CR.oreShopOreNo[idx], false), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY.toFloat())
+            MessageSet(FU.InsufMatOutput(CR.oreShopOreNo[idx], false), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY)
             return true
         }
 
@@ -4567,16 +4566,16 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                 // Entry 1 requires main mission 5 and is capped by trainNum[2] against its shop
                 // limit.
                 if (!V0.mainMissionClear[5]) {
-                    MessageSet(V0.Str(R.string.notyet), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY.toFloat())
+                    MessageSet(V0.Str(R.string.notyet), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY)
                     return true
                 } else if (V0.trainNum[2] >= CR.diaCoinShopLimit[idx]) {
-                    MessageSet(V0.Str(R.string.insufMax), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY.toFloat())
+                    MessageSet(V0.Str(R.string.insufMax), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY)
                     return true
                 }
             }
             4 -> {
                 if (V0.showcaseSlot[1] >= CR.diaCoinShopLimit[idx]) {
-                    MessageSet(V0.Str(R.string.insufMax), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY.toFloat())
+                    MessageSet(V0.Str(R.string.insufMax), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY)
                     return true
                 }
             }
@@ -4584,7 +4583,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                 // Entries mapped to a blueprint index of 1 or more are refused once that recipe is
                 // already owned; entries with no blueprint skip this check.
                 if ((CR.diaCoinShopBlueprint[idx] >= 1) && V0.craftRecipe[CR.diaCoinShopBlueprint[idx]]) {
-                    MessageSet(V0.Str(R.string.insufMax), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY.toFloat())
+                    MessageSet(V0.Str(R.string.insufMax), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY)
                     return true
                 }
             }
@@ -4593,7 +4592,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         // Every limit check above returns before this price check, so a maxed-out item reports the
         // limit rather than insufficient coins, and coins are deducted only after all checks pass.
         if (V0.diaCoin < CR.diaCoinShopPrice[idx]) {
-            MessageSet(FU.InsufOutput(V0.Str(R.string.diacoin)), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY.toFloat())
+            MessageSet(FU.InsufOutput(V0.Str(R.string.diacoin)), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY)
             return true
         }
 
@@ -5795,7 +5794,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         // Int.
         var vCom : Long = 0
         for(index in 0 until C0.trainMaxNum){
-            vCom += V0.minecart[index].v.toLong()
+            vCom += V0.minecart[index].v
         }
         return vCom
     }
@@ -5827,11 +5826,11 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                         V0.minecart[i].space += (V0.minecart[0].v) / 1000f
                 }
                 // 광산 길이 초과 방지 및 속도 배율에 따른 끝도달 시 자동 감속 처리
-                if ((V0.lv_MyHero[C0.pu_Portal] as Int) > 0 && V0.minecart[i].space > 14) { // 광산길이를 초과하려는 경우(중점 기준)
+                if (V0.lv_MyHero[C0.pu_Portal] > 0 && V0.minecart[i].space > 14) { // 광산길이를 초과하려는 경우(중점 기준)
                     // Positions past 14 but short of Portal level × 200 + 4 are snapped to that
                     // bound; with level 1 a cart at 15 jumps to 204.
-                    if (V0.minecart[i].space < (V0.lv_MyHero[C0.pu_Portal] as Int) * 200 + 4)
-                        V0.minecart[i].space = ((V0.lv_MyHero[C0.pu_Portal] as Int) * 200 + 4).toFloat() // 끝도달로 인한 감속
+                    if (V0.minecart[i].space < V0.lv_MyHero[C0.pu_Portal] * 200 + 4)
+                        V0.minecart[i].space = (V0.lv_MyHero[C0.pu_Portal] * 200 + 4).toFloat() // 끝도달로 인한 감속
                 }
             }
 
@@ -5847,10 +5846,10 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                         V0.minecart[i].space -= (V0.minecart[0].v) / 1000f
                 }
                 // 광산 길이 초과 방지 및 속도 배율에 따른 끝도달 시 자동 감속 처리
-                if ((V0.lv_MyHero[C0.pu_Portal] as Int) > 0 && V0.minecart[i].space >  14) { // 광산길이를 초과하려는 경우(중점 기준)
+                if (V0.lv_MyHero[C0.pu_Portal] > 0 && V0.minecart[i].space >  14) { // 광산길이를 초과하려는 경우(중점 기준)
                     // Moving left, the same band snaps back to 14 instead, so the cart skips the
                     // gap in the other direction.
-                    if (V0.minecart[i].space < (V0.lv_MyHero[C0.pu_Portal] as Int) * 200 + 4)
+                    if (V0.minecart[i].space < V0.lv_MyHero[C0.pu_Portal] * 200 + 4)
                         V0.minecart[i].space = 14f // 끝도달로 인한 감속
                 }
             }
@@ -5894,7 +5893,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
     fun MovingAniDur(i: Int): Int{
         // Speed above 150 shortens the 150 ms frame by the same amount; the result never goes
         // below 75 ms.
-        return (FU.More(150L - (FU.RateCom(V0.miner[i].v, C0.ringIncreaseRate, V0.myEquipLv[C0.et_Ring] as Int) - 150), 75L)).toInt() // 150 기준으로 속도 차이만큼 조절, 최소 75
+        return (FU.More(150L - (FU.RateCom(V0.miner[i].v, C0.ringIncreaseRate, V0.myEquipLv[C0.et_Ring]) - 150), 75L)).toInt() // 150 기준으로 속도 차이만큼 조절, 최소 75
     }
 
     // 광부의 채광 ani 속도 구하기
@@ -5908,26 +5907,26 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
     fun Act1_Moving(i: Int){
         // 이동(ani는 따로처리함)
         if(V0.miner[i].dir == 1) { //이동중일경우
-            V0.miner[i].space += FU.RateCom((V0.miner[i].v), C0.ringIncreaseRate, V0.myEquipLv[C0.et_Ring] as Int) / 1000f
+            V0.miner[i].space += FU.RateCom((V0.miner[i].v), C0.ringIncreaseRate, V0.myEquipLv[C0.et_Ring]) / 1000f
 
             // 광산 길이 초과 방지 및 속도 배율에 따른 끝도달 시 자동 감속 처리
-            if ((V0.lv_MyHero[C0.pu_Portal] as Int) > 0 && V0.miner[i].space > 14) { // 광산길이를 초과하려는 경우(중점 기준)
-                if (V0.miner[i].space < (V0.lv_MyHero[C0.pu_Portal] as Int) * 200 + 4)
-                    V0.miner[i].space = ((V0.lv_MyHero[C0.pu_Portal] as Int) * 200 + 4).toFloat() // 끝도달로 인한 감속
+            if (V0.lv_MyHero[C0.pu_Portal] > 0 && V0.miner[i].space > 14) { // 광산길이를 초과하려는 경우(중점 기준)
+                if (V0.miner[i].space < V0.lv_MyHero[C0.pu_Portal] * 200 + 4)
+                    V0.miner[i].space = (V0.lv_MyHero[C0.pu_Portal] * 200 + 4).toFloat() // 끝도달로 인한 감속
             }
 
             // 광산 길이에 따른 레일 추가 처리
-            if(V0.mainMissionClear[5] as Boolean && V0.miner[i].curRail > 0 && V0.miner[i].space / 2 - 10 > V0.railNum) { // 끝에 도달(레일이 남은경우)
+            if(V0.mainMissionClear[5] && V0.miner[i].curRail > 0 && V0.miner[i].space / 2 - 10 > V0.railNum) { // 끝에 도달(레일이 남은경우)
                 RailAdd(V0.miner[i].curRail) // 레일 추가처리
                 V0.miner[i].curRail = 0 // 거리 레일 초기화 처리
             }
 
         } else if(V0.miner[i].dir == 0){ //이동중일경우
-            V0.miner[i].space -= FU.RateCom((V0.miner[i].v), C0.ringIncreaseRate, V0.myEquipLv[C0.et_Ring] as Int) / 1000f
+            V0.miner[i].space -= FU.RateCom((V0.miner[i].v), C0.ringIncreaseRate, V0.myEquipLv[C0.et_Ring]) / 1000f
 
             // 광산 길이 초과 방지 및 속도 배율에 따른 끝도달 시 자동 감속 처리
-            if ((V0.lv_MyHero[C0.pu_Portal] as Int) > 0 && V0.miner[i].space > 14) { // 광산길이를 초과하려는 경우,(중점 기준)
-                if (V0.miner[i].space < (V0.lv_MyHero[C0.pu_Portal] as Int) * 200 + 4)
+            if (V0.lv_MyHero[C0.pu_Portal] > 0 && V0.miner[i].space > 14) { // 광산길이를 초과하려는 경우,(중점 기준)
+                if (V0.miner[i].space < V0.lv_MyHero[C0.pu_Portal] * 200 + 4)
                     V0.miner[i].space = 14f // 끝도달로 인한 감속
             }
         }
@@ -6055,7 +6054,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                         V0.miner[i].body_Imgv,
                         MinerActionAni(i, V0.miner[i].act),
                         0,
-                        MinerActionAni(i, V0.miner[i].act)!!.size,
+                        MinerActionAni(i, V0.miner[i].act).size,
                         MovingAniDur(i),
                         0
                     )
@@ -6068,7 +6067,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                         V0.miner[i].body_Imgv,
                         MinerActionAni(i, V0.miner[i].act),
                         0,
-                        MinerActionAni(i, V0.miner[i].act)!!.size,
+                        MinerActionAni(i, V0.miner[i].act).size,
                         MiningAniDur(i),
                         1
                     )
@@ -6081,7 +6080,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                         V0.miner[i].body_Imgv,
                         MinerActionAni(i, V0.miner[i].act),
                         0,
-                        MinerActionAni(i, V0.miner[i].act)!!.size,
+                        MinerActionAni(i, V0.miner[i].act).size,
                         MiningAniDur(i),
                         1
                     ) //애니
@@ -6150,7 +6149,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                     V0.miner[i].body_Imgv,
                     MinerActionAni(i, V0.miner[i].act),
                     0,
-                    MinerActionAni(i, V0.miner[i].act)!!.size,
+                    MinerActionAni(i, V0.miner[i].act).size,
                     MovingAniDur(i),
                     0
                 )
@@ -6185,7 +6184,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                 V0.miner[i].body_Imgv,
                 MinerActionAni(i, V0.miner[i].act),
                 0,
-                MinerActionAni(i, V0.miner[i].act)!!.size,
+                MinerActionAni(i, V0.miner[i].act).size,
                 MovingAniDur(i),
                 0
             )

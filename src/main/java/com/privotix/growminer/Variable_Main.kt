@@ -1011,13 +1011,13 @@ class Variable_Main(MA: MainActivity) {
                     miner[i].stamina = lv_MyHero[C0.pu_Stamina] + 5
                     miner[i].power = FU.RepeatRateCom(CM.initMinerPower[i].toLong(), CM.minerPowerIncreaseRate, lv_MyHero[C0.pu_Power])
                     miner[i].speed= CM.initMinerSpeed[i] - lv_MyHero[C0.pu_MiningSpd]
-                    miner[i].v=FU.RepeatRateCom(CM.initMinerV[i].toLong(),CM.vIncreaseRate,lv_MyHero[C0.pu_MovingSpd])
+                    miner[i].v=FU.RepeatRateCom(CM.initMinerV[i],CM.vIncreaseRate,lv_MyHero[C0.pu_MovingSpd])
                 }
                 else {
                     miner[i].stamina = CM.initMinerStamina[i]
                     miner[i].power = FU.RepeatRateCom(CM.initMinerPower[i].toLong(), CM.minerPowerIncreaseRate, lv_MyHero[CM.initMinerType[i] + 7])
                     miner[i].speed= CM.initMinerSpeed[i]
-                    miner[i].v= CM.initMinerV[i].toLong()
+                    miner[i].v= CM.initMinerV[i]
                 }
             }
         }
