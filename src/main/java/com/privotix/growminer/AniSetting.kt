@@ -30,7 +30,7 @@ class AniSetting(private val MA: MainActivity) {
 
     private val running = WeakHashMap<View, Running>()
 
-    // Grow factors of the pulse effects (guesses: small enough to keep the view in its slot).
+    // Grow factors of the pulse effects, small enough to keep the view in its slot.
     private val pulseInScale = 1.1f     // ZoomInOut: 1 -> 1.1 -> 1
     private val pulseOutScale = 0.9f    // ZoomOutIn: 1 -> 0.9 -> 1
     private val burstScale = 1.5f       // FadeOutZoomIn: 1 -> 1.5 while fading

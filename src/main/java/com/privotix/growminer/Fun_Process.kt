@@ -656,8 +656,8 @@ class Fun_Process(activity: MainActivity) {
                     when(i) {
                         0 -> { if ( suskSlot != -1 ) SetV.T_HTxt(VV.topUi_Txtv[C0.tu_SuperSlot0 + suskSlot], "") }
                         1 -> { if ( suskSlot != -1 ) SetV.T_HTxt(VV.topUi_Txtv[C0.tu_SuperSlot0 + suskSlot], "") }
-                        // Skill 2 refills portion to 1 when its cooldown ends, and line 118
-                        // restores it to 1 whenever the skill is idle.
+                        // Skill 2 refills portion to 1 when its cooldown ends, and the idle
+                        // branch below restores it to 1 whenever the skill is idle.
                         2 -> { V0.portion = 1; MA.ShardTopUiSet() }
                     }
                 }
@@ -777,13 +777,6 @@ class Fun_Process(activity: MainActivity) {
             }
         }
     }
-
-    /**
-     * Holds the activity only to play sounds; all the talk state lives in the shared MainActivity.SM
-     * and SW objects.
-     */
-
-    // ---------- Function  ---------- //
 
     // Types the pending talk text out one step per call: '^' becomes a line break,
     // and a '<...>' tag is copied whole in a single step.
@@ -957,14 +950,6 @@ class Fun_Process(activity: MainActivity) {
             }
         }
     }
-
-    // EOF
-
-    /**
-     * Per-tick furnace and claw logic for the forge mini-game. Nearly all state lives on
-     * MainActivity's shared holders; MA is used only to play sounds.
-     */
-
 
     // Furnace
     fun Process_Furnace() {
@@ -1967,8 +1952,8 @@ class Fun_Process(activity: MainActivity) {
                     SMF.CounterStep01(true)
                 }
             } else if (V0.customerStat == 1) {
-                // At 120 per tick the walk from 0 to 6000 takes 50 ticks, and walking out at line
-                // 64 takes the same.
+                // At 120 per tick the walk from 0 to 6000 takes 50 ticks, and walking out
+                // (state 3) takes the same.
                 V0.customerX += 120
                 if (V0.customerX >= 6000) {
                     V0.customerX = 6000

@@ -958,11 +958,6 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         }
     }
 
-    ////////////////////////////////////////////////////////////////////////////////////////////////////
-
-
-    ////////////////////////////////////////////////////////////////////////////////////////////////////
-
     /* 관계식 */
     fun CrackImgSet() {
         // At full HP the crack overlay is hidden rather than swapped, so an untouched block shows
@@ -1013,12 +1008,6 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
 
         }//else
     }//BlockStoneSet()
-
-    /**
-     * Every button registered below gets this activity as its touch listener, so all top-bar taps
-     * arrive at onTouch here.
-     */
-
 
     fun SceneSet_Game_TopUi() {
         // Each Idx* call attaches the slot under the given parent and returns the index used to
@@ -1163,9 +1152,6 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         // The mini layout is registered but starts hidden.
         SetV.Visible(VV.game_Layout[SetV.IdxLayout(VV.gameFL, VV.game_Layout, C0.gl_Mini)],false)
     }
-
-	// Keeps this activity as its own touch listener so every button view added here shares one
-	// handler.
 
 	// <아래 UI>
 
@@ -1358,12 +1344,6 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
 	}
 
 	// </GLOBAL>
-
-    /**
-     * These instances are shared at file level by every MainActivity.
-     */
-    // Passed to the scroll view and the gap buttons so that their touches reach this activity's
-    // onTouch.
 
     // Lays out and places the game screen: background, mine, floors, coins, blocks, miners,
     // bunshins, messages and the gap buttons.
@@ -3309,10 +3289,6 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
     }
 
     /**
-     * The activity itself handles touches for every button view registered below.
-     */
-
-    /**
      * Each view is created and attached through an Idx call before any later line reads it back by
      * its constant index. Reordering these blocks would read a slot that has not been filled yet.
      */
@@ -3620,12 +3596,6 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
             SetV.Visible(VV.topUi_Imgv[C0.tu_RailBtn] as View, V0.railReady)
     }
 
-    // MVC constants
-
-    // MVC variable
-
-    // MVC class
-
     // Portal
     fun PortalUp() {
         AniV.FadeOut(VV.topUi_View[0], 500L)
@@ -3833,16 +3803,6 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         // Both slots are already filled, so the player is told to press fuse.
         MessageSet(V0.Str(R.string.pressfuse), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY)
     }
-
-    // This part of the MainActivity class handles fusing miners, opening the miner draw
-    // and fuse popups, selecting and hiring miners, and restarting a miner.
-    // Members used here but declared in other parts of the class:
-    //   fun SndPlay(i: Int, f: Float)
-    //   fun MessageSet(s: String, i: Int, f: Float)
-    //   fun MoneyTrade(l: Long)
-    //   fun MatTrade(i: Int, l: Long, z: Boolean)
-    //   fun MinerToFuseInput(i: Int)
-    //   companion object Companion
 
     //#################################################
     //#          MINER FUSE                       ##

@@ -282,19 +282,6 @@ class Variable_Main(MA: MainActivity) {
 
     // Global game state: timers, money, counters, flags and lists shared across the game.
 
-    //region
-    //endregion
-
-    //region
-        /**
-         * Code outside this class can read this but not assign it; it starts at 1.
-         */
-        private set
-    //endregion
-
-    //region
-    //endregion
-
     // 메인 액티비티에서 사용하는 변수
     // Common
 
@@ -336,9 +323,8 @@ class Variable_Main(MA: MainActivity) {
 
     /**
      * Appends one default entry per slot to each list, so the lists start as long as the table
-     * sizes they mirror on MainActivity's CR, C0, CM, SMF and FG objects. Those objects must
-     * already be set and of the cast types, or the cast throws. Calling this twice doubles every
-     * list, because nothing is cleared first.
+     * sizes they mirror on MainActivity's CR, C0, CM, SMF and FG objects, which must already be
+     * set. Calling this twice doubles every list, because nothing is cleared first.
      */
     fun DataInit(){
         // 사용자 발전상황
@@ -412,7 +398,7 @@ class Variable_Main(MA: MainActivity) {
         // entries while moneyMsg holds msgTxtNum.
         for(i in 0 until C0.msgTxtNum){ msg.add(MessageTxt()); moneyMsg.add(
             MessageTxt()) }
-        // The seven entries cover skill drop slots 0 to 6 (see the field comment); all start at 0.
+        // The seven entries cover skill drop slots 0 to 6; all start at 0.
         for(i in 0 until 7){ skillDropCode.add(0) }  // 0 초기화
     }
 
@@ -524,14 +510,12 @@ class Variable_Main(MA: MainActivity) {
         }
 
         allPlayTimer = pref.getLong("allPlayTimer", 0L)
-        // These two are written by DataSave but are never changed in this class. The defaults
-        // repeat the field initializers, 20 and 100.
+        // These two are written by DataSave but are never changed in this class.
         standardB = pref.getInt("standardB", 20)
         standardMoney = pref.getLong("standardMoney", 100L)
         topMoney = pref.getLong("topMoney", 0L)
         myMoney = pref.getLong("myMoney", 0L)
         diaCoin = pref.getLong("diaCoin", 0L)
-        // The default of 10 differs from the field initializer of 0.
         blockBreakNum = pref.getInt("blockBreakNum", 10)
         // This runs before floorLowestNum and allFloorNum are read below. It therefore uses
         // whatever those two fields held before this call.
@@ -597,7 +581,7 @@ class Variable_Main(MA: MainActivity) {
 
         portion = pref.getInt("portion", 1)
         highPortion = pref.getInt("highPortion", 0)
-        // A missing key gives mine 1, not the field initializer 0. This value decides which mine
+        // A missing key gives mine 1. This value decides which mine
         // the loop below fills with live values.
         curMineNo = pref.getInt("curMineNo", 1)
         for(i in IntRange(0, C0.blockPerFloor-1)) {
