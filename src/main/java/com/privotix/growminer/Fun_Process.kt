@@ -21,8 +21,7 @@ import com.privotix.growminer.MainActivity.Companion.SetV
 import com.privotix.growminer.MainActivity.Companion.V0
 import com.privotix.growminer.MainActivity.Companion.VV
 
-class Fun_Process(activity: MainActivity) {
-    private val MA: MainActivity = activity     //MainActivity 참조
+class Fun_Process(private val MA: MainActivity) {     //MainActivity 참조
 
     fun AppProcess() {
         if(V0.isActivityForeground()) {
@@ -781,10 +780,9 @@ class Fun_Process(activity: MainActivity) {
     // Types the pending talk text out one step per call: '^' becomes a line break,
     // and a '<...>' tag is copied whole in a single step.
     fun Process_Talk() {
-        val length = SM.talkMiniResultStr.length
         // Pending mini-game talk comes first: menu talk can only advance once talkMiniResultStr is
         // empty, so unfinished mini text holds up the menu text.
-        if (length > 0) {
+        if (SM.talkMiniResultStr.length > 0) {
             if (V0.Mini(0) == C0.mn_Forge) {
                 // Typing advances only while the panel is visible and its alpha is exactly 1.0f,
                 // so nothing is typed while it is fading in or out.
@@ -801,27 +799,20 @@ class Fun_Process(activity: MainActivity) {
                         return
                     }
                     if (SM.talkMiniResultStr[SM.talkMiniIdx] == '<') {
-                        // This local counter starts equal to SM.talkMiniIdx and both go up
-                        // together, so it only bounds the loop to the string length. If there is
-                        // no closing '>', the rest of the string is copied in this one step.
-                        var talkMiniIdx = SM.talkMiniIdx
-                        val length1 = SM.talkMiniResultStr.length
-                        while (talkMiniIdx < length1) {
-                            SM.talkMiniStr = SM.talkMiniStr + if (SM.talkMiniResultStr[SM.talkMiniIdx] == '^') "<br>" else SM.talkMiniResultStr[SM.talkMiniIdx].toString()
-                            val talkMiniResultStr = SM.talkMiniResultStr
-                            val talkMiniIdx1 = SM.talkMiniIdx
-                            SM.talkMiniIdx = talkMiniIdx1 + 1
+                        // If there is no closing '>', the rest of the string is copied in this
+                        // one step.
+                        while (SM.talkMiniIdx < SM.talkMiniResultStr.length) {
+                            SM.talkMiniStr += if (SM.talkMiniResultStr[SM.talkMiniIdx] == '^') "<br>" else SM.talkMiniResultStr[SM.talkMiniIdx].toString()
                             // Checks the character just appended, so the '>' itself is included
                             // before stopping. For "<b>x", one call appends "<b>" and moves the
                             // index from 0 to 3.
-                            if (talkMiniResultStr[talkMiniIdx1] == '>') {
+                            if (SM.talkMiniResultStr[SM.talkMiniIdx++] == '>') {
                                 break
                             }
-                            talkMiniIdx++
                         }
                     } else {
-                        SM.talkMiniStr = SM.talkMiniStr + if (SM.talkMiniResultStr[SM.talkMiniIdx] != '^') SM.talkMiniResultStr[SM.talkMiniIdx].toString() else "<br>"
-                        SM.talkMiniIdx = SM.talkMiniIdx + 1
+                        SM.talkMiniStr += if (SM.talkMiniResultStr[SM.talkMiniIdx] != '^') SM.talkMiniResultStr[SM.talkMiniIdx].toString() else "<br>"
+                        SM.talkMiniIdx++
                     }
                     SetV.T_HTxtV(
                         VV.mini_Txtv[SMF.mai_Talk] as TextView,
@@ -848,21 +839,15 @@ class Fun_Process(activity: MainActivity) {
                         return
                     }
                     if (SM.talkMiniResultStr[SM.talkMiniIdx] == '<') {
-                        var talkMiniIdx = SM.talkMiniIdx
-                        val length1 = SM.talkMiniResultStr.length
-                        while (talkMiniIdx < length1) {
-                            SM.talkMiniStr = SM.talkMiniStr + if (SM.talkMiniResultStr[SM.talkMiniIdx] == '^') "<br>" else SM.talkMiniResultStr[SM.talkMiniIdx].toString()
-                            val talkMiniResultStr = SM.talkMiniResultStr
-                            val talkMiniIdx1 = SM.talkMiniIdx
-                            SM.talkMiniIdx = talkMiniIdx1 + 1
-                            if (talkMiniResultStr[talkMiniIdx1] == '>') {
+                        while (SM.talkMiniIdx < SM.talkMiniResultStr.length) {
+                            SM.talkMiniStr += if (SM.talkMiniResultStr[SM.talkMiniIdx] == '^') "<br>" else SM.talkMiniResultStr[SM.talkMiniIdx].toString()
+                            if (SM.talkMiniResultStr[SM.talkMiniIdx++] == '>') {
                                 break
                             }
-                            talkMiniIdx++
                         }
                     } else {
-                        SM.talkMiniStr = SM.talkMiniStr + if (SM.talkMiniResultStr[SM.talkMiniIdx] != '^') SM.talkMiniResultStr[SM.talkMiniIdx].toString() else "<br>"
-                        SM.talkMiniIdx = SM.talkMiniIdx + 1
+                        SM.talkMiniStr += if (SM.talkMiniResultStr[SM.talkMiniIdx] != '^') SM.talkMiniResultStr[SM.talkMiniIdx].toString() else "<br>"
+                        SM.talkMiniIdx++
                     }
                     SetV.T_HTxtV(
                         VV.mini_Txtv[5] as TextView,
@@ -889,21 +874,15 @@ class Fun_Process(activity: MainActivity) {
                     ) {
                         if (SM.talkMiniResultStr.length > SM.talkMiniIdx) {
                             if (SM.talkMiniResultStr[SM.talkMiniIdx] == '<') {
-                                var talkMiniIdx = SM.talkMiniIdx
-                                val length1 = SM.talkMiniResultStr.length
-                                while (talkMiniIdx < length1) {
-                                    SM.talkMiniStr = SM.talkMiniStr + if (SM.talkMiniResultStr[SM.talkMiniIdx] == '^') "<br>" else SM.talkMiniResultStr[SM.talkMiniIdx].toString()
-                                    val talkMiniResultStr = SM.talkMiniResultStr
-                                    val talkMiniIdx1 = SM.talkMiniIdx
-                                    SM.talkMiniIdx = talkMiniIdx1 + 1
-                                    if (talkMiniResultStr[talkMiniIdx1] == '>') {
+                                while (SM.talkMiniIdx < SM.talkMiniResultStr.length) {
+                                    SM.talkMiniStr += if (SM.talkMiniResultStr[SM.talkMiniIdx] == '^') "<br>" else SM.talkMiniResultStr[SM.talkMiniIdx].toString()
+                                    if (SM.talkMiniResultStr[SM.talkMiniIdx++] == '>') {
                                         break
                                     }
-                                    talkMiniIdx++
                                 }
                             } else {
-                                SM.talkMiniStr = SM.talkMiniStr + if (SM.talkMiniResultStr[SM.talkMiniIdx] != '^') SM.talkMiniResultStr[SM.talkMiniIdx].toString() else "<br>"
-                                SM.talkMiniIdx = SM.talkMiniIdx + 1
+                                SM.talkMiniStr += if (SM.talkMiniResultStr[SM.talkMiniIdx] != '^') SM.talkMiniResultStr[SM.talkMiniIdx].toString() else "<br>"
+                                SM.talkMiniIdx++
                             }
                             SetV.T_HTxtV(
                                 VV.mini_Txtv[SMF.mfi_TalkIcon] as TextView,
@@ -932,8 +911,8 @@ class Fun_Process(activity: MainActivity) {
             // Menu talk has no tag handling: a '<' here is copied one character per call like any
             // other character. Only '^' is converted, into "<br>".
             if (SW.talkMenuResultStr.length > SW.talkMenuIdx) {
-                SW.talkMenuStr = SW.talkMenuStr + if (SW.talkMenuResultStr[SW.talkMenuIdx] != '^') SW.talkMenuResultStr[SW.talkMenuIdx].toString() else "<br>"
-                SW.talkMenuIdx = SW.talkMenuIdx + 1
+                SW.talkMenuStr += if (SW.talkMenuResultStr[SW.talkMenuIdx] != '^') SW.talkMenuResultStr[SW.talkMenuIdx].toString() else "<br>"
+                SW.talkMenuIdx++
                 SetV.T_HTxtV(
                     VV.menuContent_Txtv[1] as TextView,
                     SW.talkMenuStr

@@ -6,6 +6,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
+import com.privotix.growminer.MainActivity.Companion.CR
+import com.privotix.growminer.MainActivity.Companion.V0
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -18,9 +20,6 @@ import kotlin.math.pow
 import kotlin.random.Random
 
 class Fun_Util(private val MA: MainActivity) {
-
-    private val V0 get() = MainActivity.V0
-    private val CR get() = MainActivity.CR
 
     /*************************************************************************
      * Packed codes: decimal fields, field 0 the most significant.

@@ -2607,7 +2607,6 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
 
     fun CrackPlaceSet() {
         val bn = V0.blockBreakNum
-        val gi = C0.gi_Crack
 
         // When the portal level is above 0, the vertical offset removes the height skipped by
         // portal floors, less two floors' worth of underHeight.
@@ -2615,7 +2614,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
             if (V0.lv_MyHero[C0.pu_Portal] > 0) C0.underHeight * C0.floorPerPortal * V0.lv_MyHero[C0.pu_Portal] - C0.underHeight * 2 else 0
 
         SetV.XY(
-            VV.game_Imgv[gi],
+            VV.game_Imgv[C0.gi_Crack],
             V0.R_X(
                 40f + if (bn / C0.blockPerFloor % 2 == 0) bn % C0.blockPerFloor / 2 * 40f else 360f - (bn % C0.blockPerFloor) / 2 * 40
             ),
@@ -3625,9 +3624,8 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         V0.lv_MyHero[C0.pu_Portal]=V0.lv_MyHero[C0.pu_Portal]+1 // up
         // Bottom powerUp bar
         if (FU.CekCodeValue(V0.sceneCode,C0.sc0_Game,C0.sg1_Bottom,C0.sb2_PowerUp,true)) {
-            val btmMenuItemIdx = C0.sb2_PowerUp
-            SetV.T_HTxt(VV.bottomMenu_Txtv[C0.pu_Portal] as TextView, SW.BottomMenuItemTxtSet(btmMenuItemIdx,C0.pu_Portal))
-            SetV.T_HTxt(VV.bottomMenuBtn_Txtv[C0.pu_Portal] as TextView, SW.BottomMenuBtnTxtSet(btmMenuItemIdx,C0.pu_Portal))
+            SetV.T_HTxt(VV.bottomMenu_Txtv[C0.pu_Portal] as TextView, SW.BottomMenuItemTxtSet(C0.sb2_PowerUp,C0.pu_Portal))
+            SetV.T_HTxt(VV.bottomMenuBtn_Txtv[C0.pu_Portal] as TextView, SW.BottomMenuBtnTxtSet(C0.sb2_PowerUp,C0.pu_Portal))
         }
         // Saved before VisibleFloorCom overwrites it, because the loop below needs the old count
         // to reset rows that are no longer visible.
@@ -5338,19 +5336,15 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
 
     fun RecruitToCode(code: Int): Int {
 
-        var code2 = 0
-
         // Each slot holds one miner digit in its ones place and the matching drawVer digit in its
         // tens place. Miner 1234 with drawVer 5678 gives slots 48, 26, 37, 15; RecruitToMinerNo
         // returns 1234 and RecruitToVersion 5678. Only four digits of each survive.
-        code2 = FU.SetCodeValue(
+        return FU.SetCodeValue(
             code % 10 + C0.drawVer % 10 * 10,
             code % 1000 / 100 + C0.drawVer % 1000 / 100 * 10,
             code % 100 / 10 + C0.drawVer % 100 / 10 * 10,
             code % 10000 / 1000 + C0.drawVer % 10000 / 1000 * 10
         )
-
-        return code2
     }
 
     fun MinerStarUpdateEvent(minerIndex: Int, starValue: Int) {

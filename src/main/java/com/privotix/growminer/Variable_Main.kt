@@ -24,12 +24,11 @@ import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
 
-class Variable_Main(MA: MainActivity) {
-    /**
-     * Holds the game's shared state: screen and scale values, fonts, sound pools, timers, and the
-     * lists that track bunshin, damage, messages, miners and related progress.
-     */
-	private val MA: MainActivity = MA
+/**
+ * Holds the game's shared state: screen and scale values, fonts, sound pools, timers, and the
+ * lists that track bunshin, damage, messages, miners and related progress.
+ */
+class Variable_Main(private val MA: MainActivity) {
 
 	var activityForeground = true
 	fun isActivityForeground() = activityForeground
