@@ -426,7 +426,7 @@ class Fun_Google (private val MA : MainActivity) {
     lateinit var billingClient             : BillingClient
 
     suspend fun handlePurchase(purchase: Purchase) {
-        if (purchase.purchaseState == 1 && !purchase.isAcknowledged) {
+        if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged) {
             val id = purchase.products.firstOrNull()
 
             val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken)

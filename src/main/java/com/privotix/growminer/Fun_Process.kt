@@ -787,8 +787,8 @@ class Fun_Process(private val MA: MainActivity) {     //MainActivity 참조
                 // Typing advances only while the panel is visible and its alpha is exactly 1.0f,
                 // so nothing is typed while it is fading in or out.
                 if (V0.Mini(1) == C0.fg_Anvil && GetV.Visible(
-                        VV.mini_Layout[6] as View) && GetV.Alpah(
-                        VV.mini_Layout[6] as View
+                        VV.mini_Layout[SMF.ml_Anvil] as View) && GetV.Alpah(
+                        VV.mini_Layout[SMF.ml_Anvil] as View
                     ) == 1.0f
                 ) {
                     // Once the whole text is typed, the source and index are reset but talkMiniStr
@@ -826,8 +826,8 @@ class Fun_Process(private val MA: MainActivity) {     //MainActivity 참조
                         return
                     }
                 } else if (V0.Mini(1) == C0.fg_Counter && GetV.Visible(
-                        VV.mini_Layout[2] as View) && GetV.Alpah(
-                        VV.mini_Layout[2] as View
+                        VV.mini_Layout[SMF.ml_Page] as View) && GetV.Alpah(
+                        VV.mini_Layout[SMF.ml_Page] as View
                     ) == 1.0f
                 ) {
                     // Same reset as the anvil branch. CounterTalkFinish runs once per text,
@@ -850,7 +850,7 @@ class Fun_Process(private val MA: MainActivity) {     //MainActivity 참조
                         SM.talkMiniIdx++
                     }
                     SetV.T_HTxtV(
-                        VV.mini_Txtv[5] as TextView,
+                        VV.mini_Txtv[SMF.mct_Talk] as TextView,
                         SM.talkMiniStr
                     )
                     // The counter talk alternates voices: snd_Voice when talkMiniTurn is 0,
@@ -863,13 +863,13 @@ class Fun_Process(private val MA: MainActivity) {     //MainActivity 참조
                         return
                     }
                 } else if (V0.Mini(1) == C0.fg_Furnace && GetV.Visible(
-                        VV.mini_Layout[2] as View)
+                        VV.mini_Layout[SMF.ml_Page] as View)
                 ) {
                     // Unlike the other branches, the furnace reset at the end also waits for alpha
                     // 1.0f. While the panel is only partly faded in, the finished text stays
                     // pending.
                     if (GetV.Alpah(
-                            VV.mini_Layout[2] as View
+                            VV.mini_Layout[SMF.ml_Page] as View
                         ) == 1.0f
                     ) {
                         if (SM.talkMiniResultStr.length > SM.talkMiniIdx) {
@@ -1817,13 +1817,13 @@ class Fun_Process(private val MA: MainActivity) {     //MainActivity 참조
 
             // 집게 발 좌우 움직임
             SetV.X(
-                VV.mini_Layout[5] as View,
+                VV.mini_Layout[SMF.ml_Claw] as View,
                 V0.R_X(V0.clawX)
             )
 
             // 게이지 좌우 움직임
             SetV.X(
-                VV.mini_Layout[9] as View,
+                VV.mini_Layout[SMF.ml_Gauge] as View,
                 V0.R_X(V0.clawX.toFloat() + 80)
             )
 
@@ -1834,7 +1834,7 @@ class Fun_Process(private val MA: MainActivity) {     //MainActivity 참조
             )
             // The claw layout rotates by the swing angle.
             SetV.Rotation(
-                VV.mini_Layout[5] as View,
+                VV.mini_Layout[SMF.ml_Claw] as View,
                 SMF.clawAngle
             )
             // 불씨 게이지 표시
@@ -1924,7 +1924,7 @@ class Fun_Process(private val MA: MainActivity) {     //MainActivity 참조
                 // During fever the whole remaining timer is taken off, so the next customer comes
                 // on this tick, unless the counter is on screen and the order bubble mini_Imgv[7]
                 // is showing.
-                V0.customerTimer -= if (V0.counterFever > 0 && (watching && !GetV.Visible(VV.mini_Imgv[7]) || !watching)) V0.customerTimer else 1
+                V0.customerTimer -= if (V0.counterFever > 0 && (watching && !GetV.Visible(VV.mini_Imgv[SMF.mci_Order]) || !watching)) V0.customerTimer else 1
                 if (V0.customerTimer <= 0) {
                     V0.customerTimer = 0
                     V0.customerStat = 1
@@ -1944,7 +1944,7 @@ class Fun_Process(private val MA: MainActivity) {     //MainActivity 참조
                 // bar updates depend on the current screen.
                 V0.customerTimer--
                 if (FU.CekCodeValue(V0.miniCode, C0.mn_Forge, C0.fg_Counter, 0, true)) {
-                    SetV.T_HTxtV(VV.mini_Txtv[7], SMF.OrderContent(true))
+                    SetV.T_HTxtV(VV.mini_Txtv[SMF.mct_Order], SMF.OrderContent(true))
                     // The bar shows elapsed waiting time, customer_WaitTime minus what is left.
                     SetV.B_Cur(VV.mini_Bar[0], C0.customer_WaitTime, C0.customer_WaitTime - V0.customerTimer)
                     SMF.CounterTrade(true)
@@ -1974,12 +1974,12 @@ class Fun_Process(private val MA: MainActivity) {     //MainActivity 참조
                 V0.customerTimer--
                 if (V0.customerTimer == 100L) {
                     if (FU.CekCodeValue(V0.miniCode, C0.mn_Forge, C0.fg_Counter, 0, true)) {
-                        AniV.FadeOutTransY(VV.mini_Imgv[12], 500, GetV.y(VV.mini_Imgv[12]), GetV.y(VV.mini_Imgv[12]) - V0.R_Y(40F))
+                        AniV.FadeOutTransY(VV.mini_Imgv[SMF.mci_Item], 500, GetV.y(VV.mini_Imgv[SMF.mci_Item]), GetV.y(VV.mini_Imgv[SMF.mci_Item]) - V0.R_Y(40F))
                         SM.MiniTalk(V0.Str(CR.customerEndTalk[SMF.ratingTalk][FU.RandomCom(0, CR.customerEndTalk[SMF.ratingTalk].size)]), CR.customerIconImg[V0.customerNo], 1)
                     }
                 } else if (V0.customerTimer == 50L) {
-                    if (FU.CekCodeValue(V0.miniCode, C0.mn_Forge, C0.fg_Counter, 0, true) && GetV.Visible(VV.mini_Imgv[15])) {
-                        AniV.FadeOutTransY(VV.mini_Imgv[15], 500, GetV.y(VV.mini_Imgv[15]), GetV.y(VV.mini_Imgv[15]) + V0.R_Y(40F))
+                    if (FU.CekCodeValue(V0.miniCode, C0.mn_Forge, C0.fg_Counter, 0, true) && GetV.Visible(VV.mini_Imgv[SMF.mci_Coin])) {
+                        AniV.FadeOutTransY(VV.mini_Imgv[SMF.mci_Coin], 500, GetV.y(VV.mini_Imgv[SMF.mci_Coin]), GetV.y(VV.mini_Imgv[SMF.mci_Coin]) + V0.R_Y(40F))
                     }
                 } else if (V0.customerTimer <= 0) {
                     V0.customerTimer = 0
@@ -1993,7 +1993,7 @@ class Fun_Process(private val MA: MainActivity) {     //MainActivity 참조
             if (V0.mainMissionClear[3]) {
                 if (V0.customerStat_Right == 0) {
                     val watching = FU.CekCodeValue(V0.miniCode, C0.mn_Forge, C0.fg_Counter, 0, true)
-                    V0.customerTimer_Right -= if (V0.counterFever > 0 && (watching && !GetV.Visible(VV.mini_Imgv[8]) || !watching)) V0.customerTimer_Right else 1
+                    V0.customerTimer_Right -= if (V0.counterFever > 0 && (watching && !GetV.Visible(VV.mini_Imgv[SMF.mci_Order + 1]) || !watching)) V0.customerTimer_Right else 1
                     if (V0.customerTimer_Right <= 0) {
                         V0.customerTimer_Right = 0
                         V0.customerStat_Right = 1
@@ -2009,7 +2009,7 @@ class Fun_Process(private val MA: MainActivity) {     //MainActivity 참조
                 } else if (V0.customerStat_Right == 2) {
                     V0.customerTimer_Right--
                     if (FU.CekCodeValue(V0.miniCode, C0.mn_Forge, C0.fg_Counter, 0, true)) {
-                        SetV.T_HTxtV(VV.mini_Txtv[8], SMF.OrderContent(false))
+                        SetV.T_HTxtV(VV.mini_Txtv[SMF.mct_Order + 1], SMF.OrderContent(false))
                         SetV.B_Cur(VV.mini_Bar[1], C0.customer_WaitTime, C0.customer_WaitTime - V0.customerTimer_Right)
                         SMF.CounterTrade(false)
                     } else if (V0.Mini(0) == C0.mn_Forge && V0.Mini(1) == C0.fg_Anvil && V0.customerAccept_Right) {
@@ -2036,12 +2036,12 @@ class Fun_Process(private val MA: MainActivity) {     //MainActivity 참조
                     V0.customerTimer_Right--
                     if (V0.customerTimer_Right == 100L) {
                         if (FU.CekCodeValue(V0.miniCode, C0.mn_Forge, C0.fg_Counter, 0, true)) {
-                            AniV.FadeOutTransY(VV.mini_Imgv[13], 500, GetV.y(VV.mini_Imgv[13]), GetV.y(VV.mini_Imgv[13]) - V0.R_Y(40F))
+                            AniV.FadeOutTransY(VV.mini_Imgv[SMF.mci_Item + 1], 500, GetV.y(VV.mini_Imgv[SMF.mci_Item + 1]), GetV.y(VV.mini_Imgv[SMF.mci_Item + 1]) - V0.R_Y(40F))
                             SM.MiniTalk(V0.Str(CR.customerEndTalk[SMF.ratingTalk_Right][FU.RandomCom(0, CR.customerEndTalk[SMF.ratingTalk_Right].size)]), CR.customerIconImg[V0.customerNo_Right], 3)
                         }
                     } else if (V0.customerTimer_Right == 50L) {
-                        if (FU.CekCodeValue(V0.miniCode, C0.mn_Forge, C0.fg_Counter, 0, true) && GetV.Visible(VV.mini_Imgv[16])) {
-                            AniV.FadeOutTransY(VV.mini_Imgv[16], 500, GetV.y(VV.mini_Imgv[16]), GetV.y(VV.mini_Imgv[16]) + V0.R_Y(40F))
+                        if (FU.CekCodeValue(V0.miniCode, C0.mn_Forge, C0.fg_Counter, 0, true) && GetV.Visible(VV.mini_Imgv[SMF.mci_Coin + 1])) {
+                            AniV.FadeOutTransY(VV.mini_Imgv[SMF.mci_Coin + 1], 500, GetV.y(VV.mini_Imgv[SMF.mci_Coin + 1]), GetV.y(VV.mini_Imgv[SMF.mci_Coin + 1]) + V0.R_Y(40F))
                         }
                     } else if (V0.customerTimer_Right <= 0) {
                         V0.customerTimer_Right = 0
@@ -2055,12 +2055,12 @@ class Fun_Process(private val MA: MainActivity) {     //MainActivity 참조
             // With both counters empty the mini_Txtv[17] hint blinks; it starts a new fade only
             // when fully opaque, so running fades are not restarted.
             if (V0.customerStat == 0 && V0.customerStat_Right == 0 && FU.CekCodeValue(V0.miniCode, C0.mn_Forge, C0.fg_Counter, 0, true)) {
-                if (GetV.Alpah(VV.mini_Txtv[17]) == 1F) AniV.FadeOutIn(VV.mini_Txtv[17], 2000)
+                if (GetV.Alpah(VV.mini_Txtv[SMF.mct_Hint]) == 1F) AniV.FadeOutIn(VV.mini_Txtv[SMF.mct_Hint], 2000)
             }
         } else {
             // When the shop is off the same hint blinks on its own.
             if (FU.CekCodeValue(V0.miniCode, C0.mn_Forge, C0.fg_Counter, 0, true)) {
-                if (GetV.Alpah(VV.mini_Txtv[17]) == 1F) AniV.FadeOutIn(VV.mini_Txtv[17], 2000)
+                if (GetV.Alpah(VV.mini_Txtv[SMF.mct_Hint]) == 1F) AniV.FadeOutIn(VV.mini_Txtv[SMF.mct_Hint], 2000)
             }
         }
     }
@@ -2787,7 +2787,7 @@ class Fun_Process(private val MA: MainActivity) {     //MainActivity 참조
                         SetV.Visible(VV.menuContent_Imgv.get(i), false)
                         SetV.T_HTxt(VV.menuFix_Txtv.get(0), (V0.ColorTxt(V0.Str(R.string.equipment) + " ", V0.Str(R.string.b_white)) + SMF.ShowcaseDisplay() + " / " + SMF.ShowcaseMaxSlot()))
                         MA.SndPlay(CR.snd_DoorOpen, 1f)
-                        SetV.T_HTxtV (VV.mini_Txtv.get (20),SMF.ShowcaseDisplay().toString() +"/" + SMF.ShowcaseMaxSlot())
+                        SetV.T_HTxtV (VV.mini_Txtv[SMF.mct_Showcase],SMF.ShowcaseDisplay().toString() +"/" + SMF.ShowcaseMaxSlot())
                     }
                     // This runs on every held tick, including the one that clears, so after a
                     // removal the bar redraws at 0.

@@ -984,7 +984,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
             if (new) V0.mineral[bi] = V0.NewOreCom(nm)//광물 생성
             var computeMine = 1 //계산용광물
             // the threshold on nm depends on whether the random position lies past this block
-            if ((archeologyBlockRandom % 40 > bi || nm >= 5) && (archeologyBlockRandom % 40 <= bi || nm >= 4)) {
+            if ((archeologyBlockRandom % C0.blockViewNum > bi || nm >= 5) && (archeologyBlockRandom % C0.blockViewNum <= bi || nm >= 4)) {
                 computeMine = 0
             }
             // With computeMine 0 the mineral image is drawn even when the ore is 0, using
@@ -999,7 +999,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
             var computeMineA = 1 //계산용광물
             // The thresholds here are one higher than on even floors: nm > 4 when the random
             // position lies past bi, otherwise nm > 5.
-            if ((archeologyBlockRandom % 40 > bi || nm > 5) && (archeologyBlockRandom % 40 <= bi || nm > 4)) {
+            if ((archeologyBlockRandom % C0.blockViewNum > bi || nm > 5) && (archeologyBlockRandom % C0.blockViewNum <= bi || nm > 4)) {
                 computeMineA = 0
             }
             if ((V0.mineralA[iDia] != 0) || (computeMineA == 0)) //전까진 광물진열
@@ -1073,7 +1073,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
             C0.tu_SealedOre, touchListener)],R.drawable.s2_btn_60_sealedore)
         // The sealed-ore button is visible only when gemRefinedNum[16] is positive. Its "2/2"
         // label has a separate condition, gemRefinedNum16_2 > 0.
-        SetV.Visible(VV.topUi_Imgv[C0.tu_SealedOre],V0.gemRefinedNum[16] > 0)
+        SetV.Visible(VV.topUi_Imgv[C0.tu_SealedOre],V0.gemRefinedNum[C0.ma_SealedOre] > 0)
         SetV.T_FCGHT(VV.topUi_Txtv[SetV.IdxTxtv(VV.game_Layout[C0.gl_TopBtn] as FrameLayout,VV.topUi_Txtv,
             C0.tu_SealedOre)],V0.nesFont, Color.WHITE,12,"2/2")
         SetV.Visible(VV.topUi_Txtv[C0.tu_SealedOre],V0.gemRefinedNum16_2 > 0)
@@ -2017,33 +2017,33 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
             {
             // Blocks whose index is below blockBreakNum % 40 move 240 down from the 320 base to
             // 560, one cycle of 40 breaks further down.
-            if (V0.blockBreakNum % 40 > num)                                 // 0~40 앞쪽만
+            if (V0.blockBreakNum % C0.blockViewNum > num)                                 // 0~40 앞쪽만
                 {
                 val x = (40f + ((num % C0.blockPerFloor) / 2 * 40f))
                 // Each 40 breaks add 240 to y, each floor adds 120, and odd indexes sit 40 lower
                 // within their pair.
-                val y = 560f + (num % 2 * 40f) + (num / C0.blockPerFloor * 120) + ((V0.blockBreakNum / 40) * 240) - portalLv
+                val y = 560f + (num % 2 * 40f) + (num / C0.blockPerFloor * 120) + ((V0.blockBreakNum / C0.blockViewNum) * 240) - portalLv
                 SetV.XY(VV.block_Imgv[num],V0.R_X(x),V0.R_Y(y))
                 }
                 else
                 {
                 val x = (40f + ((num % C0.blockPerFloor) / 2 * 40f))
-                val y = 320f + (num % 2 * 40f) + (num / C0.blockPerFloor * 120) + ((V0.blockBreakNum / 40) * 240) - portalLv
+                val y = 320f + (num % 2 * 40f) + (num / C0.blockPerFloor * 120) + ((V0.blockBreakNum / C0.blockViewNum) * 240) - portalLv
                 SetV.XY(VV.block_Imgv[num],V0.R_X(x),V0.R_Y(y))
                 }
             }
             else                                                    // 홀수 : 오른쪽부터 스폰
             {
-            if (V0.blockBreakNum % 40 > num)
+            if (V0.blockBreakNum % C0.blockViewNum > num)
                 {
                 val x = (400f - ((num % C0.blockPerFloor) / 2 * 40f))
-                val y = 560f + (num % 2 * 40f) + (num / C0.blockPerFloor * 120) + ((V0.blockBreakNum / 40) * 240) - portalLv
+                val y = 560f + (num % 2 * 40f) + (num / C0.blockPerFloor * 120) + ((V0.blockBreakNum / C0.blockViewNum) * 240) - portalLv
                 SetV.XY(VV.block_Imgv[num],V0.R_X(x),V0.R_Y(y))
                 }
             else
                 {
                 val x = (400f - ((num % C0.blockPerFloor) / 2 * 40f))
-                val y = 320f + (num % 2 * 40f) + (num / C0.blockPerFloor * 120) + ((V0.blockBreakNum / 40) * 240) - portalLv
+                val y = 320f + (num % 2 * 40f) + (num / C0.blockPerFloor * 120) + ((V0.blockBreakNum / C0.blockViewNum) * 240) - portalLv
                 SetV.XY(VV.block_Imgv[num],V0.R_X(x),V0.R_Y(y))
                 }
             }
@@ -2116,7 +2116,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         V0.diaCoin = FU.LongMaxLmtAddCom(V0.diaCoin,num)
 
         if (FU.CekCodeValue(V0.miniCode, C0.mn_Forge, C0.fg_Counter, 0, true))
-            SetV.T_HTxtV(VV.mini_Txtv[14],FU.ValueOutput(V0.diaCoin))
+            SetV.T_HTxtV(VV.mini_Txtv[SMF.mct_Dia],FU.ValueOutput(V0.diaCoin))
         }
 
     /*************************************************************************
@@ -2145,13 +2145,13 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
     fun MatTrade(Gem:Int, amount:Int, available:Boolean) = MatTrade(Gem, amount.toLong(), available)
     fun MatTrade(Gem:Int, amount:Long, available:Boolean){
         //사용 가능해야하는 경우 availavle 변수 활용
-        if(Gem == -1) {
+        if(Gem == C0.ma_Shard) {
             SuperiteTrade(amount.toInt())
         }
-        if(Gem == 0) {
+        if(Gem == C0.ma_Money) {
             MoneyTrade(amount)
         }
-        if(Gem == 1){
+        if(Gem == C0.ma_Coal){
             V0.gemRefinedNum.set(Gem,FU.IntMaxLmtAddCom(V0.gemRefinedNum.get(Gem),amount.toInt()))
             //최초 수집 확인 및 색 글자 바꾸기
             if(V0.gemCollect.get(Gem) == false && amount > 0) {
@@ -2182,7 +2182,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
             if(V0.gemCollect.get(Gem) == false && amount > 0) {
                 V0.gemCollect.set(Gem,true)
                 //획득에 따른 메뉴 버튼 경보 알림 표시
-                if(Gem == 3){
+                if(Gem == C0.ma_Iron){
                     V0.MenuBtnAlarmSymbolSet()
                 }
                 //수정 설정
@@ -2200,7 +2200,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                 SetV.T_HTxtV(VV.bottomMenu_Txtv[Gem-1], SW.BottomMenuItemTxtSet(C0.sb2_Mineral,Gem-1))
             }
         }
-        else if(Gem == 14) {
+        else if(Gem == C0.ma_Wood) {
             V0.gemRefinedNum.set(Gem,FU.IntMaxLmtAddCom(V0.gemRefinedNum.get(Gem),amount.toInt()))
             V0.BottomBtnTxtSet(C0.sb2_Mineral)
             if(V0.Scene(1) == C0.sg1_Bottom && V0.Scene(2) == C0.sb2_Mineral){
@@ -2221,7 +2221,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                 SMF.alarmLogDrop = false
             }
         }
-        else if(Gem == 15){
+        else if(Gem == C0.ma_Water){
             V0.gemRefinedNum.set(Gem,FU.IntMaxLmtAddCom(V0.gemRefinedNum.get(Gem),amount.toInt()))
             //최초 수집 확인 및 색 글자 바꾸기
             if(V0.gemCollect.get(Gem) == false && amount > 0) {
@@ -2232,7 +2232,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
             }
         }
         //밀봉된 광석
-        else if(Gem == 16){
+        else if(Gem == C0.ma_SealedOre){
             SealedOreSet()
         }
     }
@@ -2575,7 +2575,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         else {
             //히트당한 블록 집어서 효과주기
             AniV.ZoomOutIn(
-                VV.block_Imgv[V0.blockBreakNum % 40],
+                VV.block_Imgv[V0.blockBreakNum % C0.blockViewNum],
                 100
             )
             //블록의 금 이미지 설정
@@ -2601,7 +2601,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                 (
                         GetV.ScrY(VV.game_Scrv[C0.gs_Mine]) + V0.screenHeight
                                 >
-                                GetV.y(VV.block_Imgv[V0.blockBreakNum % 40])
+                                GetV.y(VV.block_Imgv[V0.blockBreakNum % C0.blockViewNum])
                         )
     }
 
@@ -2627,7 +2627,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         val preBlockBreakNum = V0.blockBreakNum
 
         //부순 블록의 번호를 현재 판의 번호로 변경
-        val curPagePostNo = V0.blockBreakNum % 40
+        val curPagePostNo = V0.blockBreakNum % C0.blockViewNum
 
         //부순 블록의 광물 번호 얻기
         val matNo = V0.BlockNoCom(curPagePostNo)
@@ -2924,7 +2924,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         V0.mineBNum[V0.curMineNo] = V0.floorNum
         // The portal level is derived from the floor, e.g. floor 1500 gives portal level 150, and
         // FloorUpdate relies on it to offset the floor labels.
-        V0.lv_MyHero[C0.pu_Portal] = V0.floorNum / 10
+        V0.lv_MyHero[C0.pu_Portal] = V0.floorNum / C0.floorPerPortal
         for (i in 0 until C0.blockPerFloor) {
             V0.mineral[i] = 0
             V0.mineralA[i] = 0
@@ -4567,7 +4567,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
             }
             4 -> {
                 V0.showcaseSlot[1] += 1
-                SetV.T_HTxt(VV.mini_Txtv.getOrNull(20), SMF.ShowcaseCurMaxTxt())
+                SetV.T_HTxt(VV.mini_Txtv.getOrNull(SMF.mct_Showcase), SMF.ShowcaseCurMaxTxt())
             }
             else -> {
                 if (CR.diaCoinShopBlueprint[idx] >= 1) {

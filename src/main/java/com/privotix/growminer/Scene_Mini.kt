@@ -212,7 +212,7 @@ class Scene_Mini(private val MA: MainActivity) {
         talkMiniTurn = if (slot >= 3) 1 else 0
         if (V0.Mini(0) == C0.mn_Forge && V0.Mini(1) == C0.fg_Counter) {
             SetV.I_BmpV(VV.mini_Imgv.getOrNull(SMF.mfi_TalkIcon), iconRes)
-            SetV.T_HTxt(VV.mini_Txtv.getOrNull(5), "")
+            SetV.T_HTxt(VV.mini_Txtv.getOrNull(SMF.mct_Talk), "")
         }
     }
 

@@ -82,36 +82,35 @@ class Scene_Mini_Forge(private val MA: MainActivity) {
     // Hold countdown on a furnace ingot; at 0 the held ingot is returned.
     var destroyTimer: Int = 0
 
-    // ---------- Private view indexes (pages are rebuilt on every open, so they may overlap) ---------- //
+    // ---------- View indexes (pages are rebuilt on every open, so they may overlap) ---------- //
     // mini_Layout: 0 window and tabs, 1 backgrounds, 2 counter/furnace page (Process_Talk checks
     // its alpha), 5 claw (moved and turned by Process_Furnace), 6 anvil page, 9 claw gauge.
     private val ml_Window = 0
     private val ml_Back = 1
-    private val ml_Page = 2
-    private val ml_Claw = 5
-    private val ml_Anvil = 6
-    private val ml_Gauge = 9
+    val ml_Page = 2
+    val ml_Claw = 5
+    val ml_Anvil = 6
+    val ml_Gauge = 9
     private val mlNum = 10
     // Common buttons (mini_Imgv / mini_Txtv): close, and the tabs fg_Anvil, fg_Counter, fg_Furnace.
     private val mci_Close = 21
     private val mci_Tab = 22
     private val mNum = 25
-    // Counter (mini_Imgv 7/8, 12/13, 15/16 and mini_Txtv 5, 7/8, 14, 17, 20 are fixed by Fun_Process / MainActivity)
+    // Counter
     private val mci_Shop = 1
     private val mci_Showcase = 2
     private val mci_Customer = 3       // + 1 right
-    private val mci_TalkIcon = 9       // SM.MiniTalk's face (SMF.mfi_TalkIcon)
     private val mci_Fever = 6
-    private val mci_Order = 7          // + 1 right (order bubble, tap = accept)
+    val mci_Order = 7          // + 1 right (order bubble, tap = accept)
     private val mci_Dia = 5
-    private val mci_Item = 12          // + 1 right
-    private val mci_Coin = 15          // + 1 right
-    private val mct_Talk = 5
-    private val mct_Order = 7
+    val mci_Item = 12          // + 1 right
+    val mci_Coin = 15          // + 1 right
+    val mct_Talk = 5
+    val mct_Order = 7
     private val mct_FeverTime = 9
-    private val mct_Dia = 14
-    private val mct_Hint = 17
-    private val mct_Showcase = 20
+    val mct_Dia = 14
+    val mct_Hint = 17
+    val mct_Showcase = 20
     // Anvil
     private val mai_List = 0           // craft list 0..4 (et_*)
     private val mai_Anvil = 5
@@ -716,7 +715,7 @@ class Scene_Mini_Forge(private val MA: MainActivity) {
 
     fun CounterFeverBtnTxt() {
         val f = V0.counterFever
-        SetV.T_HTxtV(VV.mini_Txtv.getOrNull(6), when {
+        SetV.T_HTxtV(VV.mini_Txtv.getOrNull(mci_Fever), when {
             f > 0 -> V0.ColorTxt("FEVER", V0.Str(R.string.t_orange))
             f < -3 -> V0.ColorTxt(FU.TimeOutput((-f - 3) * 20L, 2), V0.Str(R.string.t_gray))
             f < 0 -> V0.ColorTxt("FEVER " + (3 + f) + "/3", V0.Str(R.string.t_gray))
@@ -822,7 +821,7 @@ class Scene_Mini_Forge(private val MA: MainActivity) {
     private fun SceneSet_Counter() {
         SetV.Visible(VV.mini_Layout[ml_Page], true)
         SetV.BgColorV(VV.mini_View[1], FU.RgbHex(V0.Str(R.string.b_desk)))
-        for (t in listOf(mci_Shop, mci_Showcase, mct_Talk, 6, mct_Order, mct_Order + 1, mct_FeverTime, mct_Dia, mct_Hint, mct_Showcase))
+        for (t in listOf(mci_Shop, mci_Showcase, mct_Talk, mci_Fever, mct_Order, mct_Order + 1, mct_FeverTime, mct_Dia, mct_Hint, mct_Showcase))
             SetV.T_FCG(VV.mini_Txtv[t], V0.CustomFont(), Color.WHITE, 12)
         SetV.T_Gravity(VV.mini_Txtv[mct_Talk], 11)
         ShopBtnSet()
@@ -918,12 +917,12 @@ class Scene_Mini_Forge(private val MA: MainActivity) {
             IBox(mci_Coin + s, x + 140f, 296f, 30f, 30f)
         }
         TBox(mct_Hint, 0f, 262f, 480f, 24f, 14f)
-        IBox(mci_TalkIcon, 10f, 376f, 30f, 30f)
+        IBox(mfi_TalkIcon, 10f, 376f, 30f, 30f)
         TBox(mct_Talk, 45f, 372f, 425f, 44f, 13f)
         IBox(mci_Shop, 10f, 420f, 110f, 36f); TBox(mci_Shop, 10f, 420f, 110f, 36f, 12f)
         IBox(mci_Showcase, 130f, 420f, 110f, 36f); TBox(mci_Showcase, 130f, 420f, 110f, 36f, 13f)
         TBox(mct_Showcase, 130f, 400f, 110f, 18f, 11f)
-        IBox(mci_Fever, 250f, 420f, 110f, 36f); TBox(6, 250f, 420f, 110f, 36f, 12f)
+        IBox(mci_Fever, 250f, 420f, 110f, 36f); TBox(mci_Fever, 250f, 420f, 110f, 36f, 12f)
         TBox(mct_FeverTime, 366f, 418f, 110f, 18f, 11f)
         IBox(mci_Dia, 370f, 440f, 16f, 16f); TBox(mct_Dia, 390f, 438f, 84f, 20f, 12f)
     }

@@ -1038,7 +1038,7 @@ class Variable_Main(private val MA: MainActivity) {
         // first floor; e.g. portal level 1 and space 204 with blockPerFloor 20 gives floor 10,
         // minus 8, so 2 floors up.
         if(lv_MyHero[C0.pu_Portal] > 0 && miner[i].space >= lv_MyHero[C0.pu_Portal] * 200 + 4){
-            miner[i].y = C0.firstFloorHeight + ((miner[i].space / C0.blockPerFloor) - (lv_MyHero[C0.pu_Portal] * 10 - 2)).toInt() * 6
+            miner[i].y = C0.firstFloorHeight + ((miner[i].space / C0.blockPerFloor) - (lv_MyHero[C0.pu_Portal] * C0.floorPerPortal - 2)).toInt() * 6
         }else{
             miner[i].y =C0.firstFloorHeight+ (miner[i].space / C0.blockPerFloor).toInt() * 6
         }
@@ -1114,7 +1114,7 @@ class Variable_Main(private val MA: MainActivity) {
         else if (minecart[i].space.toInt()/C0.blockPerFloor%2==1)minecart[i].x = C0.blockPerFloor-2-FU.FloRemInt(minecart[i].space,C0.blockPerFloor)
 
         if(lv_MyHero[C0.pu_Portal] > 0 && minecart[i].space >= lv_MyHero[C0.pu_Portal] * 200 + 4){
-            minecart[i].y = C0.firstFloorHeight + ((minecart[i].space / C0.blockPerFloor) - (lv_MyHero[C0.pu_Portal] * 10 - 2)).toInt() * 6
+            minecart[i].y = C0.firstFloorHeight + ((minecart[i].space / C0.blockPerFloor) - (lv_MyHero[C0.pu_Portal] * C0.floorPerPortal - 2)).toInt() * 6
         }else{
             minecart[i].y = C0.firstFloorHeight + (minecart[i].space/C0.blockPerFloor).toInt() * 6
         }
@@ -1605,7 +1605,7 @@ class Variable_Main(private val MA: MainActivity) {
             gapCode[i]=0
         }
 
-        val rand=FU.RandomCom(1, 4) //표시할 갭 버튼 수 1~4 랜덤
+        val rand=FU.RandomCom(1, C0.gapBtnNum) //표시할 갭 버튼 수 1~4 랜덤
         for (i in 0 until C0.gapBtnNum) {
             // Portal level/10 caps the slot count, so a portal level below 10 shows no gap
             // buttons.
@@ -1750,7 +1750,7 @@ class Variable_Main(private val MA: MainActivity) {
         if(no >= 6) {
             val r = FU.RandomCom(1, 1000)
             if (r > C0.unsealingAppearRate) {
-                return 16
+                return C0.ma_SealedOre
             }
             if (r > C0.mineralAppearRate) {
                 return MineralCom(no)
@@ -2107,19 +2107,19 @@ class Variable_Main(private val MA: MainActivity) {
     }
     fun BottomBtnAlarmSymbolTxt(openTab: Int): String {
         when (openTab) {
-            3 -> {
+            C0.sb2_Mine -> {
                 for (i in 0 until CR.b4_ItemNum) {
                     if (SM.OfficeIncomeReady(i)) {
                         return AlarmSymbol()
                     }
                 }
             }
-            2 -> {
+            C0.sb2_Mineral -> {
                 if (SMF.CraftMatReady(C0.et_Pick) || SMF.CraftMatReady(C0.et_ExPick)) {
                     return AlarmSymbol()
                 }
             }
-            1 -> {
+            C0.sb2_Miner -> {
                 // The lodge alarm requires no pending lots time, a lodge level above 0, and enough
                 // money for the lots price. Alternatively, a hire that is ready lights it on its
                 // own.
@@ -2131,7 +2131,7 @@ class Variable_Main(private val MA: MainActivity) {
                     return AlarmSymbol()
                 }
             }
-            0 -> {
+            C0.sb2_PowerUp -> {
                 // The tab-0 alarm lights when the next Bunshin level's floor threshold ((lv + 1) *
                 // floorPerPortal) is already below floorNum. The Portal upgrade alarm uses the
                 // same threshold but needs two more floors.
