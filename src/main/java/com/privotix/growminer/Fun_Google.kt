@@ -320,9 +320,9 @@ class Fun_Google (private val MA : MainActivity) {
                 MA.MoneyTrade(V0.offlineMoney)
 
                 SP.PopUpOpen(FU.MatIconId(C0.ma_Money), "+" + FU.MatOutput(C0.ma_Money, V0.offlineMoney, true))
-                val currectness = "+" + FU.MatOutput(C0.ma_Money, V0.offlineMoney, true)
+                val incomeTxt = "+" + FU.MatOutput(C0.ma_Money, V0.offlineMoney, true)
                 SetV.T_HTxtV(VV.menuContent_Txtv[0], V0.Str(R.string.currentminegetincome)  + "<br><br>" +
-                        V0.ColorTxt(currectness, V0.Str(R.string.t_yellow)) + "<br>" + V0.ColorTxt(currectness, V0.Str(R.string.t_yellow))
+                        V0.ColorTxt(incomeTxt, V0.Str(R.string.t_yellow)) + "<br>" + V0.ColorTxt(incomeTxt, V0.Str(R.string.t_yellow))
                 )
 
                 SetV.Visible(VV.menuContent_Imgv[1],  false)

@@ -442,13 +442,13 @@ class Fun_Process(private val MA: MainActivity) {     //MainActivity 참조
 
     fun Process_Miner() {
         // 일꾼
-        var forHeavyOwner = true
+        var minerLoadReady = true
         for (i in 0 until CM.workerAllNum) {
             // Only level 2 miners are processed.
             if (V0.miner[i].level == 2) {
-                if (V0.miner[i].idx == -1 && forHeavyOwner) {
+                if (V0.miner[i].idx == -1 && minerLoadReady) {
                     MA.MinerLoad(i)
-                    forHeavyOwner = false
+                    minerLoadReady = false
                 }
 
                 if (V0.miner[i].act == 0) {
@@ -936,7 +936,7 @@ class Fun_Process(private val MA: MainActivity) {     //MainActivity 참조
         // Counts slots in the extinguish phase. Each empty slot adds 10 and each slot sitting at
         // ingot level 0 adds 1, so empties and waiting slots can later be separated by /10 and
         // %10.
-        var totalTimer = 0
+        var idleSlotNum = 0
 
         // FirePower 값이 있는 경우
         if (V0.furFirePower > 0){
@@ -1050,7 +1050,7 @@ class Fun_Process(private val MA: MainActivity) {     //MainActivity 참조
                                 // The reset animation plays at IngotBurnTime-1, one step below the
                                 // burn threshold, so it swaps the burnt look back to the normal
                                 // ingot.
-                                totalTimer += 1
+                                idleSlotNum += 1
 
                                 if(V0.Mini(0) == C0.mn_Forge &&
                                     V0.Mini(1) == C0.fg_Furnace
@@ -1072,7 +1072,7 @@ class Fun_Process(private val MA: MainActivity) {     //MainActivity 참조
                         // 제련시간이 0이 된 경우
                         else {
                             // A level-0 slot whose smelt time is already 0 counts as waiting.
-                            totalTimer += 1
+                            idleSlotNum += 1
                         }
                     }
                 }
@@ -1081,25 +1081,25 @@ class Fun_Process(private val MA: MainActivity) {     //MainActivity 참조
                 else {
                     // Empty slots add 10 so that they stay distinguishable from waiting slots
                     // after the /10 and %10 split.
-                    totalTimer += 10
+                    idleSlotNum += 10
                 }
             }
 
             // 전부 빈 슬롯이면 0, 아니면 빈 슬롯 수와 대기 슬롯 수의 합
-            if (totalTimer == 30) {
+            if (idleSlotNum == 30) {
                 // 30 means every slot is empty when there are three slots. In that case the count
                 // is zeroed, so the sleep timer below cannot match and does not run.
-                totalTimer = 0
+                idleSlotNum = 0
             }
             else {
                 // Example: one empty slot and two waiting slots give 10+1+1 = 12, and 12/10 +
                 // 12%10 = 3, which equals furSlotMaxNum. Any slot still cooling leaves the sum
                 // short of that.
-                totalTimer = totalTimer / 10 + totalTimer % 10
+                idleSlotNum = idleSlotNum / 10 + idleSlotNum % 10
             }
 
             // 모든 슬롯이 비었거나 대기 중인 상태로 60초가 지나면 처리
-            if (totalTimer == C0.furSlotMaxNum && V0.secondTimer == 0 && V0.Mini(0)
+            if (idleSlotNum == C0.furSlotMaxNum && V0.secondTimer == 0 && V0.Mini(0)
                 != C0.mn_Forge
             ) {
                 // This counts only once per second and only while the forge screen is closed.
@@ -2103,7 +2103,7 @@ class Fun_Process(private val MA: MainActivity) {     //MainActivity 참조
     fun Process_MiniGame() {
         //Log Drop
         if(V0.Mini(0)== C0.mn_LogDrop){
-            val miniTimer3L = 1500L
+            val logChaosMaxTime = 1500L
 
             //Start
             if(V0.Mini(1)==0){
@@ -2136,8 +2136,8 @@ class Fun_Process(private val MA: MainActivity) {     //MainActivity 참조
                 // The progress bar shows the timer before it is incremented. The reset below
                 // happens only after the timer passes 1500, so the bar can show the full value for
                 // one frame before it wraps.
-                SetV.B_Cur(VV.mini_Bar[1],miniTimer3L,V0.skillChaosTimer++)
-                if(V0.skillChaosTimer>miniTimer3L){
+                SetV.B_Cur(VV.mini_Bar[1],logChaosMaxTime,V0.skillChaosTimer++)
+                if(V0.skillChaosTimer>logChaosMaxTime){
                     V0.skillChaosTimer=0
                 }
             }

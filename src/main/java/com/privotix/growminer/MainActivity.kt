@@ -2345,7 +2345,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         }
     }
 
-    fun PickaxeBunshin(clickActive:Boolean,main_Y:Float){
+    fun PickaxeBunshin(clickActive:Boolean,alpha:Float){
         var minTimeNum = 0
         //오토 기능 활성화 되어있을 시
         if(clickActive) {
@@ -2381,28 +2381,28 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         }
         //분신 소환
         minTimeNum = C0.bunshinSpeed
-        var realMinTime = 0
+        var minSlot = 0
         // Scans every clone slot: the first slot with coolTime 0 is used at once and the method
         // returns. Otherwise it tracks the slot with the smallest remaining cooldown in
-        // 1..bunshinSpeed. If every slot's cooldown is above bunshinSpeed, realMinTime stays 0.
+        // 1..bunshinSpeed. If every slot's cooldown is above bunshinSpeed, minSlot stays 0.
         for(i in 0 until C0.bunshinNum) {
             //만약 빈 괜이면 바로 스폰
             if(V0.bunshin[i].coolTime == 0){
-                BunshinAppear(i,main_Y)
+                BunshinAppear(i,alpha)
                 return
             }
             //추가로 가장 쿨이 적게 남은 곳에 차석 분신 스폰
             if(V0.bunshin[i].coolTime in 1..minTimeNum){
                 minTimeNum = V0.bunshin[i].coolTime
-                realMinTime = i
+                minSlot = i
             }
         }
         //대기열 참여(이미 활성화 되어있다면 소환하지 않음)
-        if(GetV.Alpah(V0.bunshin[realMinTime].bunshin_Imgv) == 1f) return
-        BunshinAppear(realMinTime,main_Y)
+        if(GetV.Alpah(V0.bunshin[minSlot].bunshin_Imgv) == 1f) return
+        BunshinAppear(minSlot,alpha)
     }
 
-    fun BunshinAppear(no: Int, delay: Float) {
+    fun BunshinAppear(no: Int, alpha: Float) {
         // Clone kind: -1 is the fire pick skill, -2 is the drill (its power is enough to one-shot
         // a block), otherwise it is the hero level divided by 10. That value indexes
         // bunshinAniImg, so it must stay within that array.
@@ -2423,7 +2423,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                 (V0.bunshin[no].tgtBlock - 2) / C0.blockPerFloor % 2 == 0
             ) 1f else -1f
         )
-        SetV.Alpha(V0.bunshin[no].bunshin_Imgv, delay)
+        SetV.Alpha(V0.bunshin[no].bunshin_Imgv, alpha)
         if (V0.bunshin[no].no == -1) {
             SetV.WHXY(
                 V0.bunshin[no].bunshin_Imgv,
@@ -2547,7 +2547,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
      * more) when HP reaches zero or below, otherwise -1. Callers test for a result of 0 or more to
      * know a break happened.
      */
-    fun HitBlock(hitDamage: Long, breakSound: Boolean, delay: Float): Int {
+    fun HitBlock(hitDamage: Long, getReward: Boolean, volume: Float): Int {
         //첫 데미지 기록
         if (V0.blockHp == V0.blockMaxHp) V0.preBlockHp = V0.blockHp
 
@@ -2558,7 +2558,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
             //부슨 블록의 번호 따러놓기
             val returnBlockNo = V0.blockBreakNum
             //블록 깨뜨리기
-            BreakBlock(breakSound, delay)
+            BreakBlock(getReward, volume)
             //다음 블록의 맥스 Hp 설정
             BlockMaxHpSet()
             //다음 블록의 Hp바 설정
@@ -2585,7 +2585,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                 VV.game_Imgv[C0.gi_Crack],
                 100
             )
-            if (BlockSoundOn()) SndPlay(CR.snd_BlockHit, delay)
+            if (BlockSoundOn()) SndPlay(CR.snd_BlockHit, volume)
             //블록에 Hp바 설정
             BlockHpBarSet()
             //부수기 실패 보냄
@@ -2610,7 +2610,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
 
         // When the portal level is above 0, the vertical offset removes the height skipped by
         // portal floors, less two floors' worth of underHeight.
-        val underHeight =
+        val portalOffset =
             if (V0.lv_MyHero[C0.pu_Portal] > 0) C0.underHeight * C0.floorPerPortal * V0.lv_MyHero[C0.pu_Portal] - C0.underHeight * 2 else 0
 
         SetV.XY(
@@ -2618,11 +2618,11 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
             V0.R_X(
                 40f + if (bn / C0.blockPerFloor % 2 == 0) bn % C0.blockPerFloor / 2 * 40f else 360f - (bn % C0.blockPerFloor) / 2 * 40
             ),
-            V0.R_Y(320f + bn % 2 * 40 + bn / C0.blockPerFloor * 120 - underHeight.toFloat()),
+            V0.R_Y(320f + bn % 2 * 40 + bn / C0.blockPerFloor * 120 - portalOffset.toFloat()),
         )
     }
 
-    fun BreakBlock(breakSound: Boolean, delay: Float) {
+    fun BreakBlock(getReward: Boolean, volume: Float) {
         //부슨 블록의 번호 임시 저장
         val preBlockBreakNum = V0.blockBreakNum
 
@@ -2634,7 +2634,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
 
         // 광물이 있으면 광물 채집
         if (matNo != 0) {
-            if(breakSound) {
+            if(getReward) {
                 MatTrade(matNo, 1, false)
 
                 //광물 채집 사운드
@@ -2661,7 +2661,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         //효과 애니매이션 실행
         FragAni()
         //블록 부수기 사운드
-        if (BlockSoundOn()) SndPlay(CR.snd_BlockBreak, delay)
+        if (BlockSoundOn()) SndPlay(CR.snd_BlockBreak, volume)
         //다음 블록 넘버로 넘어가기
         V0.blockBreakNum += 1
         //부순 블록 자리의 위치 설정
@@ -2712,7 +2712,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
     fun FragPlaceSet(no: Int) {
         val bn = V0.blockBreakNum
 
-        val underHeight =
+        val portalOffset =
             if (V0.lv_MyHero[C0.pu_Portal] > 0) C0.underHeight * C0.floorPerPortal * V0.lv_MyHero[C0.pu_Portal] - C0.underHeight * 2 else 0
 
         SetV.XY(
@@ -2720,7 +2720,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
             V0.R_X(
                 if (bn / C0.blockPerFloor % 2 == 0) bn % C0.blockPerFloor / 2 * 40f else 360f - (bn % C0.blockPerFloor) / 2 * 40
             ),
-            V0.R_Y(320f + bn % 2 * 40 + bn / C0.blockPerFloor * 120 - underHeight.toFloat()),
+            V0.R_Y(320f + bn % 2 * 40 + bn / C0.blockPerFloor * 120 - portalOffset.toFloat()),
         )
     }
 
@@ -4088,9 +4088,9 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         V0.miner[idx].effect_Imgv = null
     }
 
-    fun MinerFire(no: Int, typ: Int){
+    fun MinerFire(no: Int, newLevel: Int){
         // 보유 재화 지급
-        V0.miner[no].inventory.let { MoneyTrade(it) }
+        MoneyTrade(V0.miner[no].inventory)
 
         // 이미지 삭제
         SetV.Gone(V0.miner[no].body_Imgv)
@@ -4100,7 +4100,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
 
         // The slot is freed with idx -1 and reset to the given level. The worker count for the
         // current mine is kept in sync with workerNum.
-        V0.miner[no].level = typ
+        V0.miner[no].level = newLevel
         V0.miner[no].idx = -1
         V0.workerNum -= 1
         V0.mineMinerNum[V0.curMineNo] = V0.workerNum
@@ -5030,7 +5030,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
 
         // Returns false when the skill could not start, true otherwise, including when slot 0
         // opens the skill menu.
-        var frame = true
+        var started = true
 
         if (slotIndex == 0) SetV.I_Bmp(
             VV.topUi_Imgv[C0.tu_SuperSlot0] as ImageView,
@@ -5047,15 +5047,15 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
 
             SW.MenuOpen(C0.sm2_Skill)
 
-        } else if (V0.skillSlot[slotIndex] == 1) frame = FireBunshin()
-        else if (V0.skillSlot[slotIndex] == 2) frame = DiamondDrop()
+        } else if (V0.skillSlot[slotIndex] == 1) started = FireBunshin()
+        else if (V0.skillSlot[slotIndex] == 2) started = DiamondDrop()
 
-        return frame
+        return started
     }
 
     fun FireBunshin(): Boolean {
 
-        var frame = true
+        var started = true
 
         if (V0.Scene(1) == C0.sg1_Bottom) SW.BottomClose()
 
@@ -5083,7 +5083,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                 } else {
 
                     MessageSet(V0.Str(R.string.notyet), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY)
-                    frame = false
+                    started = false
 
                 }
             } else {
@@ -5096,15 +5096,15 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         } else {
 
             MessageSet(V0.Str(R.string.notyet), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY)
-            frame = false
+            started = false
         }
 
-        return frame
+        return started
     }
 
     fun DiamondDrop(): Boolean {
 
-        var frame = true
+        var started = true
 
         if (V0.Scene(1) == C0.sg1_Bottom) SW.BottomClose()
 
@@ -5122,7 +5122,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                 } else {
 
                     MessageSet(V0.Str(R.string.notyet), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY)
-                    frame = false
+                    started = false
                 }
 
             } else {
@@ -5135,10 +5135,10 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         } else {
 
             MessageSet(V0.Str(R.string.notyet), FU.RgbHex(V0.Str(R.string.t_pink)), C0.msgStartY)
-            frame = false
+            started = false
         }
 
-        return frame
+        return started
     }
 
     fun SealedOreBtnClick() {
@@ -5916,7 +5916,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                 // exchanges.
                 if(V0.minecart[0].act == 0 && (V0.minecart[0].space.toInt() / C0.blockPerFloor) > 0) { // 열차가 이동 상태이고 첫 층을 벗어난 경우만
                     // 일단 광부와 열차 좌표가 일치하는지 확인
-                    var spaceNum = V0.miner[i].stamina + V0.MinerExStaminaNum(i)
+                    var fullStamina = V0.miner[i].stamina + V0.MinerExStaminaNum(i)
                     for(j in 0 until C0.trainMaxNum) {
                         // Only carts with a level and stamina left are matched, within half a unit
                         // of the miner's position.
@@ -5926,24 +5926,24 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                             V0.miner[i].dir = 1 // 채굴 작업후에 이동하기 위해 전환
                             V0.miner[i].preDir = V0.miner[i].dir
 
-                            if(V0.minecart[j].curStamina < spaceNum) { // 스테미나가 부족한 경우
+                            if(V0.minecart[j].curStamina < fullStamina) { // 스테미나가 부족한 경우
                                 // Loot moves in proportion to the cart's remaining stamina over
                                 // the miner's full stamina; e.g. inventory 90, cart stamina 30,
                                 // full 60 gives 45 to the cart, and integer division rounds down.
-                                val nObtain = (V0.miner[i].inventory * V0.minecart[j].curStamina /spaceNum) // 비율 적용
+                                val nObtain = (V0.miner[i].inventory * V0.minecart[j].curStamina /fullStamina) // 비율 적용
                                 V0.minecart[j].inventory += nObtain // 채굴전리품 수령
                                 V0.miner[i].inventory -= nObtain // 채굴전리품 전달
                                 // The miner keeps only the part of its full stamina the cart could
                                 // not cover, and curRail is left unchanged on this path, unlike
                                 // the full-transfer branch.
-                                V0.miner[i].curStamina = spaceNum - V0.minecart[j].curStamina // 스테미나 반영(열차로 부터 채워옴)
+                                V0.miner[i].curStamina = fullStamina - V0.minecart[j].curStamina // 스테미나 반영(열차로 부터 채워옴)
                                 V0.minecart[j].curStamina = 0 // 열차 뺏어옴
                             }else {
                                 V0.minecart[j].inventory += V0.miner[i].inventory // 채굴전리품 전달
                                 V0.miner[i].inventory = 0 // 채굴전리품 전달
                                 V0.miner[i].curRail = CM.initMinerRail[i]// 거리 레일 초기화
-                                V0.miner[i].curStamina = spaceNum // 스테미나 반영
-                                V0.minecart[j].curStamina -= spaceNum // 열차 줌
+                                V0.miner[i].curStamina = fullStamina // 스테미나 반영
+                                V0.minecart[j].curStamina -= fullStamina // 열차 줌
                             }
                             AniV.AniInitStartV(V0.minecart[j].body_Imgv, TrainActionAni(j, -1), 0, TrainActionAni(j, -1).size, 500, 1)
 
@@ -6040,11 +6040,11 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                     ) //애니
                     // While Mini(0) equals mn_DiaDrop the damage is 0, which also keeps the skill
                     // check below from firing.
-                    var rate = if(V0.Mini(0)==C0.mn_DiaDrop) 0L else V0.RealDmgCom(i)
+                    var dmg = if(V0.Mini(0)==C0.mn_DiaDrop) 0L else V0.RealDmgCom(i)
 
                     // A skill needs positive damage, a skill number above 0, effTime at 0, and a
                     // roll of 1..100 at or below the miner's skill rate.
-                    if (rate > 0 && CM.initMinerSkillNo[i] > 0 && V0.miner[i].effTime == 0 && FU.RandomCom(1, 100) <= CM.initMinerSkillRate[i]) { //채광 데미지 변화
+                    if (dmg > 0 && CM.initMinerSkillNo[i] > 0 && V0.miner[i].effTime == 0 && FU.RandomCom(1, 100) <= CM.initMinerSkillRate[i]) { //채광 데미지 변화
 
                         // Setting effTime to 100 closes the effTime == 0 gate, so no new skill can
                         // start while it is nonzero.
@@ -6064,17 +6064,17 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                         // Skill damage is the scaled base damage plus a share of the block's
                         // current HP. With blockHp 2000 and skillCurHpRate 5, that adds 2000*5/100
                         // = 100.
-                        var exdamage = FU.RateCom(rate, CM.skillExdamageRate[CM.initMinerSkillNo[i]], 1)
+                        var exdamage = FU.RateCom(dmg, CM.skillExdamageRate[CM.initMinerSkillNo[i]], 1)
                         exdamage += V0.blockHp *
                                 CM.skillCurHpRate[CM.initMinerSkillNo[i]] / 100
                         DamageSet(exdamage, FU.RgbHex(V0.Str(R.string.t_orange)))
                         // Only the boosted value is passed to HitBlock, so it replaces the base
                         // damage.
-                        rate = exdamage
+                        dmg = exdamage
                     }
-                    else DamageSet(rate, -1)
+                    else DamageSet(dmg, -1)
                     // Miner 0 passes 1f as the third argument and every other miner passes 0.5f.
-                    val hit = HitBlock(rate, true, if (i==0) 1f else 0.5f)
+                    val hit = HitBlock(dmg, true, if (i==0) 1f else 0.5f)
                     // A negative result means nothing was hit. Then there is no income and no
                     // stamina cost.
                     if(hit>=0) {
@@ -6244,7 +6244,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
         }
 
         // Use the first free coin slot; if none is free, reuse the one with the largest value
-        var min = 0
+        var maxSlot = 0
         for(i in V0.coinCodeY.indices) {
             // A field-1 value of 0 marks a free slot. Returning here keeps at most one slot
             // started per call.
@@ -6253,13 +6253,13 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                 SetV.Visible(VV.coin_Imgv[i], true)
                 return
             } else {
-                // Despite its name, min ends up pointing at the busy slot with the largest field-1
-                // value. That slot is the one reused when every slot is taken.
-                if(FU.GetCodeValue(V0.coinCodeY[i], 1, 1) > FU.GetCodeValue(V0.coinCodeY[min], 1, 1)) min = i
+                // maxSlot ends up pointing at the busy slot with the largest field-1 value. That
+                // slot is the one reused when every slot is taken.
+                if(FU.GetCodeValue(V0.coinCodeY[i], 1, 1) > FU.GetCodeValue(V0.coinCodeY[maxSlot], 1, 1)) maxSlot = i
             }
         }
-        V0.coinCodeY[min] = FU.SetCodeValue( FU.GetCodeValue(V0.coinCodeY[min], 0, 1) ,1)
-        SetV.Visible(VV.coin_Imgv[min], true)
+        V0.coinCodeY[maxSlot] = FU.SetCodeValue( FU.GetCodeValue(V0.coinCodeY[maxSlot], 0, 1) ,1)
+        SetV.Visible(VV.coin_Imgv[maxSlot], true)
     }
 
     fun ShareImage(imagePath: String) {

@@ -1059,15 +1059,15 @@ class Variable_Main(private val MA: MainActivity) {
 
     fun DataInit_Train() {
 
-        // n ends true only when no minecart has stamina left; any cart with stamina makes all
+        // allEmpty ends true only when no minecart has stamina left; any cart with stamina makes all
         // carts start with dir 1.
-        var n=false
+        var allEmpty=false
         for(i in 0 until C0.trainMaxNum){
             if (minecart[i].curStamina>0) {
-                n = false
+                allEmpty = false
                 break
             } else {
-                n = true
+                allEmpty = true
             }
         }
         for(i in 0 until C0.trainMaxNum) {
@@ -1077,7 +1077,7 @@ class Variable_Main(private val MA: MainActivity) {
             if (minecart[i].level > 0) {
 
                 minecart[i].preSpace = minecart[i].space
-                minecart[i].dir = if (n)0 else 1
+                minecart[i].dir = if (allEmpty)0 else 1
                 minecart[i].preDir = minecart[i].dir
                 minecart[i].act = if (minecart[i].curStamina > 0 && minecart[i].coolTime > 0) 2 else 0
                 minecart[i].preAct = minecart[i].act
@@ -1610,26 +1610,26 @@ class Variable_Main(private val MA: MainActivity) {
             // Portal level/10 caps the slot count, so a portal level below 10 shows no gap
             // buttons.
             if(i<lv_MyHero[C0.pu_Portal]/10 && i<rand) {
-                var err=SuperRockNoSelect()
-                var err2=-1
+                var rockNo=SuperRockNoSelect()
+                var bonusNo=-1
                 for(j in 0 until C0.gapBtnNum) {
                     // Each code stores its type in field 0 and its value in field 1. Only one slot
                     // may hold a given rock value, and only one may hold a given bonus index.
-                    if ((FU.GetCodeValue(gapCode[j], 0, 1))==1 && (FU.GetCodeValue(gapCode[j], 1, 1))==err) { //이미 같은 코드가 있으면 중복 방지
-                        err=-1
+                    if ((FU.GetCodeValue(gapCode[j], 0, 1))==1 && (FU.GetCodeValue(gapCode[j], 1, 1))==rockNo) { //이미 같은 코드가 있으면 중복 방지
+                        rockNo=-1
                         break
                     }
                 }
-                if(err==-1) {
-                    err2 = FU.RandomCom(0, 2)
+                if(rockNo==-1) {
+                    bonusNo = FU.RandomCom(0, 2)
                     for (j in 0 until C0.gapBtnNum) {
-                        if ((FU.GetCodeValue(gapCode[j], 0, 1))==2 && (FU.GetCodeValue(gapCode[j],1,1))==err2) { //이미 같은 코드가 있으면 중복 방지
-                            err2=-1
+                        if ((FU.GetCodeValue(gapCode[j], 0, 1))==2 && (FU.GetCodeValue(gapCode[j],1,1))==bonusNo) { //이미 같은 코드가 있으면 중복 방지
+                            bonusNo=-1
                             break
                         }
                     }
-                    if(err2 != -1){
-                        gapCode[i]=FU.SetCodeValue(2,err2)
+                    if(bonusNo != -1){
+                        gapCode[i]=FU.SetCodeValue(2,bonusNo)
                         // Each slot owns two image views at i*2 and i*2+1. The text at i*2+1 is
                         // the label for the same slot.
                         AniV.AniInitStartV(VV.gapBtn_Imgv[i*2], CR.gapPortalAni, 0, CR.gapPortalAni.size, 50,0)
@@ -1638,7 +1638,7 @@ class Variable_Main(private val MA: MainActivity) {
                         SetV.I_BmpV(VV.gapBtn_Imgv[i*2+1]as ImageView,
                             CR.skillIconImg[(FU.GetCodeValue(gapCode[i],1,1))])
 
-                        SetV.T_HTxtV(VV.gapBtn_Txtv[i*2+1]as TextView,"x"+ CR.matBonusTimes[err2]) //보너스 배율
+                        SetV.T_HTxtV(VV.gapBtn_Txtv[i*2+1]as TextView,"x"+ CR.matBonusTimes[bonusNo]) //보너스 배율
 
                     }else{
                         gapCode[i]=0
@@ -1647,7 +1647,7 @@ class Variable_Main(private val MA: MainActivity) {
                         SetV.Visible(VV.gapBtn_Txtv[i*2+1]as View,false)
                     }
                 }else{
-                    gapCode[i]=FU.SetCodeValue(1,err)
+                    gapCode[i]=FU.SetCodeValue(1,rockNo)
                     AniV.AniInitStartV(VV.gapBtn_Imgv[i*2], CR.gapPortalAni, 0, CR.gapPortalAni.size, 50,0)
                     SetV.ScaleX(VV.gapBtn_Imgv[i*2]as View,if(i%2==0){1f}else{-1f})
                     SetV.I_BmpV(VV.gapBtn_Imgv[i*2+1]as ImageView,
@@ -1763,11 +1763,11 @@ class Variable_Main(private val MA: MainActivity) {
      * price, is paid in money or costs 10 or less, and can be afforded now. Otherwise it returns
      * an empty string. It also returns empty whenever the miner list is full.
      */
-    fun HirePossibleAlarm(Trade:Int, lv:Int): String {
+    fun HirePossibleAlarm(mType:Int, grade:Int): String {
         if(!MinerFull()) {
             for (i in 0 until CM.workerAllNum) {
                 if(miner[i].level == 0) {
-                    if (CM.initMinerType[i] == Trade && CM.initMinerGrade[i] == lv) {
+                    if (CM.initMinerType[i] == mType && CM.initMinerGrade[i] == grade) {
                         if (CM.page2_InitPrice[i] > 0) {
                             if (CM.initMinerTrade[i] == C0.ma_Money || CM.page2_InitPrice[i] <= 10) {
                                 if (FU.MatEnough(
@@ -1809,19 +1809,19 @@ class Variable_Main(private val MA: MainActivity) {
     /**
      * Only miners at level 2 are counted as hired.
      */
-    fun HiredTypeGradeMinerCom(Trade:Int,lv:Int): Int {
+    fun HiredTypeGradeMinerCom(mType:Int,grade:Int): Int {
         var result=0
         for (i in 0 until CM.workerAllNum) {
-            if (miner[i].level == 2&&CM.initMinerType[i] == Trade && CM.initMinerGrade[i] == lv) {
+            if (miner[i].level == 2&&CM.initMinerType[i] == mType && CM.initMinerGrade[i] == grade) {
                 result++
             }
         }
         return result
     }
-    fun HiredTypeMinerCom(Trade:Int): Int {
+    fun HiredTypeMinerCom(mType:Int): Int {
         var result=0
         for (i in 0 until CM.workerAllNum) {
-            if (miner[i].level == 2&&CM.initMinerType[i] == Trade) {
+            if (miner[i].level == 2&&CM.initMinerType[i] == mType) {
                 result++
             }
         }
