@@ -2217,7 +2217,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
             }
             //통나무 드롭 알림 아이콘 되돌리기
             if(SMF.alarmLogDrop) {
-                SetV.I_BmpV(VV.topUi_Imgv[C0.tu_DropTree],CR. skillBtnImg[V0.skillSlot[2]])
+                SetV.I_BmpV(VV.topUi_Imgv[C0.tu_DropTree],CR.skillBtnImg[V0.skillSlot[2]])
                 SMF.alarmLogDrop = false
             }
         }
@@ -2313,7 +2313,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
             SetV.XY(VV.tapEff_Imgv[V0.tapEffTurn],
                 GetV.x(VV.topUi_Imgv[C0.tu_AutoBottle]) - V0.R_X(18f),
                 GetV.y(VV.topUi_Imgv[C0.tu_AutoBottle]) - V0.R_Y(18f))
-            AniV.AniInitStartV(VV.tapEff_Imgv[V0.tapEffTurn],CR. tapEffAni,0,CR.tapEffAni.size,75,1)
+            AniV.AniInitStartV(VV.tapEff_Imgv[V0.tapEffTurn],CR.tapEffAni,0,CR.tapEffAni.size,75,1)
             // Two tap effect views take turns, so a second tap can start while the first animation
             // is still running.
             V0.tapEffTurn = if (V0.tapEffTurn == 0) 1 else 0
@@ -2340,7 +2340,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
             SetV.Visible(VV.topUi_Imgv[C0.tu_Bubble],false)
             SetV.XY(VV.tapEff_Imgv[V0.tapEffTurn], GetV.x(VV.topUi_Imgv[C0.tu_Bubble])-V0.R_X(18f),
                 GetV.y(VV.topUi_Imgv[C0.tu_Bubble])-V0.R_Y(18f))
-            AniV.AniInitStartV(VV.tapEff_Imgv[V0.tapEffTurn],CR. tapEffAni,0,CR.tapEffAni.size,75,1)
+            AniV.AniInitStartV(VV.tapEff_Imgv[V0.tapEffTurn],CR.tapEffAni,0,CR.tapEffAni.size,75,1)
             V0.tapEffTurn = if (V0.tapEffTurn == 0) 1 else 0
         }
     }
@@ -2353,8 +2353,8 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
             if (V0.autoBunshinTime + C0.autoBunshinAddTime >= C0.autoBunshinMaxTime.toInt()) {
                 V0.autoBunshinOverTime = FU.Less(V0.autoBunshinOverTime + C0.autoBunshinAddTime,C0.autoBunshinMaxTime).toInt()
                 SetV.B_Cur(VV.topUi_Bar[1],C0.autoBunshinMaxTime,V0.autoBunshinOverTime)
-                // Clones lock only when overload lands exactly on the max. FU.Less presumably caps
-                // the sum there, and that is what makes this equality reachable.
+                // Clones lock only when overload lands exactly on the max. FU.Less caps the sum
+                // there, and that is what makes this equality reachable.
                 if(V0.autoBunshinOverTime == C0.autoBunshinMaxTime.toInt()) {
                     V0.bunshinUnlock = false
                     SetV.I_BmpV(VV.topUi_Imgv[C0.tu_BunshinMp],R.drawable.s2_bunbarlock)
@@ -3011,7 +3011,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
             SetV.Visible(VV.bgInnerRail_Imgv.get(V0.visibleFloorNum) as View, if (V0.visibleFloorNum <= 1 || (V0.railNum + 9) / 10 < V0.visibleFloorNum + (V0.lv_MyHero[C0.pu_Portal] * C0.floorPerPortal) - 2) { false } else { true })
             // Outer art alternates by floor parity: visible floor 1, 3, 5 take the odd image.
             SetV.I_BmpV(VV.bgOuter_Imgv.get(SetV.IdxImgv(VV.game_Layout.get(C0.gl_MineOuter) as FrameLayout, VV.bgOuter_Imgv, V0.visibleFloorNum)), if ((V0.visibleFloorNum - 1) % 2 == 0) { CR.mineBgStoneOuterOddImg[V0.curMineNo] } else { CR.mineBgStoneOuterEvenImg[V0.curMineNo] })
-            SetV.T_FCGHTV(VV.bgOuter_Txtv.get(SetV.IdxTxtv(VV.game_Layout.get(C0.gl_MineOuter) as FrameLayout, VV.bgOuter_Txtv, V0.visibleFloorNum)), V0.nesFont, android.graphics.Color.WHITE, 11, V0.FloorMeterTxt(V0.visibleFloorNum + (V0.lv_MyHero[C0.pu_Portal] * C0.floorPerPortal) - 2))
+            SetV.T_FCGHTV(VV.bgOuter_Txtv.get(SetV.IdxTxtv(VV.game_Layout.get(C0.gl_MineOuter) as FrameLayout, VV.bgOuter_Txtv, V0.visibleFloorNum)), V0.nesFont, Color.WHITE, 11, V0.FloorMeterTxt(V0.visibleFloorNum + (V0.lv_MyHero[C0.pu_Portal] * C0.floorPerPortal) - 2))
         } else {
             // Without portals the first five visible floors use soil art and deeper ones stone;
             // portal runs always use stone.
@@ -3019,7 +3019,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
             SetV.I_Bmp(VV.bgInnerRail_Imgv.get(SetV.IdxImgv(VV.game_Layout.get(C0.gl_MineInner) as FrameLayout, VV.bgInnerRail_Imgv, V0.visibleFloorNum)) as ImageView, R.drawable.s2_rail)
             SetV.Visible(VV.bgInnerRail_Imgv.get(V0.visibleFloorNum) as View, if ((V0.railNum + 9)/ 10 < V0.visibleFloorNum) { false } else { true })
             SetV.I_BmpV(VV.bgOuter_Imgv.get(SetV.IdxImgv(VV.game_Layout.get(C0.gl_MineOuter) as FrameLayout, VV.bgOuter_Imgv, V0.visibleFloorNum)), if ((V0.visibleFloorNum - 1) % 2 == 0) { if (V0.visibleFloorNum - 1 < 5) { CR.mineBgSoilOuterOddImg[V0.curMineNo] } else { CR.mineBgStoneOuterOddImg[V0.curMineNo] } } else { if (V0.visibleFloorNum - 1 < 5) { CR.mineBgSoilOuterEvenImg[V0.curMineNo] } else { CR.mineBgStoneOuterEvenImg[V0.curMineNo] } })
-            SetV.T_FCGHTV(VV.bgOuter_Txtv.get(SetV.IdxTxtv(VV.game_Layout.get(C0.gl_MineOuter) as FrameLayout, VV.bgOuter_Txtv, V0.visibleFloorNum)), V0.nesFont, android.graphics.Color.WHITE, 11, V0.FloorMeterTxt(V0.visibleFloorNum))
+            SetV.T_FCGHTV(VV.bgOuter_Txtv.get(SetV.IdxTxtv(VV.game_Layout.get(C0.gl_MineOuter) as FrameLayout, VV.bgOuter_Txtv, V0.visibleFloorNum)), V0.nesFont, Color.WHITE, 11, V0.FloorMeterTxt(V0.visibleFloorNum))
         }
         SetV.WHXY(VV.bgInner_Imgv.get(SetV.IdxImgv(VV.game_Layout.get(C0.gl_MineInner) as FrameLayout, VV.bgInner_Imgv, V0.visibleFloorNum)) as View, V0.R_W(480f), V0.R_H(C0.underHeight), 0f, V0.R_Y(C0.topHeight + (C0.underHeight * (V0.visibleFloorNum - 1))))
         SetV.WHY(VV.bgInnerRail_Imgv.get(SetV.IdxImgv(VV.game_Layout.get(C0.gl_MineInner) as FrameLayout, VV.bgInnerRail_Imgv, V0.visibleFloorNum)) as View, V0.R_W(400f), V0.R_H(8f), V0.R_Y(C0.topHeight + 92 + (C0.underHeight * (V0.visibleFloorNum - 1))))
@@ -4383,7 +4383,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                     // The inner rail is shown only while the lead cart is active.
                     SetV.Visible(
                         VV.bgInnerRail_Imgv[0],
-                        if(V0.minecart[0].level > 0) true else false
+                        V0.minecart[0].level > 0
                     )
                 }
                 // Stats are reapplied on every level change, even for carts not in standby.
@@ -6346,7 +6346,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener {
                     systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or
                             View.SYSTEM_UI_FLAG_FULLSCREEN or
                             View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                    (requestLayout())
+                    requestLayout()
                 }
             }
         }

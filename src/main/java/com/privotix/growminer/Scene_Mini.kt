@@ -1,16 +1,13 @@
 package com.privotix.growminer
 
 import android.graphics.Color
-import android.view.View
 import com.privotix.growminer.MainActivity.Companion.AniV
 import com.privotix.growminer.MainActivity.Companion.C0
 import com.privotix.growminer.MainActivity.Companion.CM
 import com.privotix.growminer.MainActivity.Companion.CR
 import com.privotix.growminer.MainActivity.Companion.FG
 import com.privotix.growminer.MainActivity.Companion.FU
-import com.privotix.growminer.MainActivity.Companion.GetV
 import com.privotix.growminer.MainActivity.Companion.SMF
-import com.privotix.growminer.MainActivity.Companion.SW
 import com.privotix.growminer.MainActivity.Companion.SetV
 import com.privotix.growminer.MainActivity.Companion.V0
 import com.privotix.growminer.MainActivity.Companion.VV

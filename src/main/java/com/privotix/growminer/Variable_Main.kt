@@ -20,7 +20,6 @@ import com.privotix.growminer.MainActivity.Companion.SMF
 import com.privotix.growminer.MainActivity.Companion.SetV
 import com.privotix.growminer.MainActivity.Companion.VV
 import java.util.ArrayList
-import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
 
