@@ -2798,9 +2798,6 @@ class Fun_Process(private val MA: MainActivity) {     //MainActivity 참조
         }
     }
 
-
-
-
     //Per Second
     fun Process_PerSecond(){
         // Runs once per tick; every 50 ticks (the counter falls from 49 below 0) counts as one
@@ -2918,9 +2915,6 @@ class Fun_Process(private val MA: MainActivity) {     //MainActivity 참조
             SM.OfficeScreenTxt(V0.Mini(1))
         }
     }
-
-
-
 
     /*Auto Save*/
     //Last values sent to the leaderboards

@@ -293,8 +293,6 @@ class Variable_Main(private val MA: MainActivity) {
     // Bar Mineral
     // Bar Factory
 
-
-
     // ArrayList (Player)
 
     // Mine
@@ -429,37 +427,12 @@ class Variable_Main(private val MA: MainActivity) {
 
     //mine
 
-
-
-
-
-
-
-
-
     //minecart
 
 
     //sniper game
 
-
-
-
-
     //craft system
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     /**
      * Reads every saved value back, using new-game defaults for keys never written. pref must be
@@ -1352,10 +1325,6 @@ class Variable_Main(private val MA: MainActivity) {
 
     // >>>> -------- 게임 구성 요소 --------
     // ●광부
-
-
-
-
 
     fun SuperiteCom(): Int = highPortion + portion
 
