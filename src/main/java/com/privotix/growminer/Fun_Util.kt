@@ -64,19 +64,14 @@ class Fun_Util(private val MA: MainActivity) {
     // start + a random value in 0 until count (RandomCom(1,100) = 1..100); count <= 0 gives start.
     fun RandomCom(start: Int, count: Int): Int = if (count <= 0) start else start + Random.nextInt(count)
     fun RandomCom(start: Long, count: Long): Long = if (count <= 0) start else start + Random.nextLong(count)
-    fun RandomCom(start: Long, count: Int): Long = RandomCom(start, count.toLong())
-    fun RandomCom(start: Int, count: Long): Long = RandomCom(start.toLong(), count)
 
     fun More(a: Int, b: Int): Int = if (a > b) a else b
     fun More(a: Long, b: Long): Long = if (a > b) a else b
     fun More(a: Float, b: Float): Float = if (a > b) a else b
-    fun More(a: Long, b: Int): Long = More(a, b.toLong())
-    fun More(a: Int, b: Long): Long = More(a.toLong(), b)
 
     fun Less(a: Int, b: Int): Int = if (a < b) a else b
     fun Less(a: Long, b: Long): Long = if (a < b) a else b
     fun Less(a: Float, b: Float): Float = if (a < b) a else b
-    fun Less(a: Long, b: Int): Long = Less(a, b.toLong())
     fun Less(a: Int, b: Long): Long = Less(a.toLong(), b)
 
     // Rates are percent: RepeatRateCom(100, 10, 2) = 100 * 1.1^2 = 121 (compounded n times).
